@@ -1,0 +1,72 @@
+package com.google.gson.jpush.c;
+
+import com.google.gson.jpush.a.a.h;
+import com.google.gson.jpush.a.u;
+
+import java.io.IOException;
+
+final class b_2 extends u {
+
+    private static final String[] z;
+
+    static {
+        String[] encoded = {"", "", "", ""};
+        z = new String[encoded.length];
+        for (int n = 0; n < encoded.length; n++) {
+            char[] chars = encoded[n].toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                int key;
+                switch (i % 5) {
+                case 0:
+                    key = 5;
+                    break;
+                case 1:
+                    key = 87;
+                    break;
+                case 2:
+                    key = 32;
+                    break;
+                case 3:
+                    key = 97;
+                    break;
+                default:
+                    key = 89;
+                }
+                chars[i] = (char) (key ^ chars[i]);
+            }
+            z[n] = new String(chars).intern();
+        }
+    }
+
+    @Override
+    public final void a(a_2 in) throws IOException {
+        if (in instanceof h) {
+            h parser = (h) in;
+            parser.o();
+        } else {
+            int i = in.i;
+            int x = 8;
+            if (i == 0) {
+                i = a_2.access$4000(in);
+            }
+
+            if (i == 13) {
+                x = 9;
+            } else if (i == 12) {
+                x = 8;
+            } else {
+                if (i != 14) {
+                    throw new IllegalStateException(z[3] + in.f()
+                            + z[0] + a_2.access$4100(in)
+                            + z[2] + in.u()
+                            + z[1] + in.q());
+                }
+
+                x = 10;
+            }
+
+            in.i = x;
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.sytedor.adapter;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters saved accounts by case-insensitive prefix, capped at maxResults.
+ */
+class AccountSuggestFilter extends Filter {
+    final AccountSuggestAdapter adapter;
+
+    AccountSuggestFilter(AccountSuggestAdapter recordAdapter) {
+        adapter = recordAdapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence prefix) {
+        FilterResults results = new FilterResults();
+        ArrayList filteredItems;
+
+        // An empty query returns a copy of every account, with no cap.
+        if (prefix == null || prefix.length() == 0) {
+            synchronized (adapter.lock) {
+                filteredItems = new ArrayList(adapter.allItems);
+            }
+            results.values = filteredItems;
+            results.count = filteredItems.size();
+        } else {
+            String tmpPrefix = prefix.toString().toLowerCase();
+            int count = adapter.allItems.size();
+            filteredItems = new ArrayList(count);
+            // Runs off the UI thread and reads allItems without the lock.
+            for (int x = 0; x < count; x++) {
+                String item = (String) adapter.allItems.get(x);
+                if (item.toLowerCase().startsWith(tmpPrefix)) {
+                    filteredItems.add(item);
+                }
+                // The loop stops once maxResults matches are found, e.g. 5 for a cap of 5; zero or
+                // less means no cap.
+                if (adapter.maxResults > 0
+                        && filteredItems.size() > adapter.maxResults - 1) {
+                    break;
+                }
+            }
+            results.values = filteredItems;
+            results.count = filteredItems.size();
+        }
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Runs on the UI thread and replaces the shown list in one assignment.
+        adapter.filteredItems = (List) results.values;
+        if (results.count > 0) {
+            adapter.notifyDataSetChanged();
+        } else {
+            // No matches marks the data invalid so the drop-down can close.
+            adapter.notifyDataSetInvalidated();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sytedor.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import com.sytedor.longchaohealthbank.WebActivity;
+
+/**
+ * Opens a banner's link: in-app web page on API 19 and up, otherwise an external viewer.
+ */
+class BannerClickListener2 implements View.OnClickListener {
+    final BannerPagerAdapter2 owner;
+    final String url;
+    final String title;
+
+    BannerClickListener2(BannerPagerAdapter2 adapter, String url2, String title2) {
+        owner = adapter;
+        url = url2;
+        title = title2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (Build.VERSION.SDK_INT >= 19) {//判断当前系统的SDK版本是否大于等于19
+            Intent intent = new Intent(owner.context, WebActivity.class);
+            intent.putExtra("openUrl", url);
+            intent.putExtra("title", title);
+            // After starting the web page the current Activity is finished, so Back does not
+            // return to it; the context must be an Activity.
+            owner.context.startActivity(intent);
+            ((Activity) owner.context).finish();
+            ((Activity) owner.context).overridePendingTransition(2131034123, 2131034124);
+
+        } else {
+            // Older systems hand the url to any app that handles ACTION_VIEW.
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(uri);
+            owner.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.sytedor.adapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sytedor.http.ResponseHandler;
+import com.sytedor.util.LogUtil;
+import com.sytedor.util.ToastUtil;
+
+/**
+ * 删除记录的回调处理类
+ * 处理删除礼品卡记录后的响应结果
+ */
+class DeleteRecordCallback extends ResponseHandler {
+    /**
+     * The adapter whose items are changed when a delete succeeds.
+     */
+    final GiftAdapter2 adapter;
+    /**
+     * Comma-separated list indexes, not server ids.
+     */
+    final String ids;
+
+    DeleteRecordCallback(GiftAdapter2 giftAdapter, String deletedIds) {
+        super();
+        adapter = giftAdapter;
+        ids = deletedIds;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // The response must be a String, or this cast throws ClassCastException.
+        String jsonResponse = (String) response;
+        onDeleteResponse(jsonResponse);
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    /**
+     * 处理删除记录的响应
+     * @param response 响应数据
+     */
+    public void onDeleteResponse(String response) {
+        LogUtil.logError("=====删除我的获赠记录====" + response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // Only the code "000000" counts as success; any other code shows a toast.
+            String code = jsonObject.getString("code");
+            switch (code) {
+            case "000000":// 删除成功
+                
+                if (ids.contains(",")) {
+                    String[] delIds = ids.split(",");
+                    for (String i : delIds) {
+                        // Removing one at a time shifts later indexes, so the order of the ids
+                        // matters.
+                        adapter.items.remove(Integer.parseInt(i));
+                    }
+                }else{
+                    adapter.items.remove(Integer.parseInt(ids));
+                }
+                // The list is refreshed only after every removal is done.
+                adapter.notifyDataSetChanged();
+                break;
+            default:
+                ToastUtil.show(adapter.context, "Default ");
+                break;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

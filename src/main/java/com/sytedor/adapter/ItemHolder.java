@@ -1,0 +1,35 @@
+package com.sytedor.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sytedor.view.CustomImageView;
+
+/**
+ * Holds the view references of one list row so a recycled row does not need its child views looked
+ * up again.
+ */
+class ItemHolder {
+    RelativeLayout rootLayout;
+    CustomImageView photo;
+    TextView titleText;
+    TextView subtitleText;
+    Button actionButton;
+    ImageView iconImage;
+    TextView priceText;
+    TextView countText;
+    TextView statusText;
+    TextView dateText;
+    TextView codeText;
+
+    /**
+     * The adapter this holder was created for; it is set once and never reassigned.
+     */
+    final VipCardAdapter binder;
+
+    ItemHolder(VipCardAdapter adapter) {
+        binder = adapter;
+    }
+}

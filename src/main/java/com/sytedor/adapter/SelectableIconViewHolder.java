@@ -1,0 +1,19 @@
+package com.sytedor.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the background, icon and label views of one icon cell.
+ */
+class SelectableIconViewHolder {
+    final SelectableIconAdapter adapter;
+
+    ImageView backgroundView;
+    ImageView iconView;
+    TextView labelText;
+
+    SelectableIconViewHolder(SelectableIconAdapter adapter2) {
+        adapter = adapter2;
+    }
+}

@@ -1,0 +1,44 @@
+package com.sytedor.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.sytedor.longchaohealthbank.ShopProjectDetailActivity;
+import com.sytedor.model.ShopProject;
+
+/**
+ * Opens the project detail screen, passing the project id and the shop fields read from the
+ * adapter's shop profile.
+ */
+class ShopProjectClickListener2 implements View.OnClickListener {
+    final ShopProjectAdapter2 adapter;
+    final ShopProject project;
+
+    ShopProjectClickListener2(
+            ShopProjectAdapter2 adapter,
+            ShopProject project) {
+        this.adapter = adapter;
+        this.project = project;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.context, ShopProjectDetailActivity.class);
+        intent.putExtra("shopProjectId", project.getLevel());
+        intent.putExtra("shopName", adapter.shopInfo.getNickname());
+        intent.putExtra("shopDistance", adapter.shopInfo.getEducation());
+        intent.putExtra("shopAddress", adapter.shopInfo.getGender());
+        intent.putExtra("shopScore", adapter.shopInfo.getIncome());
+        intent.putExtra("latitude_shop", adapter.shopInfo.getIdCard());
+        intent.putExtra("longitude_shop", adapter.shopInfo.getEmail());
+        intent.putExtra("shopMobile", adapter.shopInfo.getBirthday());
+        intent.putExtra("shopId", adapter.shopInfo.getId());
+        // Always sends "0" under project_detail from this list.
+        intent.putExtra("project_detail", "0");
+        // The context must be an Activity: the cast below fails for any other context.
+        adapter.context.startActivity(intent);
+        ((Activity) adapter.context).overridePendingTransition(2131034123,
+                2131034124);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sytedor.fragment;
+
+import java.util.TimerTask;
+
+/**
+ * Reloads the nearby shops, then clears the hint flag.
+ */
+class RefreshEnableTask extends TimerTask {
+
+	final NearByFragment fragment;
+	
+	RefreshEnableTask(NearByFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadNearbyShops();
+		fragment.showHint = false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.sytedor.longchaohealthbank;
+
+class BigPicPageListener implements android.support.v4.view.dk {
+
+    final PreviewBigPicActivity activity;
+
+    BigPicPageListener(PreviewBigPicActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    // 显示当前页码
+    @Override
+    public void a(int arg0) {
+        activity.pageIndicator.setText((arg0 + 1) + "/"
+                + activity.pageViews.size());
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.sytedor.longchaohealthbank;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.sytedor.view.DownloadProgress;
+
+class DownloadDialogClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    DownloadDialogClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.a(2130903046);
+        builder.a("下载进度");
+        View progressView = View.inflate(this.activity, 2130968656, null);
+        this.activity.downloadProgress = (DownloadProgress) progressView.findViewById(R.id.progress);
+        builder.b(progressView);
+        this.activity.startDownload();
+        AlertDialog progressDialog = builder.b();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+    }
+}

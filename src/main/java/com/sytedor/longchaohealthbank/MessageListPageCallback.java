@@ -1,0 +1,108 @@
+package com.sytedor.longchaohealthbank;
+
+import android.util.Log;
+
+import com.sytedor.adapter.BillAdapter;
+import com.sytedor.adapter.GiveRecordAdapter;
+import com.sytedor.adapter.RecordAdapter;
+import com.sytedor.model.ConsumeRecord2;
+import com.sytedor.http.ResponseHandler;
+import com.sytedor.popup.LoginPromptPopup;
+import com.sytedor.util.JsonParser;
+import com.sytedor.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageListPageCallback extends ResponseHandler {
+    final MessagelistActivity activity;
+    final String category;
+    final boolean firstPage;
+
+    MessageListPageCallback(MessagelistActivity activity, String category, boolean firstPage) {
+        this.activity = activity;
+        this.category = category;
+        this.firstPage = firstPage;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        this.activity.loadingDialog.dismissLoading();
+        Log.e("------------", response);
+        try {
+            String code = new JSONObject(response).getString("code");
+            if (code.equals("000000")) {
+                this.activity.messages = JsonParser.parseMessageDetails(response);
+                if (this.activity.messages.size() != 0) {
+                    this.activity.pageNo = (int)((ConsumeRecord2) this.activity.messages.get(this.activity.messages.size() - 1)).getId().longValue();
+                }
+                if (this.category.equals("0")) {
+                    if (this.firstPage) {
+                        this.activity.itemAdapter = new BillAdapter(this.activity);
+                        this.activity.itemAdapter.addBills(this.activity.messages);
+                        this.activity.messageList.setAdapter(this.activity.itemAdapter);
+                        if (this.activity.messages.size() < 10) {
+                            this.activity.messageList.setPullLoadEnable(false);
+                            this.activity.messageList.setFooterDividersEnabled(false);
+                        }
+                    } else {
+                        this.activity.itemAdapter.addBills(this.activity.messages);
+                    }
+                    if (this.activity.messages.size() == 0 && !this.firstPage) {
+                        this.activity.messageList.setPullLoadEnable(false);
+                        ToastUtil.show(this.activity, "已经见底啦^_^");
+                    }
+                    this.activity.itemAdapter.notifyDataSetChanged();
+                } else if (this.category.equals("1")) {
+                    if (this.firstPage) {
+                        this.activity.detailAdapter = new RecordAdapter(this.activity);
+                        this.activity.detailAdapter.addRecords(this.activity.messages);
+                        this.activity.messageList.setAdapter(this.activity.detailAdapter);
+                        if (this.activity.messages.size() < 10) {
+                            this.activity.messageList.setPullLoadEnable(false);
+                            this.activity.messageList.setFooterDividersEnabled(false);
+                        }
+                    } else {
+                        this.activity.detailAdapter.addRecords(this.activity.messages);
+                    }
+                    if (this.activity.messages.size() == 0 && !this.firstPage) {
+                        this.activity.messageList.setPullLoadEnable(false);
+                        ToastUtil.show(this.activity, "已经见底啦^_^");
+                    }
+                    this.activity.detailAdapter.notifyDataSetChanged();
+                } else if (this.category.equals("2")) {
+                    if (this.firstPage) {
+                        this.activity.recordAdapter = new GiveRecordAdapter(this.activity);
+                        this.activity.recordAdapter.addItems(this.activity.messages);
+                        this.activity.messageList.setAdapter(this.activity.recordAdapter);
+                        if (this.activity.messages.size() < 10) {
+                            this.activity.messageList.setPullLoadEnable(false);
+                            this.activity.messageList.setFooterDividersEnabled(false);
+                        }
+                    } else {
+                        this.activity.recordAdapter.addItems(this.activity.messages);
+                    }
+                    if (this.activity.messages.size() == 0 && !this.firstPage) {
+                        this.activity.messageList.setPullLoadEnable(false);
+                        ToastUtil.show(this.activity, "已经见底啦^_^");
+                    }
+                    this.activity.recordAdapter.notifyDataSetChanged();
+                }
+            } else if (!code.equals("000004") && code.equals("000010")) {
+                new LoginPromptPopup(this.activity, this.activity.rootLayout).showPopup();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        this.activity.loadingDialog.dismissLoading();
+        ToastUtil.show(this.activity, "网络错误,稍后尝试");
+    }
+}

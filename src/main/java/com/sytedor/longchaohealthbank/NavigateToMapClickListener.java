@@ -1,0 +1,40 @@
+package com.sytedor.longchaohealthbank;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sytedor.util.PrefsUtil;
+import com.sytedor.util.ToastUtil;
+
+import java.net.URISyntaxException;
+
+class NavigateToMapClickListener implements View.OnClickListener{
+
+    final NavigationActivity activity;
+
+    NavigateToMapClickListener(NavigationActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String originCity = PrefsUtil.getString(activity,
+                "AddrStr", "北京市");
+        String destinationCity = activity.addressView.getText().toString()
+                .trim().substring(5);
+        try {
+            if (activity.isAppInstalled("com.baidu.BaiduMap")) {
+                Intent intent = Intent
+                        .getIntent(String
+                                .format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving\u00aeion=%s&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
+                                        String.valueOf(activity.latitude), String.valueOf(activity.longitude), originCity,
+                                        String.valueOf(activity.shopLatitude), String.valueOf(activity.shopLongitude), destinationCity, activity.city));
+                activity.startActivity(intent); // 启动调用
+            } else {
+                ToastUtil.showToast(activity, "请安装百度地图客户端");
+            }
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sytedor.longchaohealthbank;
+
+/**
+ * Load-more action: bumps currentPage before sending it, so page 1 asks for "2".
+ */
+class ShopListLoadMoreTask implements Runnable {
+
+    private final ShopListActivity activity;
+
+    ShopListLoadMoreTask(ShopListActivity paramShopListActivity) {
+        this.activity = paramShopListActivity;
+    }
+
+    @Override
+    public void run() {
+        // The page count goes up even if the request fails, and the sort is always "1".
+        this.activity.loadShops("1", this.activity.businessType, String.valueOf(++this.activity.currentPage), false);
+        this.activity.finishLoading();
+        this.activity.canLoadMore = true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.sytedor.longchaohealthbank;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Sets the business filter: position 0 means no filter (empty string), any other position is sent
+ * as its number.
+ */
+class ShopSortSelectListener implements AdapterView.OnItemSelectedListener {
+
+    private final ShopListActivity activity;
+
+    ShopSortSelectListener(ShopListActivity paramShopListActivity) {
+        this.activity = paramShopListActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 0) {
+            this.activity.businessType = "";
+        } else {
+            this.activity.businessType = String.valueOf(position);
+        }
+        // Reload only after the first list response has set loading; this skips the selection
+        // event fired during setup.
+        if (this.activity.loading) {
+            // This reload always sends sort type "1", not the current sortType.
+            this.activity.loadShops("1", this.activity.businessType, "1", true);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {}
+}

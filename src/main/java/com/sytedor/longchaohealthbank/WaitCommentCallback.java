@@ -1,0 +1,110 @@
+package com.sytedor.longchaohealthbank;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sytedor.adapter.OrderAdapter;
+import com.sytedor.http.ResponseHandler;
+import com.sytedor.model.ReserveInfo;
+import com.sytedor.popup.LoginPromptPopup;
+import com.sytedor.util.LogUtil;
+import com.sytedor.util.ToastUtil;
+
+class WaitCommentCallback extends ResponseHandler {
+
+    final MyWaitCommentActivity activity;
+    final boolean isRefresh;
+
+    WaitCommentCallback(MyWaitCommentActivity activity, boolean isRefresh){
+        this.activity = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void onSuccess(Object responseContent) {
+        String content = (String) responseContent;
+        handleResponse(content);
+    }
+
+    @Override
+    public void onError(String msg) {
+        activity.loadingDialog.dismiss();
+        activity.listView.setPullLoadEnable(false);
+        activity.listView.setVisibility(View.GONE);
+        activity.rightIcon2.setVisibility(View.VISIBLE);
+    }
+
+
+
+    public void handleResponse(String responseContent) {
+        LogUtil.logError("=====waitcomment=====" + responseContent);
+        activity.loadingDialog.dismiss();
+        activity.listView.setVisibility(View.VISIBLE);
+
+        try {
+            JSONObject jsonObject = new JSONObject(responseContent);
+            String code = jsonObject.getString("code");
+            switch (code) {
+                case "000000":
+                    activity.rightIcon1.setVisibility(View.GONE);
+                    activity.rightIcon2.setVisibility(View.GONE);
+                    JSONArray orderArr = jsonObject.getJSONArray("data");
+                    int userId = jsonObject.getInt("rsaPrivate");
+                    if (userId != 0) {
+                        activity.titleView.setText("待评价(" + userId + ")");
+                    }
+                    for (int i = 0; i < orderArr.length(); i++) {
+                        ReserveInfo item = new ReserveInfo();
+                        item.setTitle(orderArr.getJSONObject(i).getString("photoUrl"));
+                        item.setPrice(orderArr.getJSONObject(i).getDouble("actualMoney"));
+                        item.setImageUrl(orderArr.getJSONObject(i).get("orderNumber").toString());
+                        item.setStartTime(orderArr.getJSONObject(i).getLong("orderId"));
+                        activity.lastOrderId = (int) orderArr.getJSONObject(i).getLong("orderId");
+                        item.setSubject(orderArr.getJSONObject(i).getString("createTime"));
+                        item.setStatus(orderArr.getJSONObject(i).getString("shopName"));
+                        item.setEndTime(orderArr.getJSONObject(i).getLong("shopId"));
+                        item.setDiscount(orderArr.getJSONObject(i).getDouble("shopAvgScore"));
+                        item.setNote(orderArr.getJSONObject(i).getString("shopDemensions"));
+                        item.setLevel(orderArr.getJSONObject(i).getInt("commentScoreCount"));
+                        item.setCategory(orderArr.getJSONObject(i).getString("projectName"));
+                        item.setLabel(orderArr.getJSONObject(i).getString("shopLongitude"));
+                        activity.comments.add(item);
+                    }
+                    if (isRefresh) {
+                        activity.adapter = new OrderAdapter(activity,
+                                activity.comments);
+                        activity.listView.setAdapter(activity.adapter);
+                        if (activity.comments.size() < 10) {
+                            activity.listView.setPullLoadEnable(false);
+                            activity.listView.setFooterDividersEnabled(false);
+                        }
+                    }
+                    if ((activity.page == activity.comments.size())
+                            && isRefresh == false) {
+                        activity.listView.setPullLoadEnable(false);
+                        ToastUtil.showToast(activity, "已经见底啦^_^");
+                    }
+                    activity.adapter.notifyDataSetChanged();
+                break;
+                case "000010":
+                    new LoginPromptPopup(activity, activity.headerLayout)
+                            .show();
+                break;
+                case "000050":
+                    activity.listView.setPullLoadEnable(false);
+                    activity.rightIcon1.setVisibility(View.VISIBLE);
+                break;
+                case "000084":
+                    activity.listView.setPullLoadEnable(false);
+                    activity.listView.setFooterDividersEnabled(false);
+                    ToastUtil.showToast(activity, "已经见底啦^_^");
+                break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
