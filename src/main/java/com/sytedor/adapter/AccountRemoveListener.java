@@ -36,7 +36,7 @@ class AccountRemoveListener implements View.OnClickListener {
         String item = (String) adapter.filteredItems.remove(position);
 
         // Also clears the remembered current account if it is the one being removed.
-        if (item.equals(PrefsUtil.getString2(adapter.context, "account", ""))) {
+        if (item.equals(PrefsUtil.getString(adapter.context, "account", ""))) {
             PrefsUtil.putString2(adapter.context, "account", "");
         }
         adapter.allItems.remove(item);

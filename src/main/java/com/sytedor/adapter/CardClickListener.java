@@ -44,7 +44,7 @@ class CardClickListener implements View.OnClickListener {
         } else if ("领取".equals(this.card.getStatus()) && this.adapter.canReceive) {
             if (this.adapter.canReceive) {
                 this.adapter.canReceive = false;
-                android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+                android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
                 // A missing user id is sent as "-1".
                 params.put("receiveMemberCardUserId", PrefsUtil.getInt(this.adapter.context, "userID", -1) + "");
                 params.put("shopId", this.card.getShopId() + "");

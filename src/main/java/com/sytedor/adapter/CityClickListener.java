@@ -7,7 +7,7 @@ import android.view.View;
 import com.sytedor.longchaohealthbank.MainActivity;
 import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.City;
-import com.sytedor.util.SharedPrefs;
+import com.sytedor.util.PrefsUtil;
 
 /**
  * Saves the chosen city and its coordinates, then reopens the main screen on its first tab.
@@ -26,10 +26,10 @@ class CityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The "if_select" flag is written along with the city, longitude and latitude, so all four
         // are stored together on each tap.
-        SharedPrefs.putBoolean2(adapter.context, "if_select", true);
-        SharedPrefs.putString2(adapter.context, "city_select", city.getName());
-        SharedPrefs.putString2(adapter.context, "longitude_select", city.getLongitude());
-        SharedPrefs.putString2(adapter.context, "latitude_select", city.getLatitude());
+        PrefsUtil.putBoolean2(adapter.context, "if_select", true);
+        PrefsUtil.putString2(adapter.context, "city_select", city.getName());
+        PrefsUtil.putString2(adapter.context, "longitude_select", city.getLongitude());
+        PrefsUtil.putString2(adapter.context, "latitude_select", city.getLatitude());
         Intent intent = new Intent(adapter.context, MainActivity.class);
         // Opens MainActivity on fragment index 0.
         intent.putExtra("myfragment", 0);

@@ -197,7 +197,7 @@ public class CommentListAdapter extends BaseAdapter {
     final void requestDelete(String ids, String positions) {
         // Request body holds only the order ids; positions go to the callback for the local
         // removal.
-        android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
         params.put("orderIds", ids);
         RequestHelper.post(ApiUrls.commentScoreDeleteUrl, params, new CommentDeleteCallback(this, positions));
     }

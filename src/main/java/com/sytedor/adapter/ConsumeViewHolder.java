@@ -16,17 +16,17 @@ class ConsumeViewHolder {
         */
         final OrderListAdapter adapter;
 
-        ImageView iv_arrow;
-        ImageView iv_type;
-        RelativeLayout ll_content;
-        RelativeLayout ll_select;
-        Button tv_desc;
-        TextView tv_price;
-        TextView tv_shopname;
-        TextView tv_shopnum;
-        TextView tv_status;
-        TextView tv_time;
-        TextView tv_title;
+        ImageView arrowIcon;
+        ImageView icon;
+        RelativeLayout contentLayout;
+        RelativeLayout layout;
+        Button actionButton;
+        TextView priceText;
+        TextView subtitleText;
+        TextView amountText;
+        TextView statusText;
+        TextView timeText;
+        TextView titleText;
 
         /*
         @param OrderListAdapter adapter

@@ -104,9 +104,9 @@ public class GiftAdapter extends BaseAdapter {
 		 * 功能描述：我的赠出记录批量删除
 		 * 传入参数：String ids,机器码machineCode
 		 */
-		android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+		android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
 		params.put("ids", strIds);
-		params.put("machineCode", StringUtil.getMachineCode());
+		params.put("machineCode", StringUtil.getDeviceIdMd5());
 		
 		RequestHelper.post(ApiUrls.memberCardBatchDeleteUrl, params, new 
 				GiftDeleteCallback(this, position));

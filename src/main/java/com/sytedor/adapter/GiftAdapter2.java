@@ -110,7 +110,7 @@ public class GiftAdapter2 extends BaseAdapter {
      */
     final void deleteRecords(String ids, final String position) {
         String url = ApiUrls.memberCardBatchDeleteUrl;
-        android.support.v4.e.a_2 requestParams = new android.support.v4.e.a_2();
+        android.support.v4.util.ArrayMap requestParams = new android.support.v4.util.ArrayMap();
         requestParams.put("ids", ids);
         String machineCode = StringUtil.getDeviceIdMd5();
         requestParams.put("machineCode", machineCode);

@@ -22,7 +22,7 @@ class ItemHolder {
     TextView countText;
     TextView statusText;
     TextView dateText;
-    TextView codeText;
+    TextView remarkText;
 
     /**
      * The adapter this holder was created for; it is set once and never reassigned.

@@ -11,8 +11,8 @@ import com.sytedor.config.ApiUrls;
 import com.sytedor.http.RequestHelper;
 import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ConsumeRecord;
-import com.sytedor.util.DeviceInfo;
-import com.sytedor.util.SharedPrefs;
+import com.sytedor.util.StringUtil;
+import com.sytedor.util.PrefsUtil;
 
 import java.util.ArrayList;
 
@@ -84,9 +84,9 @@ public class OrderAdapter2 extends BaseAdapter {
      */
     final void deleteOrder(long orderID, int position) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("machineCode", DeviceInfo.getDeviceIdMd5());
+        params.put("machineCode", StringUtil.getDeviceIdMd5());
         // Falls back to "10010" when no mobile number is stored.
-        params.put("mobile", SharedPrefs.getString(context, "mobile", "10010"));
+        params.put("mobile", PrefsUtil.getString(context, "mobile", "10010"));
         params.put("orderBillId", String.valueOf(orderID));
         RequestHelper.post(ApiUrls.delRecordUrl, params, new RecordDeleteCallback(this, position));
     }

@@ -182,8 +182,8 @@ public class OrderListAdapter extends BaseAdapter {
 	 * Both arguments are comma lists, e.g. "12,15"; the position list is only passed on to the
 	 * callback.
 	 */
-	final void requestDeleteOrders(String orderIds, String position){
-		android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+	final void requestDelete(String orderIds, String position){
+		android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
 		params.put("orderIds", orderIds);//订单ID
 		RequestHelper.post(ApiUrls.orderBillBatchDeleteUrl, params,
 				new ConsumeDeleteCallback(this, position));
@@ -226,7 +226,7 @@ public class OrderListAdapter extends BaseAdapter {
 		if (sb.toString()==null||sb.toString().equals("")) {
 			return;
 		} else {
-			requestDeleteOrders(sb.toString(),sbp.toString());
+			requestDelete(sb.toString(),sbp.toString());
 		}
 	}
 }

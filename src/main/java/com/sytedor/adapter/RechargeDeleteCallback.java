@@ -34,10 +34,10 @@ class RechargeDeleteCallback extends ResponseHandler {
             // default, so two toasts appear; every other code shows just the default toast.
             switch (code) {
                 case "000018":
-                    ToastUtil.showToast(adapter.context, "没有找到相应的充值记录！");
+                    ToastUtil.show(adapter.context, "没有找到相应的充值记录！");
                     // falls through: the default notice is shown as well
                 default:
-                    ToastUtil.showToast(adapter.context, "Default ");
+                    ToastUtil.show(adapter.context, "Default ");
                     break;
                 case "000000":
                     // Removes by the position captured at bind time; if the list has changed
@@ -55,6 +55,6 @@ class RechargeDeleteCallback extends ResponseHandler {
 
     @Override
     public void onError(String msg) {
-        ToastUtil.showToast(adapter.context, "访问网络失败，请检查您的网络。");
+        ToastUtil.show(adapter.context, "访问网络失败，请检查您的网络。");
     }
 }

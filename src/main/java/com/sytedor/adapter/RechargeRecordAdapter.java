@@ -11,8 +11,8 @@ import com.sytedor.config.ApiUrls;
 import com.sytedor.http.RequestHelper;
 import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.RechargeRecord;
-import com.sytedor.util.DeviceInfo;
-import com.sytedor.util.SharedPrefs;
+import com.sytedor.util.StringUtil;
+import com.sytedor.util.PrefsUtil;
 
 import java.util.ArrayList;
 
@@ -78,10 +78,10 @@ public class RechargeRecordAdapter extends BaseAdapter {
      */
     final void deleteRecord(long orderID, int position) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("machineCode", DeviceInfo.getDeviceIdMd5());
+        params.put("machineCode", StringUtil.getDeviceIdMd5());
         // Falls back to "10010" when no mobile number is stored, so the request is always sent
         // with a mobile field.
-        params.put("mobile", SharedPrefs.getString(context, "mobile", "10010"));
+        params.put("mobile", PrefsUtil.getString(context, "mobile", "10010"));
         params.put("orderBillId", String.valueOf(orderID));
         RequestHelper.post(ApiUrls.delRecordUrl, params, new RechargeDeleteCallback(this, position));
 

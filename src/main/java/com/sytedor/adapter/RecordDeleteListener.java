@@ -3,15 +3,15 @@ package com.sytedor.adapter;
 import android.content.DialogInterface;
 
 class RecordDeleteListener implements DialogInterface.OnClickListener {
-	final OrderLongClickListener owner;
+	final OrderLongClickListener2 owner;
 
-	RecordDeleteListener(OrderLongClickListener listener) {
+	RecordDeleteListener(OrderLongClickListener2 listener) {
 		owner = listener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		owner.owner.deleteOrder(owner.order.getId(), owner.position);
+		owner.adapter.deleteOrder(owner.order.getId(), owner.position);
 	}
 }

@@ -3,9 +3,9 @@ package com.sytedor.adapter;
 import android.content.DialogInterface;
 
 class RecordDismissListener implements DialogInterface.OnClickListener {
-	final OrderLongClickListener owner;
+	final OrderLongClickListener2 owner;
 
-	RecordDismissListener(OrderLongClickListener listener) {
+	RecordDismissListener(OrderLongClickListener2 listener) {
 		owner = listener;
 	}
 

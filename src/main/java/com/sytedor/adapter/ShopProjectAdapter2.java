@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sytedor.longchaohealthbank.R;
-import com.sytedor.model.ShopProject;
+import com.sytedor.model.MemberCard;
 import com.sytedor.model.UserProfile;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ShopProjectAdapter2 extends BaseAdapter {
             holder = (ShopProjectViewHolder2) convertView.getTag();
         }
 
-        ShopProject project = (ShopProject) items.get(position);
+        MemberCard project = (MemberCard) items.get(position);
         // Shown index is one-based: position 0 displays "1".
         holder.indexText.setText(position + 1 + "");
         holder.nameText.setText(project.getCardNo());

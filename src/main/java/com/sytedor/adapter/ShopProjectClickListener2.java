@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sytedor.longchaohealthbank.ShopProjectDetailActivity;
-import com.sytedor.model.ShopProject;
+import com.sytedor.model.MemberCard;
 
 /**
  * Opens the project detail screen, passing the project id and the shop fields read from the
@@ -13,11 +13,11 @@ import com.sytedor.model.ShopProject;
  */
 class ShopProjectClickListener2 implements View.OnClickListener {
     final ShopProjectAdapter2 adapter;
-    final ShopProject project;
+    final MemberCard project;
 
     ShopProjectClickListener2(
             ShopProjectAdapter2 adapter,
-            ShopProject project) {
+            MemberCard project) {
         this.adapter = adapter;
         this.project = project;
     }
@@ -28,7 +28,7 @@ class ShopProjectClickListener2 implements View.OnClickListener {
         intent.putExtra("shopProjectId", project.getLevel());
         intent.putExtra("shopName", adapter.shopInfo.getNickname());
         intent.putExtra("shopDistance", adapter.shopInfo.getEducation());
-        intent.putExtra("shopAddress", adapter.shopInfo.getGender());
+        intent.putExtra("shopAddress", adapter.shopInfo.getRealName());
         intent.putExtra("shopScore", adapter.shopInfo.getIncome());
         intent.putExtra("latitude_shop", adapter.shopInfo.getIdCard());
         intent.putExtra("longitude_shop", adapter.shopInfo.getEmail());

@@ -56,7 +56,7 @@ public class ChargeFragment extends Fragment implements OnClickListener {
 		// The add order sets the pager index: consume is 0 and recharge is 1.
 		pages.add(consumeFragment);
 		pages.add(rechargeFragment);
-		PageFragmentAdapter adapter = new PageFragmentAdapter(getChildFragmentManager(), pages);
+		PageFragmentAdapter adapter = new PageFragmentAdapter(getFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
 	}
 

@@ -34,7 +34,7 @@ class RechargeCallback extends ResponseHandler {
 	public void handleResponse(String xString) {
 		LogUtil.logError("=====获取会员卡充值记录的条目====" + xString);
 		String code;
-		fragment.loadingDialog.dismissLoading();
+		fragment.loadingDialog.dismiss();
 
 		fragment.listView.setVisibility(View.VISIBLE);
 		try {
@@ -102,7 +102,7 @@ class RechargeCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		fragment.loadingDialog.dismissLoading();
+		fragment.loadingDialog.dismiss();
 		fragment.listView.setPullLoadEnable(false);
 		fragment.listView.setVisibility(View.GONE);
 		fragment.errorImage.setVisibility(View.VISIBLE);

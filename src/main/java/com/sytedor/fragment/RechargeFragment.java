@@ -85,7 +85,7 @@ public class RechargeFragment extends Fragment implements
 	}
 
 	final void loadRecords(boolean isRefresh) {
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		ArrayMap params = new ArrayMap();
 		params.put("userId",
 				String.valueOf(PrefsUtil.getInt(getActivity(), "userID", 0)));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytedor.adapter.ShopListAdapter;
 import com.sytedor.http.ResponseHandler;
-import com.sytedor.model.FavoriteShop;
+import com.sytedor.model.FavoriteItem;
 import com.sytedor.popup.LoginPromptPopup;
 import com.sytedor.util.JsonParser;
 import com.sytedor.util.ToastUtil;
@@ -40,7 +40,7 @@ class ShopCollectCallback extends ResponseHandler {
 		// The server's code strings map to local cases; any unlisted code stays -1, and no case in
 		// the switch below acts on it.
 		final int CASE_NEED_LOGIN = 1, CASE_NO_DATA = 2;
-		fragment.loadingDialog.dismissLoading();
+		fragment.loadingDialog.dismiss();
 
 		fragment.listView.setVisibility(View.VISIBLE);
 
@@ -74,7 +74,7 @@ class ShopCollectCallback extends ResponseHandler {
 				// lastId only moves forward when the page is non-empty, so the next load-more
 				// repeats the same cursor.
 				if (fragment.items.size() != 0) {
-					fragment.lastId = ((FavoriteShop) fragment.items
+					fragment.lastId = ((FavoriteItem) fragment.items
 							.get(fragment.items.size() - 1)).getId();
 				}
 
@@ -122,7 +122,7 @@ class ShopCollectCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		fragment.loadingDialog.dismissLoading();
+		fragment.loadingDialog.dismiss();
 		fragment.listView.setPullLoadEnable(false);
 		fragment.listView.setVisibility(View.GONE);
 		fragment.errorImage.setVisibility(View.VISIBLE);

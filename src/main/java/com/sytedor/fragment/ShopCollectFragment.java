@@ -82,7 +82,7 @@ public class ShopCollectFragment extends Fragment implements
 	final void loadFavorites(String lastId, boolean isRefresh) {
 		// The dialog is dismissed in the callback on success or error, so every request must end
 		// in one of those.
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		Map params = new ArrayMap();
 		params.put("favoriteType", "0");
 		params.put("lastId", lastId);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sytedor.adapter.CardListAdapter;
-import com.sytedor.bean.VipCard;
+import com.sytedor.model.GiftCard;
 import com.sytedor.http.ResponseHandler;
 import com.sytedor.util.JsonParser;
 import com.sytedor.util.ToastUtil;
@@ -60,7 +60,7 @@ class VipCardGiveCallback extends ResponseHandler {
                     // The cursor advances to the order id of the last card, and only when the page
                     // is not empty, so an empty page keeps the old cursor.
                     if (list.size() != 0) {
-                        fragment.lastOrderId = ((VipCard) list.get(list.size() - 1)).getOrderId();
+                        fragment.lastOrderId = ((GiftCard) list.get(list.size() - 1)).getOrderId();
                     }
                     // Both branches append to records. Only refresh rebuilds the adapter, and it
                     // turns off load-more when the first page has fewer than 10 cards.

@@ -62,7 +62,7 @@ public class VipCardGiveTabsFragment extends Fragment
         // The child fragment manager is used so the pages are owned by this fragment, not by the
         // activity.
         PageFragmentAdapter adapter = new PageFragmentAdapter(
-                getChildFragmentManager(), pages);
+                getFragmentManager(), pages);
         pager.setAdapter(adapter);
 
     }

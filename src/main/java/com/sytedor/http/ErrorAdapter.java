@@ -1,12 +1,12 @@
 package com.sytedor.http;
 
-import com.a.a.ad;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards an error callback to the owning handler, passing only the error's message text.
  */
-public class ErrorAdapter implements x {
+public class ErrorAdapter implements Response.ErrorListener {
 
 	final ResponseHandler handler;
 
@@ -15,7 +15,7 @@ public class ErrorAdapter implements x {
 	}
 
 	@Override
-	public void a(ad error) {
+	public void onErrorResponse(VolleyError error) {
 		handler.onError(error.getMessage());
 	}
 }

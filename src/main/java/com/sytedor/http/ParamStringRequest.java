@@ -1,19 +1,18 @@
 package com.sytedor.http;
 
-import com.a.a.a.q;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
 /**
  * Carries the form parameters of a string request; for GET the map is null.
  */
-final class ParamStringRequest extends q {
+final class ParamStringRequest extends StringRequest {
 
 	final Map params;
 	
-	ParamStringRequest(int method, String url, y successListener, x errorListener, Map params) {
+	ParamStringRequest(int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, Map params) {
 		super(method, url, successListener, errorListener);
 		this.params = params;
 	}
@@ -22,7 +21,7 @@ final class ParamStringRequest extends q {
 	 * Hands back the map given at construction, unchanged and possibly null.
 	 */
 	@Override
-	protected Map n() {
+	protected Map getParams() {
 		return params;
 	}
 	

@@ -1,7 +1,7 @@
 package com.sytedor.http;
 
-import com.a.a.a.n;
-import com.a.a.a.q;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.sytedor.longchaohealthbank.MyApp;
 
 import java.util.Map;
@@ -25,12 +25,12 @@ public class RequestHelper {
 	 */
 	private static void sendRequest(int method, String url, Map map,
 			ResponseHandler handler) {
-		q request = new ParamStringRequest(method, url,
+		StringRequest request = new ParamStringRequest(method, url,
 				handler.successListener, handler.errorListener, map);
 		// The tag is the same for all string requests, so anything acting on it reaches every one
 		// of them together.
-		request.a("stringrequest");
-		MyApp.getRequestQueue().a(request);
+		request.setTag("stringrequest");
+		MyApp.getRequestQueue().add(request);
 	}
 
 	public static void postJson(String url, JSONObject object, ResponseHandler handler) {
@@ -41,9 +41,9 @@ public class RequestHelper {
 	 * JSON requests get their own tag, which keeps them apart from the string requests above.
 	 */
 	private static void sendJsonRequest(int method, String url, JSONObject jsonobject,ResponseHandler handler) {
-		n request = new n(method, url, jsonobject,handler.successListener,handler.errorListener);
-		request.a("jsonObjectRequest");
-		MyApp.getRequestQueue().a(request);
+		JsonObjectRequest request = new JsonObjectRequest(method, url, jsonobject,handler.successListener,handler.errorListener);
+		request.setTag("jsonObjectRequest");
+		MyApp.getRequestQueue().add(request);
 	}
 
 }

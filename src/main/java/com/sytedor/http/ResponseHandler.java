@@ -1,13 +1,12 @@
 package com.sytedor.http;
 
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.Response;
 
 public abstract class ResponseHandler {
 
-	public y successListener;
+	public Response.Listener successListener;
 	
-	public x errorListener;
+	public Response.ErrorListener errorListener;
 
 	public ResponseHandler() {
 		// Both adapters are built here, so every subclass has its listeners ready as soon as it is

@@ -1,11 +1,11 @@
 package com.sytedor.http;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 /**
  * Forwards a success callback to the owning handler with the response object unchanged.
  */
-public class SuccessAdapter implements y {
+public class SuccessAdapter implements Response.Listener {
 
 	final ResponseHandler handler;
 
@@ -14,7 +14,7 @@ public class SuccessAdapter implements y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handler.onSuccess(response);
 	}	
 }

@@ -47,7 +47,7 @@ public class AppointMessageActivity extends BaseActivity implements View.OnClick
     private ConsumeRecord2 record;
     private long recordId;
     private String type;
-    private int status;
+    private String status;
     private long dealUserId;
     private long messageTypeId;
     @Override

@@ -55,23 +55,23 @@ class AppointMessageCallback extends ResponseHandler {
             } else if (code.equals("000004")) {
                 ToastUtil.show(this.activity, "暂无数据");
             } else if (code.equals("000010")) {
-                new LoginPromptPopup(this.activity, this.activity.anchorView).showPopup();
+                new LoginPromptPopup(this.activity, this.activity.contentLayout).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PaymentUtils.displayImage(this.activity.shopInfo.getShopPhotoUrl(), this.activity.shopPhotoView);
-        PaymentUtils.displayImage(this.activity.shopInfo.getEmployeesPhotoUrl(), this.activity.employeePhotoView);
-        this.activity.nameText.setText(this.activity.shopInfo.getShopName());
+        PaymentUtils.displayImage(this.activity.shopInfo.getShopPhotoUrl(), this.activity.headImage);
+        PaymentUtils.displayImage(this.activity.shopInfo.getEmployeesPhotoUrl(), this.activity.statusImage);
+        this.activity.titleText.setText(this.activity.shopInfo.getShopName());
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        this.activity.scoreText.setText(decimalFormat.format(this.activity.shopInfo.getScore()) + "分");
+        this.activity.priceText.setText(decimalFormat.format(this.activity.shopInfo.getScore()) + "分");
         this.activity.countText.setText("" + this.activity.shopInfo.getSumNum());
-        this.activity.addressText.setText(this.activity.shopInfo.getSerproName());
-        this.activity.arrivalText.setText(this.activity.shopInfo.getShopMobile());
-        this.activity.distanceText.setText(this.activity.shopInfo.getEmployeesName());
-        this.activity.sumText.setText("" + this.activity.shopInfo.getEmployeesId());
-        this.activity.mobileText.setText(this.activity.shopInfo.getArrivalTime());
-        this.activity.numberText.setText("" + this.activity.shopInfo.getNumber());
+        this.activity.contentText.setText(this.activity.shopInfo.getSerproName());
+        this.activity.timeText.setText(this.activity.shopInfo.getShopMobile());
+        this.activity.dateText.setText(this.activity.shopInfo.getEmployeesName());
+        this.activity.codeText.setText("" + this.activity.shopInfo.getEmployeesId());
+        this.activity.amountText.setText(this.activity.shopInfo.getArrivalTime());
+        this.activity.typeText.setText("" + this.activity.shopInfo.getNumber());
         if (this.activity.shopInfo.getSucceed().equals("0")) {
             this.activity.statusText.setText("成功");
         } else {

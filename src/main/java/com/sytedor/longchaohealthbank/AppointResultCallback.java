@@ -31,7 +31,7 @@ class AppointResultCallback extends ResponseHandler {
 			String code = json.getString("code");
 			switch (code) {
 			case "000000":
-				ToastUtil.showToast(activity, "预约成功。请保持电话畅通，\r\n稍后店家会与您联系。");
+				ToastUtil.show(activity, "预约成功。请保持电话畅通，\r\n稍后店家会与您联系。");
 				// The activity finishes before the phone number is saved. The number is still read
 				// from the field, because finish() does not destroy the views right away.
 				activity.finish();
@@ -61,6 +61,6 @@ class AppointResultCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		ToastUtil.showToast(activity, "预约失败。");
+		ToastUtil.show(activity, "预约失败。");
 	}
 }

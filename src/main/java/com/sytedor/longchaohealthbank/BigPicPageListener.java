@@ -1,6 +1,6 @@
 package com.sytedor.longchaohealthbank;
 
-class BigPicPageListener implements android.support.v4.view.dk {
+class BigPicPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final PreviewBigPicActivity activity;
 
@@ -9,19 +9,19 @@ class BigPicPageListener implements android.support.v4.view.dk {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     // 显示当前页码
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.pageIndicator.setText((arg0 + 1) + "/"
                 + activity.pageViews.size());
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

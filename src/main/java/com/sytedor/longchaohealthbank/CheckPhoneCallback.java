@@ -36,7 +36,7 @@ class CheckPhoneCallback extends ResponseHandler {
                 activity.registerButton.setClickable(true);
                 activity.registerButton.setBackgroundResource(R.drawable.last_long_button_m);
             } else if (status.equals("Failure")) {
-                ToastUtil.showToast(activity, "您的手机号已经注册过");
+                ToastUtil.show(activity, "您的手机号已经注册过");
             }
         } catch (JSONException e) {
             e.printStackTrace();

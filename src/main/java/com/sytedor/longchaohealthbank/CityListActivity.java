@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CityListActivity extends BaseActivity implements XListViewListener {
     private TextView cityText;
-    XListView listView;
+    XListView cityListView;
     private ImageView backButton;
     List cities;
     CityAdapter cityAdapter;
@@ -42,14 +42,14 @@ public class CityListActivity extends BaseActivity implements XListViewListener 
 
     private void initViews() {
         cityText = (TextView) findViewById(R.id.citylist_citytitle_tv);
-        listView = (XListView) findViewById(R.id.citylist_city_listview);
+        cityListView = (XListView) findViewById(R.id.citylist_city_listview);
         backButton = (ImageView) findViewById(R.id.citylist_back);
 
         cityText.setText(PrefsUtil.getString(this, "city", ""));
-        listView.setPullRefreshEnable(true);
-        listView.setPullLoadEnable(false);
-        listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        listView.setXListViewListener(this);
+        cityListView.setPullRefreshEnable(true);
+        cityListView.setPullLoadEnable(false);
+        cityListView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        cityListView.setXListViewListener(this);
         handler = new Handler();
         loadingDialog = new LoadingDialog(this);
         // The dialog is shown here. The callback is expected to dismiss it when the response
@@ -95,9 +95,9 @@ public class CityListActivity extends BaseActivity implements XListViewListener 
      * "2000-01-01 12:00:00".
      */
     final void finishRefreshing() {
-        listView.stopRefresh();
-        listView.stopLoadMore();
+        cityListView.stopRefresh();
+        cityListView.stopLoadMore();
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        listView.setRefreshTime(format.format(new Date()));
+        cityListView.setRefreshTime(format.format(new Date()));
     }
 }

@@ -74,7 +74,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         errorImage = (ImageView) findViewById(R.id.shangjia_comment_conectproblem_iv);
         listView = (XListView) findViewById(R.id.shangjia_comment_listView);
         //设置等级
-        PaymentUtils.setRating(shopRatingBar,true,getIntent().getStringExtra("shopScore"));
+        PaymentUtils.setRatingBar(shopRatingBar,true,getIntent().getStringExtra("shopScore"));
         // If "shopScore" is missing, this shows "null分".
         shopScoreText.setText(getIntent().getStringExtra("shopScore")+"分");
         //评论总数

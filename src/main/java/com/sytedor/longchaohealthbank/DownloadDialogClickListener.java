@@ -1,7 +1,7 @@
 package com.sytedor.longchaohealthbank;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.sytedor.view.DownloadProgress;
@@ -16,13 +16,13 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(2130903046);
-        builder.a("下载进度");
+        builder.setIcon(2130903046);
+        builder.setTitle("下载进度");
         View progressView = View.inflate(this.activity, 2130968656, null);
         this.activity.downloadProgress = (DownloadProgress) progressView.findViewById(R.id.progress);
-        builder.b(progressView);
+        builder.setView(progressView);
         this.activity.startDownload();
-        AlertDialog progressDialog = builder.b();
+        AlertDialog progressDialog = builder.create();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

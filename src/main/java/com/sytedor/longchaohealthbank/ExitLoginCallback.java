@@ -55,7 +55,7 @@ class ExitLoginCallback extends ResponseHandler {
 						R.anim.zoom_exit);
 				break;
 			default:
-				ToastUtil.showToast(activity, "退出失败");
+				ToastUtil.show(activity, "退出失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -64,6 +64,6 @@ class ExitLoginCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		ToastUtil.showToast(activity, "访问网络失败，请重新尝试。");
+		ToastUtil.show(activity, "访问网络失败，请重新尝试。");
 	}
 }

@@ -2,7 +2,7 @@ package com.sytedor.longchaohealthbank;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -93,11 +93,11 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.submit_button:
 			if(TextUtils.isEmpty(verifyCode)){
-				ToastUtil.showToast(this, "验证码不能为空");
+				ToastUtil.show(this, "验证码不能为空");
 			}else if(TextUtils.isEmpty(newPassword)||!StringUtil.isValidPassword(newPassword)){
-				ToastUtil.showToast(this, "新密码不符合规则，请输入6~16位之间的常规字符");
+				ToastUtil.show(this, "新密码不符合规则，请输入6~16位之间的常规字符");
 			}else if(!newPassword.equals(confirmPassword)){
-				ToastUtil.showToast(this, "两次密码输入不一致");
+				ToastUtil.show(this, "两次密码输入不一致");
 			}else{
 				// 重置密码
 				resetPassword();
@@ -113,7 +113,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void resetPassword(){
 		String md5 = StringUtil.md5(newPassword);
-		a_2 params = new a_2();
+		ArrayMap params = new ArrayMap();
 		params.put("mobile", mobile);
 		params.put("password", md5);
 		params.put("code", verifyCode);
@@ -126,7 +126,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void sendVerifyCode() {
 		machineCode = PrefsUtil.getString(this, "DeviceInfo", "");
-		a_2 params = new a_2();
+		ArrayMap params = new ArrayMap();
 		params.put("mobile", mobile);
 		params.put("machineCode", machineCode);
 		RequestHelper.post(ApiUrls.nearShopBackSmsUrl, params, new ForgetPwdSendCodeResponseHandler(this));

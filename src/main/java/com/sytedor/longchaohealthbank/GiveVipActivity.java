@@ -3,8 +3,8 @@ package com.sytedor.longchaohealthbank;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -17,8 +17,8 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 
 	private ImageView backButton, joinVipButton;
 	private RadioGroup tabGroup;
-	private ad fragmentManager;
-	private ar showTransaction, hideTransaction;
+	private FragmentManager fragmentManager;
+	private FragmentTransaction showTransaction, hideTransaction;
 	private VipCardGiveFragment firstFragment;
 	private VipCardGiveTabsFragment secondFragment;
 	
@@ -39,7 +39,7 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	private void initViews(){
 		backButton = (ImageView)findViewById(R.id.give_vip_backbutton);
 		joinVipButton = (ImageView)findViewById(R.id.joinVip);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		
 		tabGroup = (RadioGroup)findViewById(R.id.tab_group);
 		tabGroup.setOnCheckedChangeListener(this);
@@ -76,40 +76,40 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void switchTab(int i) {
-		hideTransaction = fragmentManager.a();
+		hideTransaction = fragmentManager.beginTransaction();
 		hideFragments(hideTransaction);
-		showTransaction = fragmentManager.a();
+		showTransaction = fragmentManager.beginTransaction();
 		switch (i) {
 		case 1:
 			if(firstFragment != null){
-				showTransaction.b(firstFragment);
+				showTransaction.show(firstFragment);
 			}else{
 				firstFragment = new VipCardGiveFragment();
-				showTransaction.a(R.id.vip_frame, firstFragment);
+				showTransaction.add(R.id.vip_frame, firstFragment);
 			}
 			break;
 		case 2:
 			if(secondFragment != null){
-				showTransaction.b(secondFragment);
+				showTransaction.show(secondFragment);
 			}else{
 				secondFragment = new VipCardGiveTabsFragment();
-				showTransaction.a(R.id.vip_frame, secondFragment);
+				showTransaction.add(R.id.vip_frame, secondFragment);
 			}
 			break;
 		default:
 			break;
 		}
-		showTransaction.a();
+		showTransaction.commit();
 	}
 
-	private void hideFragments(ar ft) {
+	private void hideFragments(FragmentTransaction ft) {
 		if(firstFragment != null){
-			hideTransaction.a(firstFragment);
+			hideTransaction.hide(firstFragment);
 		}
 		if(secondFragment != null){
-			hideTransaction.a(secondFragment);
+			hideTransaction.hide(secondFragment);
 		}
-		hideTransaction.a();
+		hideTransaction.commit();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -182,25 +182,25 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 				// 不能赠送自己
 				String mobile = PrefsUtil.getString(this, "mobile", "10010");
 				if(mobileEdit.getText().toString().trim().equals(mobile)){
-					ToastUtil.showToast(this, "会员卡不能送给自己哦^_^");
+					ToastUtil.show(this, "会员卡不能送给自己哦^_^");
 					return;
 				}
 				if(TextUtils.isEmpty(messageEdit.getText().toString().trim())){
-					ToastUtil.showToast(this, "赠送人的信息不能为空哦^_^");
+					ToastUtil.show(this, "赠送人的信息不能为空哦^_^");
 					return;
 				}else{
 					// 显示是否确认赠卡的弹出框
 					showConfirmPopup();
 				}
 			}else{
-				ToastUtil.showToast(this, "请输入正确的手机号码");
+				ToastUtil.show(this, "请输入正确的手机号码");
 			}
 			break;
 		case R.id.confirm_button:
 			// 确认赠送会员卡
 			if(canGift){
 				canGift = false;
-				a_2 params = new a_2();
+				ArrayMap params = new ArrayMap();
 				params.put("giveUserName", messageEdit.getText().toString().trim());
 				params.put("giveUserId", String.valueOf(PrefsUtil.getInt(this, "userID", 10010)));
 				params.put("giveMemberCardId", String.valueOf(getIntent().getLongExtra("giveMemberCardId", 10010L)));
@@ -208,7 +208,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 				RequestHelper.post(ApiUrls.giveCardUrl, params, new GiveVipResponseHandler(this));
 				confirmPopup.dismiss();
 			}else{
-				ToastUtil.showToast(this, "该卡已送出，刷新一下试试");
+				ToastUtil.show(this, "该卡已送出，刷新一下试试");
 			}
 			break;
 		case R.id.cancel_button:
@@ -217,7 +217,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.share_wechat:
 			//向好友分享该商家
 			if(!wxApi.isWXAppInstalled()){
-				ToastUtil.showToast(this, "您还未安装微信客户端");
+				ToastUtil.show(this, "您还未安装微信客户端");
 				return;
 			}
 			sharePopup.dismiss();

@@ -34,7 +34,7 @@ class GivenByMobileCallback extends ResponseHandler {
                     String shopName = data.getString("shopName");
                     String productsName = data.getString("productsName");
                     String residualDateTime = data.getString("residualDateTime");
-                    new GiftReceivedPopup(this.activity, this.activity.fragmentContainer, shopName, productsName, residualDateTime).showPopup();
+                    new GiftReceivedPopup(this.activity, this.activity.fragmentContainer, shopName, productsName, residualDateTime).show();
                 case "000016":
                 default:
             }

@@ -29,7 +29,7 @@ class HistoryCommentCallback extends ResponseHandler {
 
     public void handleResponse(String response) {
         LogUtil.logError("=====isComment=====" + response);
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         this.activity.listView.setVisibility(View.VISIBLE);
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -86,7 +86,7 @@ class HistoryCommentCallback extends ResponseHandler {
                     this.activity.adapter.notifyDataSetChanged();
                     break;
                 case "000010":
-                    new LoginPromptPopup(this.activity, this.activity.headerLayout).showPopup();
+                    new LoginPromptPopup(this.activity, this.activity.headerLayout).show();
                     break;
                 case "000050":
                     this.activity.editButton.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ class HistoryCommentCallback extends ResponseHandler {
 
     @Override
     public void onError(String error) {
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         this.activity.editButton.setVisibility(View.GONE);
         this.activity.listView.setPullLoadEnable(false);
         this.activity.listView.setVisibility(View.GONE);

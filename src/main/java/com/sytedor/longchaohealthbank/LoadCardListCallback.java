@@ -57,7 +57,7 @@ class LoadCardListCallback extends ResponseHandler {
 				activity.cardAdapter.notifyDataSetChanged();
 			} else if (code.equals("000016")) {
 				// 没有购买会员卡
-				ToastUtil.showToast(activity, "没有购买会员卡！");
+				ToastUtil.show(activity, "没有购买会员卡！");
 			} else if (code.equals("000010")) {
 				new LoginPromptPopup(activity, activity.anchorView).show();
 			}
@@ -68,6 +68,6 @@ class LoadCardListCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		ToastUtil.showToast(activity, "无法链接到服务器，请稍后尝试");
+		ToastUtil.show(activity, "无法链接到服务器，请稍后尝试");
 	}
 }

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             password = StringUtil.md5(passwordInput.getText().toString().trim());
         }
 
-        android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
         
         params.put("machineCode", StringUtil.getDeviceIdMd5());
         params.put("mobile", mobile);

@@ -33,9 +33,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private NearByFragment homeFragment;
     private MyFragment mineFragment;
     private VipFragment serviceFragment;
-    private android.support.v4.app.ad fragmentManager;
-    private android.support.v4.app.ar transaction;
-    private android.support.v4.app.ar hideTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction transaction;
+    private android.support.v4.app.FragmentTransaction hideTransaction;
 
     private RadioGroup tabGroup;
     RelativeLayout fragmentContainer;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void setupTabs(int tab) {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         tabGroup = (RadioGroup) findViewById(R.id.bottom_tabs);
         fragmentContainer = (RelativeLayout) findViewById(R.id.fragment_container);
         tabGroup.setOnCheckedChangeListener(this);
@@ -95,41 +95,41 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void switchFragment(int index) {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
-        hideTransaction = fragmentManager.a();
+        hideTransaction = fragmentManager.beginTransaction();
         switch (index) {
             case 1:
                 if (homeFragment != null) {
-                    hideTransaction.b(homeFragment);
+                    hideTransaction.show(homeFragment);
                 } else {
                     homeFragment = new NearByFragment();
-                    hideTransaction.a(R.id.fragment_container, homeFragment);
+                    hideTransaction.add(R.id.fragment_container, homeFragment);
                 }
                 break;
 
             case 2:
                 if (mineFragment != null) {
-                    hideTransaction.b(mineFragment);
+                    hideTransaction.show(mineFragment);
                 } else {
                     mineFragment = new MyFragment();
-                    hideTransaction.a(R.id.fragment_container, mineFragment);
+                    hideTransaction.add(R.id.fragment_container, mineFragment);
                 }
                 break;
 
             case 3:
                 if (serviceFragment != null) {
-                    hideTransaction.b(serviceFragment);
+                    hideTransaction.show(serviceFragment);
                 } else {
                     serviceFragment = new VipFragment();
-                    hideTransaction.a(R.id.fragment_container, serviceFragment);
+                    hideTransaction.add(R.id.fragment_container, serviceFragment);
                 }
                 break;
 
             default:
                 break;
         }
-        hideTransaction.a();
+        hideTransaction.commit();
     }
 
 
@@ -137,17 +137,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onSaveInstanceState(Bundle state) {
     }
 
-    private void hideFragments(android.support.v4.app.ar transaction) {
+    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.a(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (mineFragment != null) {
-            transaction.a(mineFragment);
+            transaction.hide(mineFragment);
         }
         if (serviceFragment != null) {
-            transaction.a(serviceFragment);
+            transaction.hide(serviceFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -197,13 +197,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     final void showUpdateDialog() 
     {
-        android.support.v7.app.t builder = new android.support.v7.app.t(this);
-        builder.a("发现新版本:" + newVersion);
-        builder.b(updateMessage);
-        builder.a(new UpdateDialogListener(this));
-        builder.a("立即更新", new UpdateConfirmListener(this));
-        builder.b("以后再说", new UpdateLaterListener(this));
-        android.support.v7.app.s dialog = builder.b();
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("发现新版本:" + newVersion);
+        builder.setMessage(updateMessage);
+        builder.setOnCancelListener(new DownloadCancelListener(this));
+        builder.setPositiveButton("立即更新", new DownloadDialogClickListener(this));
+        builder.setNegativeButton("以后再说", new UpdateCancelClickListener(this));
+        android.app.AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void fetchUserStatus() 
     {
-        android.support.v4.e.a_2 params = new android.support.v4.e.a_2();
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
         params.put("mobile", PrefsUtil.getString(this, "mobile", "10010"));
         params.put("machineCode", StringUtil.getDeviceIdMd5());
 

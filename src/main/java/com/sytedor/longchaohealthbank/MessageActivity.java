@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    final void stopRefreshAndSetTime() {
+    final void onLoadComplete() {
         messageList.stopRefresh();
         messageList.stopLoadMore();
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

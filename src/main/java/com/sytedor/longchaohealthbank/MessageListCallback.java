@@ -25,7 +25,7 @@ class MessageListCallback extends ResponseHandler {
 
     public void handleResponse(String response) {
         Log.e("MessageActivity", response);
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         try {
             String code = new JSONObject(response).getString("code");
             if (code.equals("000000")) {
@@ -53,7 +53,7 @@ class MessageListCallback extends ResponseHandler {
 
     @Override
     public void onError(String error) {
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         ToastUtil.show(this.activity, "访问网络失败");
     }
 }

@@ -31,7 +31,7 @@ class MessageListPageCallback extends ResponseHandler {
     }
 
     public void handleResponse(String response) {
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         Log.e("------------", response);
         try {
             String code = new JSONObject(response).getString("code");
@@ -93,7 +93,7 @@ class MessageListPageCallback extends ResponseHandler {
                     this.activity.recordAdapter.notifyDataSetChanged();
                 }
             } else if (!code.equals("000004") && code.equals("000010")) {
-                new LoginPromptPopup(this.activity, this.activity.rootLayout).showPopup();
+                new LoginPromptPopup(this.activity, this.activity.rootLayout).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ class MessageListPageCallback extends ResponseHandler {
 
     @Override
     public void onError(String error) {
-        this.activity.loadingDialog.dismissLoading();
+        this.activity.loadingDialog.dismiss();
         ToastUtil.show(this.activity, "网络错误,稍后尝试");
     }
 }

@@ -55,15 +55,15 @@ public class MessagelistActivity extends BaseActivity
         initViews();
         if(messageType.equals("0"))
         {
-        	requestMessages(0,"0", true, "0");
+        	loadMessages(0,"0", true, "0");
         }
         else if(messageType.equals("1"))
         {
-        	requestMessages(0,"1", true, "1");
+        	loadMessages(0,"1", true, "1");
         }
         else if(messageType.equals("2"))
         {
-        	requestMessages(0,"2", true, "2");
+        	loadMessages(0,"2", true, "2");
         }
 	}
 
@@ -109,7 +109,7 @@ public class MessagelistActivity extends BaseActivity
         }
     }
 
-    final void finishLoading() 
+    final void onLoadComplete() 
     {
         messageList.stopRefresh();
         messageList.stopLoadMore();
@@ -118,7 +118,7 @@ public class MessagelistActivity extends BaseActivity
     }
     
     
-    void requestMessages(int offset, String category, boolean refresh,
+    void loadMessages(int offset, String category, boolean refresh,
             String messageType) 
     {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.sytedor.util.LogUtil;
 import com.sytedor.util.PaymentUtils;
@@ -16,7 +16,7 @@ import java.util.List;
 public class MyApp extends Application {
 	
 	private static MyApp instance;
-	private static com.a.a.u requestQueue;
+	private static com.android.volley.RequestQueue requestQueue;
 	private List activityStack = new ArrayList();
 	
 	public static MyApp getInstance() {
@@ -28,14 +28,14 @@ public class MyApp extends Application {
 		super.onCreate();
 		SDKInitializer.initialize(getApplicationContext());
 		instance = this;
-		requestQueue = r.a(getApplicationContext());
+		requestQueue = Volley.newRequestQueue(getApplicationContext());
 
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(getApplicationContext());
         PaymentUtils.initImageLoader(getApplicationContext());
 	}
 
-    public static com.a.a.u getRequestQueue() {
+    public static com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
     

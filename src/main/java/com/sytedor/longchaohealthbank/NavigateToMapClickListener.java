@@ -26,12 +26,12 @@ class NavigateToMapClickListener implements View.OnClickListener{
             if (activity.isAppInstalled("com.baidu.BaiduMap")) {
                 Intent intent = Intent
                         .getIntent(String
-                                .format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving\u00aeion=%s&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
+                                .format("intent://map/direction?origin=latlng:%s,%s|name:%s&destination=latlng:%s,%s|name:%s&mode=driving&region=%s&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
                                         String.valueOf(activity.latitude), String.valueOf(activity.longitude), originCity,
                                         String.valueOf(activity.shopLatitude), String.valueOf(activity.shopLongitude), destinationCity, activity.city));
                 activity.startActivity(intent); // 启动调用
             } else {
-                ToastUtil.showToast(activity, "请安装百度地图客户端");
+                ToastUtil.show(activity, "请安装百度地图客户端");
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ class NetworkErrorCallback implements Handler.Callback {
             dialog.create().show();
         } else {
             String message = (String) msg.obj;
-            PaymentUtils.showCallDialog(activity, message, "00");
+            PaymentUtils.startPayPlugin(activity, message, "00");
         }
         // Returning false lets the Handler's own handleMessage run after this callback.
         return false;

@@ -29,7 +29,7 @@ class PayBillDetailCallback extends ResponseHandler{
 
     @Override
     public void onError(String msg) {
-        ToastUtil.showToast(activity, "访问网络失败，请重新尝试。");
+        ToastUtil.show(activity, "访问网络失败，请重新尝试。");
 
     }
 
@@ -88,10 +88,10 @@ class PayBillDetailCallback extends ResponseHandler{
                             .show();
                 break;
                 case "000018":
-                    ToastUtil.showToast(activity, "没有找到消费订单！");
+                    ToastUtil.show(activity, "没有找到消费订单！");
                 break;
                 default:
-                    ToastUtil.showToast(activity, "default+++" + "没有找到消费订单!");
+                    ToastUtil.show(activity, "default+++" + "没有找到消费订单!");
                     break;
             }
         } catch (JSONException e) {

@@ -49,7 +49,7 @@ class PayOrderCallback extends ResponseHandler {
 			} else if (code.equals("000010")) {
 				new LoginPromptPopup(activity, activity.anchorView).show();
 			} else {
-				ToastUtil.showToast(activity, message);
+				ToastUtil.show(activity, message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ class PayResultCallback extends ResponseHandler {
             } else if (code.equals(
                     "000010")) {
                 new LoginPromptPopup(
-                        activity, activity.bottomBar);
+                        activity, activity.bottomBar).show();
             } else {
                 ToastUtil.show(activity, message);
             }

@@ -46,7 +46,7 @@ class PaySuccessCallback extends ResponseHandler {
 
 				dialog.create().show();
 			} else {
-				ToastUtil.showToast(activity, message);
+				ToastUtil.show(activity, message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -55,6 +55,6 @@ class PaySuccessCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		ToastUtil.showToast(activity, "支付失败,稍后重试");
+		ToastUtil.show(activity, "支付失败,稍后重试");
 	}
 }

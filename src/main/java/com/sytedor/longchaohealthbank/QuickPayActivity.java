@@ -38,13 +38,13 @@ public class QuickPayActivity extends BaseActivity implements
 	private RadioGroup payTypeGroup;
 	private ImageButton backButton;
 	private View memberCardFooter,payTypeFooter;
-	CustomListView memberCardList;
+	CustomListView cardListView;
 	private CustomListView payTypeList;
 	private Button memberCardPayButton,payTypeButton;
-	SelectableRecordAdapter memberCardAdapter;
-	SelectableIconAdapter payTypeAdapter;
-	int selectedMemberCardIndex = 0,selectedPayType = 0;
-	LinearLayout rootLayout;
+	SelectableRecordAdapter cardAdapter;
+	SelectableIconAdapter projectAdapter;
+	int selectedCardIndex = 0,selectedProjectIndex = 0;
+	LinearLayout anchorView;
 	/**
 	 * 支付图标资源ID、支付方式名称
 	 */
@@ -52,11 +52,11 @@ public class QuickPayActivity extends BaseActivity implements
 			R.mipmap.icon_pay_unionpay };
 	private String[] payTypeNames = { "支付宝支付", "银联支付" };
 	private final String channelCode = "00";
-	String pendingOrder;
-	Handler quickPayHandler = new PayResultHandler2(QuickPayActivity.this);
+	String payInfo;
+	Handler payHandler = new PayResultHandler2(QuickPayActivity.this);
 	private Handler payResultHandler = new Handler(new NetworkErrorCallback(
 			QuickPayActivity.this));
-	ProgressDialog progressDialog = null;
+	ProgressDialog loadingDialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,17 +70,17 @@ public class QuickPayActivity extends BaseActivity implements
 		shopIdInput = (EditText) findViewById(R.id.shop_id_input);
 		roomInput = (EditText) findViewById(R.id.room_input);
 		payTypeGroup = (RadioGroup) findViewById(R.id.pay_type_group);
-		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+		anchorView = (LinearLayout) findViewById(R.id.root_layout);
 		payTypeGroup.setOnCheckedChangeListener(this);
 		backButton = (ImageButton) findViewById(R.id.quick_pay_back_btn);
-		memberCardList = (CustomListView) findViewById(R.id.member_card_list);
+		cardListView = (CustomListView) findViewById(R.id.member_card_list);
 		payTypeList = (CustomListView) findViewById(R.id.pay_type_list);
 		memberCardFooter = LayoutInflater.from(this).inflate(
 				R.layout.listview_footer_pay_member_card, null);
 		memberCardPayButton = (Button) memberCardFooter
 				.findViewById(R.id.member_card_pay_btn);
 		memberCardPayButton.setOnClickListener(this);
-		memberCardList.addFooterView(memberCardFooter);
+		cardListView.addFooterView(memberCardFooter);
 		payTypeFooter = LayoutInflater.from(this).inflate(
 				R.layout.listview_footer_quick_pay, null);
 		payTypeButton = (Button) payTypeFooter.findViewById(R.id.pay_btn);
@@ -96,12 +96,12 @@ public class QuickPayActivity extends BaseActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.pay_with_card:
-			memberCardList.setVisibility(View.VISIBLE);
+			cardListView.setVisibility(View.VISIBLE);
 			payTypeList.setVisibility(View.GONE);
 			loadMemberCards();
 			break;
 		case R.id.pay_with_cash:
-			memberCardList.setVisibility(View.GONE);
+			cardListView.setVisibility(View.GONE);
 			payTypeList.setVisibility(View.VISIBLE);
 			showPayTypes();
 			break;
@@ -123,12 +123,12 @@ public class QuickPayActivity extends BaseActivity implements
 				ToastUtil.show(QuickPayActivity.this, "门店编号为数字");
 				return;
 			}
-			if(selectedPayType == 0){
+			if(selectedProjectIndex == 0){
 				submitOrder(amount, room, shopId);
-			}else if(selectedPayType == 1){
-				progressDialog = ProgressDialog.show(
+			}else if(selectedProjectIndex == 1){
+				loadingDialog = ProgressDialog.show(
 						QuickPayActivity.this, "提示信息", "正在努力的加载中,请稍候...", true);
-				progressDialog.setCanceledOnTouchOutside(true);
+				loadingDialog.setCanceledOnTouchOutside(true);
 				new Thread(QuickPayActivity.this).start();
 			}
 			break;
@@ -144,9 +144,9 @@ public class QuickPayActivity extends BaseActivity implements
 				ToastUtil.show(QuickPayActivity.this, "门店编号为数字");
 				return;
 			}
-			ShopDetail selectedMemberCard = (ShopDetail) memberCardAdapter
-					.getItem(selectedMemberCardIndex);
-			long memberCardId = selectedMemberCard.getShopId();
+			ShopDetail selectedMemberCard = (ShopDetail) cardAdapter
+					.getItem(selectedCardIndex);
+			long memberCardId = selectedMemberCard.getMemberCardId();
 			long memberCardShopId = selectedMemberCard.getUserId();
 			String cardArea = selectedMemberCard.getArea();
 			double cardBalance = Double.valueOf(selectedMemberCard.getLogoUrl());
@@ -202,18 +202,18 @@ public class QuickPayActivity extends BaseActivity implements
 			item.setLabel(payTypeNames[i]);
 			list.add(item);
 		}
-		if (payTypeAdapter == null) {
-			payTypeAdapter = new SelectableIconAdapter(QuickPayActivity.this,
+		if (projectAdapter == null) {
+			projectAdapter = new SelectableIconAdapter(QuickPayActivity.this,
 					list);
-			payTypeList.setAdapter(payTypeAdapter);
+			payTypeList.setAdapter(projectAdapter);
 		} else {
-			payTypeAdapter = new SelectableIconAdapter(QuickPayActivity.this,
+			projectAdapter = new SelectableIconAdapter(QuickPayActivity.this,
 					list);
-			payTypeList.setAdapter(payTypeAdapter);
+			payTypeList.setAdapter(projectAdapter);
 		}
 		payTypeList
 				.setOnItemClickListener(new ProjectItemClickListener(QuickPayActivity.this));
-		payTypeAdapter.notifyDataSetChanged();
+		projectAdapter.notifyDataSetChanged();
 	}
 	
 	private void submitOrder(String amount,String room,String shopId){
@@ -244,8 +244,8 @@ public class QuickPayActivity extends BaseActivity implements
 			return;
 		}
 		
-		PaymentUtils.submitRechargeOrder(progressDialog, QuickPayActivity.this, payResultHandler, 
-				shopId, amount, room, rootLayout);
+		PaymentUtils.submitRechargeOrder(loadingDialog, QuickPayActivity.this, payResultHandler, 
+				shopId, amount, room, anchorView);
 		
 	}
 

@@ -26,7 +26,7 @@ class RechargeCallback extends ResponseHandler {
 
     @Override
     public void onError(String msg) {
-        ToastUtil.showToast(activity, "交易失败,请稍后尝试");
+        ToastUtil.show(activity, "交易失败,请稍后尝试");
     }
 
 
@@ -50,7 +50,7 @@ class RechargeCallback extends ResponseHandler {
                 new LoginPromptPopup(activity,
                         activity.payContainer).show();
             } else {
-                ToastUtil.showToast(activity, message);
+                ToastUtil.show(activity, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ class RechargeConfirmClickListener implements View.OnClickListener{
         activity.amount = payFeeView.getText().toString().trim();
         if (TextUtils.isEmpty(activity.amount)
                 || !(Double.valueOf(activity.amount) > 0)) {
-            ToastUtil.showToast(activity,
+            ToastUtil.show(activity,
                     "请输入一个大于0的充值金额");
         } else {
             // 对充值请求数据进行初始化

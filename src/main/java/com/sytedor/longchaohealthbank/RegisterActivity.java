@@ -27,11 +27,11 @@ public class RegisterActivity extends BaseActivity implements
 	Button sendCodeButton,registerButton;
 	private Button loginButton;
 	private ImageView backButton;
-	CheckBox agreeCheckBox;
+	CheckBox agreementCheckBox;
 	private TextView agreementText;
-	Timer timer;
-	int time = 60;
-	Handler handler = new CountdownHandler(RegisterActivity.this);
+	Timer countdownTimer;
+	int countdownSeconds = 60;
+	Handler countdownHandler = new CountdownHandler(RegisterActivity.this);
 	String machineCode;
 
 	@Override
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements
 		registerButton = (Button) findViewById(R.id.register_btn);
 		loginButton = (Button) findViewById(R.id.login_btn);
 		backButton = (ImageView) findViewById(R.id.back_btn);
-		agreeCheckBox = (CheckBox) findViewById(R.id.agree_checker);
+		agreementCheckBox = (CheckBox) findViewById(R.id.agree_checker);
 		agreementText = (TextView) findViewById(R.id.tv_read_deal);
 		agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		sendCodeButton.setOnClickListener(this);
@@ -74,9 +74,9 @@ public class RegisterActivity extends BaseActivity implements
 				return;
 			}
 			if (sendCodeButton.getText().toString().trim().equals("发送验证码")) {
-				timer = new Timer();
+				countdownTimer = new Timer();
 				sendCodeButton.setBackgroundResource(R.drawable.lock_button);
-				timer.schedule(new CountdownTask(RegisterActivity.this), 1000, 1000);
+				countdownTimer.schedule(new CountdownTask(RegisterActivity.this), 1000, 1000);
 				sendVerificationCode(phoneNumber, machineCode);
 			}
 			break;
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements
 				ToastUtil.show(RegisterActivity.this, "请输入正确的手机号");
 				return;
 			}
-			if(!agreeCheckBox.isChecked()){
+			if(!agreementCheckBox.isChecked()){
 				ToastUtil.show(RegisterActivity.this, "请勾选同意");
 				return;
 			}

@@ -52,9 +52,9 @@ class RegisterCallback extends ResponseHandler {
             // This is a separate if, not an else-if, so it runs after a success as well. "000000"
             // matches neither branch.
             if (code.equals("000007")) {
-                ToastUtil.showToast(activity, "注册失败");
+                ToastUtil.show(activity, "注册失败");
             } else if (code.equals("验证码输入错误")) {
-                ToastUtil.showToast(activity, "验证码输入错误");
+                ToastUtil.show(activity, "验证码输入错误");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,6 +63,6 @@ class RegisterCallback extends ResponseHandler {
 
     @Override
     public void onError(String error) {
-        ToastUtil.showToast(activity, "网络连接错误,请检查你的网络");
+        ToastUtil.show(activity, "网络连接错误,请检查你的网络");
     }
 }

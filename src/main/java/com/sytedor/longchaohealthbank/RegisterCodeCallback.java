@@ -32,7 +32,7 @@ class RegisterCodeCallback extends ResponseHandler {
 			JSONObject json = new JSONObject(response);
 			String code = json.getString("code");
 			if ("000000".equals(code)) {
-				ToastUtil.showToast(parent.activity, "可以注册");
+				ToastUtil.show(parent.activity, "可以注册");
 				// When the box is unchecked, the "可以注册" toast still appears but the button stays
 				// disabled.
 				if (!parent.activity.agreementCheckBox.isChecked())
@@ -41,7 +41,7 @@ class RegisterCodeCallback extends ResponseHandler {
 				parent.activity.sendCodeButton
 						.setBackgroundResource(R.drawable.rect);
 			} else if ("000005".equals(code)) {
-				ToastUtil.showToast(parent.activity, "该用户已被注册");
+				ToastUtil.show(parent.activity, "该用户已被注册");
 				parent.activity.sendCodeButton.setClickable(false);
 				parent.activity.sendCodeButton
 						.setBackgroundResource(R.drawable.rect_pright_red);
@@ -54,6 +54,6 @@ class RegisterCodeCallback extends ResponseHandler {
 	@Override
 	public void onError(String error) {
 		Log.e("RegisterActivity---", "请求失败");
-		ToastUtil.showToast(parent.activity, "网络连接错误,请检查你的网络");
+		ToastUtil.show(parent.activity, "网络连接错误,请检查你的网络");
 	}
 }

@@ -303,7 +303,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			// Every row reuses id 1; this is safe only because the BELOW rule resolves inside each
 			// row's own RelativeLayout.
 			itemName.setId(1);
-			itemName.setText(((MemberCard) shop.getTags().get(i)).getName());
+			itemName.setText(((MemberCard) shop.getTags().get(i)).getCardNo());
 			itemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			itemLayout.addView(itemName, itemNameParams);
 
@@ -422,7 +422,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 				// Parameters for both the add and the remove request; projectId is empty and
 				// favoriteType is "0" for a shop favorite.
-				android.support.v4.e.a_2 shopParams = new android.support.v4.e.a_2();
+				android.support.v4.util.ArrayMap shopParams = new android.support.v4.util.ArrayMap();
 				shopParams.put("userId", String.valueOf(PrefsUtil.getInt(this, "userID", -1)));
 				shopParams.put("shopId", String.valueOf(shop.getId()));
 				shopParams.put("favoriteType", "0");
@@ -520,7 +520,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 取消收藏
 	 */
-	private void addFavorite(android.support.v4.e.a_2 shopParams) {
+	private void addFavorite(android.support.v4.util.ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.notFavoriteUrl, shopParams,
 				new ShopDetailFavoriteCallback(this));
 	}
@@ -528,7 +528,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 收藏店铺
 	 */
-	private void removeFavorite(android.support.v4.e.a_2 shopParams) {
+	private void removeFavorite(android.support.v4.util.ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.favoriteUrl, shopParams,
 				new ShopFavoriteCallback(this));
 	}

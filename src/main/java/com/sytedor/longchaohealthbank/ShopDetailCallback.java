@@ -151,7 +151,7 @@ class ShopDetailCallback extends ResponseHandler {
 				// Runs only after every list parsed without error.
 				activity.bindShopInfo();
 			} else {
-				ToastUtil.showToast(activity, "店铺未找到");
+				ToastUtil.show(activity, "店铺未找到");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -160,7 +160,7 @@ class ShopDetailCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		ToastUtil.showToast(activity, "网络连接异常");
+		ToastUtil.show(activity, "网络连接异常");
 	}
 
 }

@@ -140,7 +140,7 @@ public class ShopListActivity extends BaseActivity implements
 	 * @param reload
 	 *            传给加载回调的标志
 	 */
-	private void loadShops(String sortType, String businessType, String currentPage, boolean reload) {
+	void loadShops(String sortType, String businessType, String currentPage, boolean reload) {
 		Map params = new HashMap();
 		params.put("cityId", "0");
 		params.put("cityName", PrefsUtil.getString(this, "city", ""));

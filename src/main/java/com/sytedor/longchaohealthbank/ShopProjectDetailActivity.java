@@ -99,7 +99,7 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 	private TextView viewAllCommentsText;
 
 	/** 项目详情 **/
-	MemberCard projectDetail;
+	MemberCard projectInfo;
 
 	/** 存储所有的评论 **/
 	ArrayList comments;
@@ -205,7 +205,7 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 
 		String url = String.format(ApiUrls.serviceProjectInfoUrl, projectId,
 				userId);
-		// The callback is expected to fill projectDetail and comments and then call
+		// The callback is expected to fill projectInfo and comments and then call
 		// showProjectDetail; until then both fields are null.
 		RequestHelper.get(url, new ShopProjectDetailCallback(this));
 	}
@@ -216,17 +216,17 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 	final void showProjectDetail() {
 		// Any remark other than "0" counts as already favorited, and that includes null. The icon
 		// is only switched to the favorited state here and never back.
-		if (!"0".equals(projectDetail.getRemark())) {
+		if (!"0".equals(projectInfo.getRemark())) {
 			favorited = true;
 			favoriteButton.setBackgroundResource(R.mipmap.vipcard_favorite);
 		}
 
-		PaymentUtils.displayImage(projectDetail.getValidFrom(), projectImage);
-		projectNameText.setText(projectDetail.getCardNo());
+		PaymentUtils.displayImage(projectInfo.getValidFrom(), projectImage);
+		projectNameText.setText(projectInfo.getCardNo());
 		// Price comes from getShopName, duration from getName and the title from getCardNo,
 		// because this screen reuses the MemberCard model for a project. The mapping must follow
 		// the server fields, not the getter names.
-		priceText.setText("￥" + projectDetail.getShopName());
+		priceText.setText("￥" + projectInfo.getShopName());
 		shopNameText.setText(getIntent().getStringExtra("shopName"));
 		// The shop fields come from the launching intent, not from the response, so callers must
 		// supply shopName, shopDistance, shopAddress and shopScore.
@@ -235,10 +235,10 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 
 		addressText.setText(getIntent().getStringExtra("shopAddress"));
 
-		projectTitleText.setText(projectDetail.getCardNo());
-		durationText.setText("时长：" + projectDetail.getName() + "分钟");
+		projectTitleText.setText(projectInfo.getCardNo());
+		durationText.setText("时长：" + projectInfo.getName() + "分钟");
 
-		projectCodeText.setText(projectDetail.getCardType());
+		projectCodeText.setText(projectInfo.getCardType());
 
 		PaymentUtils.setRatingBar(shopScoreBar, true,
 				getIntent().getStringExtra("shopScore"));
@@ -345,7 +345,7 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 				// The project id is taken from getLevel; the shop id is sent empty for a project
 				// favorite.
 				params.put("projectId",
-						String.valueOf(projectDetail.getLevel()));
+						String.valueOf(projectInfo.getLevel()));
 				params.put("machineCode", StringUtil.getDeviceIdMd5());
 
 				if (favorited) {
@@ -371,9 +371,9 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 		case R.id.appoint_button:
 			if (isLogin) {
 				Intent intent = new Intent(this, ProjectAppointActivity.class);
-				intent.putExtra("projectId", projectDetail.getLevel());
-				intent.putExtra("projectName", projectDetail.getCardNo());
-				intent.putExtra("shopId", projectDetail.getExpireTime());
+				intent.putExtra("projectId", projectInfo.getLevel());
+				intent.putExtra("projectName", projectInfo.getCardNo());
+				intent.putExtra("shopId", projectInfo.getExpireTime());
 				startActivity(intent);
 				overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
 			} else {
@@ -416,7 +416,7 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			// With no comments the link only shows "暂无评论" and does nothing on click.
 			if (comments.size() > 0) {
 				Intent intent2 = new Intent(this, CommentActivity.class);
-				intent2.putExtra("shopId", projectDetail.getExpireTime());
+				intent2.putExtra("shopId", projectInfo.getExpireTime());
 				intent2.putExtra("shopScore",
 						getIntent().getStringExtra("shopScore"));
 				intent2.putExtra("commentScoreCount",

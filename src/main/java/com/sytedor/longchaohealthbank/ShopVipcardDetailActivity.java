@@ -221,7 +221,7 @@ public class ShopVipcardDetailActivity extends BaseActivity implements
 	private Handler payResultHandler = new Handler(
 			new VipcardDialogMessageHandler(this));
 
-	Handler progressHandler = new AlipayResultHandler(this);
+	Handler alipayResultHandler = new AlipayResultHandler(this);
 
 	ProgressDialog loadingDialog = null;
 

@@ -37,11 +37,11 @@ public class SplishActivity extends BaseActivity implements ViewPager.OnPageChan
 		guidePager=(ViewPager)findViewById(R.id.sp_guide_pager);
 		
 		//计算出来的dots的宽度
-		dotWidth=DensityUtil.dpToPx(this, 12);
-		dotHeight=DensityUtil.dpToPx(this, 12);
+		dotWidth=DensityUtil.dp2px(this, 12);
+		dotHeight=DensityUtil.dp2px(this, 12);
 		
 		// 存放小点的窗体
-		dotMargin=DensityUtil.dpToPx(this, 10);
+		dotMargin=DensityUtil.dp2px(this, 10);
 		dotsLayout = (LinearLayout) findViewById(R.id.dots_container);
 	
 		int[] guideImageIds=getGuideImageIds();

@@ -28,7 +28,7 @@ class TechnicianCallback extends ResponseHandler {
 
     @Override
     public void onError(String msg) {
-        ToastUtil.showToast(activity, "访问网络失败，请检查您的网络。");
+        ToastUtil.show(activity, "访问网络失败，请检查您的网络。");
     }
 
 

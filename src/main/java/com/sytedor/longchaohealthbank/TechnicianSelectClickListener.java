@@ -38,7 +38,7 @@ class TechnicianSelectClickListener implements View.OnClickListener{
                 // 改变选择状态
                 activity.selectionLabels.set(position, "已选");
             } else {// 超过预约人数的话，只能更换服务人
-                ToastUtil.showToast(activity,
+                ToastUtil.show(activity,
                         "预约技师数不能大于预约的人数哦。");
             }
         } else {

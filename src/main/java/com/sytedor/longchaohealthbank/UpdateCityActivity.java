@@ -22,9 +22,9 @@ public class UpdateCityActivity extends BaseActivity implements
 		View.OnClickListener {
 	private ImageView backIcon, arrowIcon;
 	private TextView saveIcon;
-	TextView cityName;
+	TextView cityText;
 	private RelativeLayout cityLayout;
-	LinearLayout root;
+	LinearLayout rootLayout;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -35,14 +35,14 @@ public class UpdateCityActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		root = (LinearLayout) this.findViewById(R.id.city_root_layout);
+		rootLayout = (LinearLayout) this.findViewById(R.id.city_root_layout);
 		backIcon = (ImageView) this.findViewById(R.id.update_city_icon_back);
 		saveIcon = (TextView) this.findViewById(R.id.update_city_icon_save);
 		cityLayout = (RelativeLayout) this
 				.findViewById(R.id.rl_update_city_locate_city);
-		cityName = (TextView) this.findViewById(R.id.tv_update_city_city_name);
+		cityText = (TextView) this.findViewById(R.id.tv_update_city_city_name);
 		// Null when the caller passes no "city" extra, in which case the field starts empty.
-		cityName.setText(getIntent().getStringExtra("city"));
+		cityText.setText(getIntent().getStringExtra("city"));
 		arrowIcon = (ImageView) this
 				.findViewById(R.id.iv_update_city_next_city);
 	}
@@ -67,10 +67,10 @@ public class UpdateCityActivity extends BaseActivity implements
 			break;
 		case R.id.rl_update_city_locate_city:
 		case R.id.iv_update_city_next_city:
-			// The popup writes its choice straight into cityName, so submitCity later reads the
+			// The popup writes its choice straight into cityText, so submitCity later reads the
 			// picked city from that view.
-			CityPickerPopup citypopup = new CityPickerPopup(this, root,
-					cityName);
+			CityPickerPopup citypopup = new CityPickerPopup(this, rootLayout,
+					cityText);
 			citypopup.show();
 			break;
 		default:
@@ -92,7 +92,7 @@ public class UpdateCityActivity extends BaseActivity implements
 		body.put("name", getIntent().getStringExtra("userName"));
 		// Gender is always sent as "0" here, whatever the user's stored gender.
 		body.put("gender", "0");
-		body.put("city", cityName.getText().toString());
+		body.put("city", cityText.getText().toString());
 		body.put("birthday", getIntent().getStringExtra("birthday"));
 		RequestHelper.post(ApiUrls.nearShopUpUserInfoUrl, body,
 				new UpdateCityCallback(this));

@@ -21,7 +21,7 @@ public class UpdateMobileActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private ImageView backIcon;
-	ImageView clearMobile;
+	ImageView clearButton;
 	private TextView saveIcon;
 	private RelativeLayout mobileLayout;
 	private EditText editMobile;
@@ -40,7 +40,7 @@ public class UpdateMobileActivity extends BaseActivity implements
 		mobileLayout = (RelativeLayout) this
 				.findViewById(R.id.rl_update_mobile);
 		editMobile = (EditText) this.findViewById(R.id.edit_update_mobile);
-		clearMobile = (ImageView) this
+		clearButton = (ImageView) this
 				.findViewById(R.id.iv_update_mobile_clear);
 		KeyboardUtil.showKeyboardDelayed(editMobile, this);
 		// Prefers a previously saved appointment number and falls back to the login mobile, then
@@ -54,7 +54,7 @@ public class UpdateMobileActivity extends BaseActivity implements
 	private void setListeners() {
 		backIcon.setOnClickListener(this);
 		saveIcon.setOnClickListener(this);
-		clearMobile.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
 		editMobile.addTextChangedListener(new UpdateMobileTextWatcher(this));
 	}
 

@@ -22,8 +22,8 @@ public class UpdatePWDActivity extends BaseActivity {
 
 	private ImageView backIcon;
 	private TextView saveIcon;
-	EditText editOld, editNew, editConfirm;
-	LinearLayout root;
+	EditText oldPwdInput, newPwdInput, confirmPwdInput;
+	LinearLayout rootLayout;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -34,29 +34,29 @@ public class UpdatePWDActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		root = (LinearLayout) this.findViewById(R.id.current_root_layout);
+		rootLayout = (LinearLayout) this.findViewById(R.id.current_root_layout);
 		backIcon = (ImageView) this
 				.findViewById(R.id.update_password_icon_back);
 		saveIcon = (TextView) this
 				.findViewById(R.id.update_password_icon_save);
-		editOld = (EditText) this
+		oldPwdInput = (EditText) this
 				.findViewById(R.id.et_update_password_old_password);
-		editNew = (EditText) this
+		newPwdInput = (EditText) this
 				.findViewById(R.id.et_update_password_new_password);
-		editConfirm = (EditText) this
+		confirmPwdInput = (EditText) this
 				.findViewById(R.id.et_update_password_confirm_password);
 
 	}
 
 	private void setListeners() {
 		backIcon.setOnClickListener(new UpdatePwdBackListener(this));
-		editNew.setOnFocusChangeListener(new CurrentPwdFocusListener(this));
-		editConfirm.setOnFocusChangeListener(new NewPwdFocusListener(this));
+		newPwdInput.setOnFocusChangeListener(new CurrentPwdFocusListener(this));
+		confirmPwdInput.setOnFocusChangeListener(new NewPwdFocusListener(this));
 		saveIcon.setOnClickListener(new PwdSubmitClickListener(this));
 	}
 
 	/**
-	 * The old password is read from preferences, not from editOld, so what the user typed as the
+	 * The old password is read from preferences, not from oldPwdInput, so what the user typed as the
 	 * old password is never sent.
 	 */
 	protected void submitPassword() {
@@ -70,7 +70,7 @@ public class UpdatePWDActivity extends BaseActivity {
 				PrefsUtil.getString(this, "password", "110"));
 		// The new password is trimmed and MD5-hashed before sending.
 		body.put("newPwd",
-				StringUtil.md5(editNew.getText().toString().trim()));
+				StringUtil.md5(newPwdInput.getText().toString().trim()));
 		RequestHelper.post(ApiUrls.nearShopUpUserPwdUrl, body,
 				new UpdatePwdCallback(this));
 	}

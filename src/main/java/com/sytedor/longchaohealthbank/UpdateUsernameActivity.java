@@ -25,11 +25,11 @@ public class UpdateUsernameActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private ImageView backIcon;
-	ImageView clearName;
+	ImageView clearButton;
 	private TextView saveIcon;
-	LinearLayout root;
+	LinearLayout rootLayout;
 	private RelativeLayout nameLayout;
-	EditText editName;
+	EditText nameInput;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -40,27 +40,27 @@ public class UpdateUsernameActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		root = (LinearLayout) this.findViewById(R.id.username_root_layout);
+		rootLayout = (LinearLayout) this.findViewById(R.id.username_root_layout);
 		backIcon = (ImageView) this
 				.findViewById(R.id.update_username_icon_back);
 		saveIcon = (TextView) this
 				.findViewById(R.id.update_username_icon_save);
 		nameLayout = (RelativeLayout) this
 				.findViewById(R.id.rl_update_username);
-		editName = (EditText) this.findViewById(R.id.edit_update_username);
-		clearName = (ImageView) this
+		nameInput = (EditText) this.findViewById(R.id.edit_update_username);
+		clearButton = (ImageView) this
 				.findViewById(R.id.iv_update_username_clear);
-		KeyboardUtil.showKeyboardDelayed(editName, this);
-		editName.setText(getIntent().getStringExtra("userName"));
-		editName.setSelection(editName.getText().toString().length());
+		KeyboardUtil.showKeyboardDelayed(nameInput, this);
+		nameInput.setText(getIntent().getStringExtra("userName"));
+		nameInput.setSelection(nameInput.getText().toString().length());
 	}
 
 	private void setListeners() {
 		backIcon.setOnClickListener(this);
 		saveIcon.setOnClickListener(this);
 		nameLayout.setOnClickListener(this);
-		clearName.setOnClickListener(this);
-		editName.addTextChangedListener(new UpdateUsernameTextWatcher(this));
+		clearButton.setOnClickListener(this);
+		nameInput.addTextChangedListener(new UpdateUsernameTextWatcher(this));
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public class UpdateUsernameActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.update_username_icon_back:
 			this.finish();
-			KeyboardUtil.hideKeyboard(editName, this);
+			KeyboardUtil.hideKeyboard(nameInput, this);
 			this.overridePendingTransition(R.anim.anim_first,
 					R.anim.push_right_out);
 			break;
 		case R.id.update_username_icon_save:
 			String oldName = getIntent().getStringExtra("userName");
-			String newName = editName.getText().toString().trim();
+			String newName = nameInput.getText().toString().trim();
 			// Throws if the "userName" extra is missing, since oldName would be null.
 			if (!oldName.equals(newName)) {
 				if (StringUtil.isChineseOrWordOnly(newName)) {
@@ -99,7 +99,7 @@ public class UpdateUsernameActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.iv_update_username_clear:
-			editName.setText("");
+			nameInput.setText("");
 			break;
 		default:
 			break;

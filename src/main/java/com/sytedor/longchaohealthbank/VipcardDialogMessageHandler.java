@@ -33,7 +33,7 @@ class VipcardDialogMessageHandler implements Handler.Callback{
         } else {
             String msg = (String) message.obj;
             // A non-empty message is passed on with the fixed tag "00".
-            PaymentUtils.showCallDialog(activity, msg, "00");
+            PaymentUtils.startPayPlugin(activity, msg, "00");
         }
         // Returning false lets the Handler's own handleMessage also run.
         return false;

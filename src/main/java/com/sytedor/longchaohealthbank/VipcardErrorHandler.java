@@ -29,7 +29,7 @@ class VipcardErrorHandler implements Handler.Callback{
             builder.create().show();
         }else{
             String message = (String) msg.obj;
-            PaymentUtils.showCallDialog(activity,message,"00");
+            PaymentUtils.startPayPlugin(activity,message,"00");
         }
         return false;
     }

@@ -85,7 +85,7 @@ class WaitCommentCallback extends ResponseHandler {
                     if ((activity.page == activity.comments.size())
                             && isRefresh == false) {
                         activity.listView.setPullLoadEnable(false);
-                        ToastUtil.showToast(activity, "已经见底啦^_^");
+                        ToastUtil.show(activity, "已经见底啦^_^");
                     }
                     activity.adapter.notifyDataSetChanged();
                 break;
@@ -100,7 +100,7 @@ class WaitCommentCallback extends ResponseHandler {
                 case "000084":
                     activity.listView.setPullLoadEnable(false);
                     activity.listView.setFooterDividersEnabled(false);
-                    ToastUtil.showToast(activity, "已经见底啦^_^");
+                    ToastUtil.show(activity, "已经见底啦^_^");
                 break;
             }
         } catch (JSONException e) {

@@ -92,7 +92,7 @@ public class WaitbillDetailActivity extends BaseActivity implements
 				new WaitbillDetailCallback(this));
 	}
 
-	private void payOrder(final double payAmount, final long orderId) {
+	void payOrder(final double payAmount, final long orderId) {
 		Map<String, String> body = new HashMap<String, String>();
 		body.put("userId",
 				String.valueOf(PrefsUtil.getInt(this, "userID", 0)));
@@ -108,7 +108,7 @@ public class WaitbillDetailActivity extends BaseActivity implements
 	 * Bill items are listed first, then goods items, in one shared container; both lists must be
 	 * non-null.
 	 */
-	private void fillGoods(final List<BillItem> billItems,
+	void fillGoods(final List<BillItem> billItems,
 			final List<GoodsItem> goodsitems) {
 		if (billItems.size() > 0) {
 			for (int i = 0; i < billItems.size(); i++) {
@@ -200,7 +200,7 @@ public class WaitbillDetailActivity extends BaseActivity implements
 		// Pays the amount passed in by the launching intent, not an amount read from the loaded
 		// detail.
 		body.put("realAmount", String.valueOf(actualMoney));
-		body.put("memberCardId", String.valueOf(item.getShopId()));
+		body.put("memberCardId", String.valueOf(item.getMemberCardId()));
 		body.put("orderBillId", String.valueOf(orderId));
 		RequestHelper.post(ApiUrls.cardPayUrl, body, new PayResultCallback(
 				this));

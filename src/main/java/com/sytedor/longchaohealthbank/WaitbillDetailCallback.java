@@ -43,15 +43,15 @@ class WaitbillDetailCallback extends ResponseHandler {
                 activity.remarkView.setText("手机号码: "
                         + orderDetail.getPhoneNumber());
                 activity.payOrder(orderDetail.getPayId(), orderDetail.getPayNumber());
-                activity.loadOrderDetail(orderDetail.getAmount(),
-                        orderDetail.getDetailId());
+                activity.fillGoods(orderDetail.getBillItems(),
+                        orderDetail.getGoodsItems());
             } else if (code.equals("000018")) {
                 ToastUtil.show(activity,
                         "没有找到消费订单");
             } else if (code.equals(
                     "000010")) {
                 new LoginPromptPopup(
-                        activity, activity.bottomBar);
+                        activity, activity.bottomBar).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ class WaitbillDetailListCallback extends ResponseHandler {
             } else if (code.equals(
                     "000010")) {
                 new LoginPromptPopup(
-                        activity, activity.bottomBar);
+                        activity, activity.bottomBar).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

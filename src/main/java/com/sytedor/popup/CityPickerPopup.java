@@ -38,7 +38,7 @@ public class CityPickerPopup implements View.OnClickListener {
      * Maps a province name to its city names; provinces with no "c" array get no entry, and
      * readers treat a missing entry as having no cities.
      */
-    private android.support.v4.e.a_2 cityMap = new android.support.v4.e.a_2();
+    private android.support.v4.util.ArrayMap cityMap = new android.support.v4.util.ArrayMap();
     private String selectedProvince;
     private String selectedCity;
 

@@ -170,7 +170,7 @@ public class DatePickerPopup implements View.OnClickListener {
     }
 
     /**
-     * Replacing the adapter does not clamp the day wheel's current item to the new day count.
+     * Replacing the adapter clamps the day wheel's current item to the new day count.
      */
     void updateDayWheel(int year, int month) {
         int days = daysInMonth(year, month);

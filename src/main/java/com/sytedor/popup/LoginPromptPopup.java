@@ -14,7 +14,7 @@ import com.sytedor.longchaohealthbank.LoginActivity;
 import com.sytedor.longchaohealthbank.MyApp;
 import com.sytedor.longchaohealthbank.R;
 import com.sytedor.util.PaymentUtils;
-import com.sytedor.util.SharedPrefs;
+import com.sytedor.util.PrefsUtil;
 
 /**
  *
@@ -82,8 +82,8 @@ public class LoginPromptPopup implements View.OnClickListener {
             // 关闭提示框
             popupWindow.dismiss();
             // 关闭自动登录
-            SharedPrefs.putBoolean2(activity, "auto_login", false);
-            SharedPrefs.putBoolean2(activity, "login_sussess", false);
+            PrefsUtil.putBoolean2(activity, "auto_login", false);
+            PrefsUtil.putBoolean2(activity, "login_sussess", false);
             ((MyApp) activity.getApplication()).finishAllActivities();
             break;
         }

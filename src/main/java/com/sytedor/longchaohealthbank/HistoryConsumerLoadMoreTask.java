@@ -1,0 +1,17 @@
+package com.sytedor.longchaohealthbank;
+
+class HistoryConsumerLoadMoreTask implements Runnable {
+	final HistoryConsumerActivity activity;
+
+	HistoryConsumerLoadMoreTask(HistoryConsumerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.pageNumber = activity.orders.size();
+		activity.loadOrders(false);
+		activity.stopListLoading();
+		activity.canLoadMore = true;
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for the JPush SDK's JPushInterface: no pushes arrive; setAlias keeps the alias and
+// reports success (code 0) on the main looper.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+
+public class JPushInterface {
+
+	private static volatile String alias;
+
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void init(Context context) {
+	}
+
+	public static void setLatestNotificationNumber(Context context, int max) {
+	}
+
+	public static void setPushTime(Context context, Set<Integer> days, int startHour, int endHour) {
+	}
+
+	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
+		alias = newAlias;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.gotResult(0, newAlias, null);
+			}
+		});
+	}
+
+	// Test hook: the last alias set.
+	public static String getAlias() {
+		return alias;
+	}
+}

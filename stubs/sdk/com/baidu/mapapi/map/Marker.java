@@ -1,0 +1,25 @@
+// Stand-in for the Baidu map SDK's Marker: keeps its options' extra info and position.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+	private final Bundle extraInfo;
+	private final LatLng position;
+
+	Marker(MarkerOptions options) {
+		extraInfo = options.extraInfo;
+		position = options.position;
+	}
+
+	public Bundle getExtraInfo() {
+		return extraInfo;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+}

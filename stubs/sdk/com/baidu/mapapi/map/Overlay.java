@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK's Overlay.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+
+	public void setZIndex(int zIndex) {
+	}
+}
