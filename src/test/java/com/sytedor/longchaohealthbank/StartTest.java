@@ -34,15 +34,17 @@ public class StartTest extends BackendTest {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.sp_guide_pager);
 		pager.setCurrentItem(3);
 		screen(guide, "3-guide-last-page");
-		((ViewPager) pager).getChildAt(pager.getChildCount() - 1).performClick();
+		pager.getChildAt(pager.getChildCount() - 1).performClick();
 		MainActivity main = next(guide);
 		waitFor(() -> true);
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.bottom_tabs);
 		assertEquals(3, tabs.getChildCount());
 		screen(main, "4-main-nearby");
 		tabs.getChildAt(1).performClick();
-		screen(main, "5-main-vip");
+		idle(100);
+		assertTrue(screen(main, "5-main-vip").contains("会员"));
 		tabs.getChildAt(2).performClick();
+		idle(100);
 		screen(main, "6-main-me");
 
 		Activity later = launch();
