@@ -1,11 +1,9 @@
-// Stand-in for the Baidu location SDK's LocationClient: start() and requestLocation() report one
-// position on the main looper to every registered listener. The position comes from the system
-// properties location.latitude, location.longitude, location.city and location.addr.
+// Stand-in for the Baidu location SDK's LocationClient: start() reports one position at once to every
+// registered listener. The position comes from the system properties location.latitude,
+// location.longitude, location.city and location.addr.
 package com.baidu.location;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +11,6 @@ import java.util.List;
 public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -26,31 +23,16 @@ public class LocationClient {
 	}
 
 	public void start() {
-		started = true;
-		requestLocation();
+		BDLocation location = new BDLocation(
+				Double.parseDouble(System.getProperty("location.latitude", "22.543096")),
+				Double.parseDouble(System.getProperty("location.longitude", "114.057865")),
+				System.getProperty("location.city", "深圳市"),
+				System.getProperty("location.addr", "广东省深圳市福田区深南大道1000号"));
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			listener.onReceiveLocation(location);
+		}
 	}
 
 	public void stop() {
-		started = false;
-	}
-
-	public int requestLocation() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (!started) {
-					return;
-				}
-				BDLocation location = new BDLocation(
-						Double.parseDouble(System.getProperty("location.latitude", "22.543096")),
-						Double.parseDouble(System.getProperty("location.longitude", "114.057865")),
-						System.getProperty("location.city", "深圳市"),
-						System.getProperty("location.addr", "广东省深圳市福田区深南大道1000号"));
-				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-					listener.onReceiveLocation(location);
-				}
-			}
-		});
-		return 0;
 	}
 }

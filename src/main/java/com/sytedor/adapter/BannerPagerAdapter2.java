@@ -69,8 +69,8 @@ public class BannerPagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view shared by every position with the same remainder.
-        container.removeView((View) views.get(position % views.size()));
+        // The view is shared by every position with the same remainder, and with few adverts a page
+        // still shown uses it: it stays attached.
     }
 
 }

@@ -121,14 +121,6 @@ public class CommentListAdapter extends BaseAdapter {
         // selections are not added or removed.
         if (this.editMode.booleanValue()) {
 
-            // The label reflects the selection state before this row is processed, so it can lag
-            // one refresh behind.
-            if (selectedIds.size() != 0) {
-                this.actionText.setText("删除");
-            } else {
-                this.actionText.setText("取消");
-            }
-
             holder.selectLayout.setVisibility(View.VISIBLE);
             // keep the selected ids and positions in step with each item's selection state
             if ( ((ShopCommentItem) this.items.get(position)).isSelected() ) {
@@ -155,6 +147,11 @@ public class CommentListAdapter extends BaseAdapter {
                     }
                 }
                 holder.checkIcon.setBackgroundResource(2130837582);
+            }
+            if (selectedIds.size() != 0) {
+                this.actionText.setText("删除");
+            } else {
+                this.actionText.setText("取消");
             }
         } else {
             this.actionText.setText("编辑");

@@ -76,19 +76,16 @@ public class GiftAdapter extends BaseAdapter {
 		case "0":
 			holder.iconView.setImageResource(R.drawable.ok);
 			holder.statusText.setText("");
-			holder.statusText.setTextColor(Color.parseColor(""));
 			holder.detailText.setText(mGift.getReceivedDetail());
 			break;
 		case "1":
 			holder.iconView.setImageResource(R.drawable.time);
 			holder.statusText.setText("");
-			holder.statusText.setTextColor(Color.parseColor(""));
 			holder.detailText.setText(mGift.getPendingDetail());
 			break;
 		case "2":
 			holder.iconView.setImageResource(R.drawable.warn);
 			holder.statusText.setText("");
-			holder.statusText.setTextColor(Color.parseColor(""));
 			holder.detailText.setText("\u8fc7\u671f\u5bf9\u65b9\u672a\u9886\u53d6");
 			break;
 		}

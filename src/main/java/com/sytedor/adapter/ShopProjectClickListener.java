@@ -31,9 +31,8 @@ class ShopProjectClickListener implements View.OnClickListener {
         intent.putExtra("shopAddress", project.getShopAddress());
         intent.putExtra("shopScore", String.valueOf(project.getShopScore()));
         
-        // Coordinates are sent as doubles, unlike the string-valued distance and score above.
-        intent.putExtra("latitude_shop", project.getLatitude());
-        intent.putExtra("longitude_shop", project.getLongitude());
+        intent.putExtra("latitude_shop", String.valueOf(project.getLatitude()));
+        intent.putExtra("longitude_shop", String.valueOf(project.getLongitude()));
         intent.putExtra("shopMobile", project.getShopMobile());
         intent.putExtra("shopId", project.getShopId());
         // A fixed "1" flag is passed to the detail screen.

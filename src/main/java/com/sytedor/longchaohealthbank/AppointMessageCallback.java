@@ -67,10 +67,10 @@ class AppointMessageCallback extends ResponseHandler {
         this.activity.priceText.setText(decimalFormat.format(this.activity.shopInfo.getScore()) + "分");
         this.activity.countText.setText("" + this.activity.shopInfo.getSumNum());
         this.activity.contentText.setText(this.activity.shopInfo.getSerproName());
-        this.activity.timeText.setText(this.activity.shopInfo.getShopMobile());
+        this.activity.timeText.setText(this.activity.shopInfo.getArrivalTime());
         this.activity.dateText.setText(this.activity.shopInfo.getEmployeesName());
-        this.activity.codeText.setText("" + this.activity.shopInfo.getEmployeesId());
-        this.activity.amountText.setText(this.activity.shopInfo.getArrivalTime());
+        this.activity.codeText.setText(PaymentUtils.formatDistance(this.activity.shopInfo.getDistance()) + "km");
+        this.activity.amountText.setText(this.activity.shopInfo.getShopMobile());
         this.activity.typeText.setText("" + this.activity.shopInfo.getNumber());
         if (this.activity.shopInfo.getSucceed().equals("0")) {
             this.activity.statusText.setText("成功");

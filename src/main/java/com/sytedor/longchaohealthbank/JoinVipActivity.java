@@ -22,8 +22,8 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 	private ImageView backButton;
 	private Handler handler;
 	/**
-	 * true means a join request may start. It is cleared on the first valid tap and nothing shown
-	 * here sets it again, so later taps are ignored.
+	 * true means a join request may start. It is cleared on a valid tap and set again when the
+	 * reply arrives (JoinVipResponseHandler), so taps meanwhile are ignored.
 	 */
 	boolean requesting = true;
 

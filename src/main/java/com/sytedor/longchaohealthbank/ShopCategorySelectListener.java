@@ -41,7 +41,7 @@ class ShopCategorySelectListener implements AdapterView.OnItemSelectedListener {
         }
         // Every selection, including the one Android fires on first layout, reloads page "1" as a
         // fresh first page.
-        this.activity.loadShops(this.activity.sortType, "", "1", true);
+        this.activity.loadShops(this.activity.sortType, this.activity.businessType, "1", true);
     }
 
     @Override

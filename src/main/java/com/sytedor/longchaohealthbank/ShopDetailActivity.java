@@ -193,7 +193,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		} else {
 			chainText.setVisibility(View.INVISIBLE);
 		}
-		minPriceText.setText("最低:￥" + shop.getDistrict());
+		minPriceText.setText("最低:￥" + shop.getCover());
 		addressText.setText(shop.getAddress());
 		vipCountText.setText(shop.getExtra() + ")");
 		// Starts collapsed: only the first two service items are visible until "查看更多项目" is tapped.

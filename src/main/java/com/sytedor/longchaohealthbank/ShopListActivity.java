@@ -240,7 +240,7 @@ public class ShopListActivity extends BaseActivity implements
 
 	List shopList;
 	String sortType;
-	String businessType;
+	String businessType = "";
 	ShopCardAdapter shopAdapter;
 
 }

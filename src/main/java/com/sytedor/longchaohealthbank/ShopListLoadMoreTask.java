@@ -13,8 +13,8 @@ class ShopListLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        // The page count goes up even if the request fails, and the sort is always "1".
-        this.activity.loadShops("1", this.activity.businessType, String.valueOf(++this.activity.currentPage), false);
+        // The page count goes up even if the request fails.
+        this.activity.loadShops(this.activity.sortType, this.activity.businessType, String.valueOf(++this.activity.currentPage), false);
         this.activity.finishLoading();
         this.activity.canLoadMore = true;
     }

@@ -257,6 +257,9 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			viewAllCommentsText.setText("暂无评论");
 		} else if (comments.size() == 1) {
 			bindComments(comments, 1);
+			divider.setVisibility(View.GONE);
+			secondCommentLayout.setVisibility(View.GONE);
+			secondCommentContent.setVisibility(View.GONE);
 		} else {
 			bindComments(comments, 2);
 		}
@@ -291,10 +294,6 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 				firstCommentContent.setText(((ShopComment) comments.get(0))
 						.getContent());
 			}
-
-			divider.setVisibility(View.GONE);
-			secondCommentLayout.setVisibility(View.GONE);
-			secondCommentContent.setVisibility(View.GONE);
 		} else {
 			bindComments(comments, 1);
 			PaymentUtils.displayImage(((ShopComment) comments.get(1))

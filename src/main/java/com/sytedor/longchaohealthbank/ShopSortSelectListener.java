@@ -25,8 +25,7 @@ class ShopSortSelectListener implements AdapterView.OnItemSelectedListener {
         // Reload only after the first list response has set loading; this skips the selection
         // event fired during setup.
         if (this.activity.loading) {
-            // This reload always sends sort type "1", not the current sortType.
-            this.activity.loadShops("1", this.activity.businessType, "1", true);
+            this.activity.loadShops(this.activity.sortType, this.activity.businessType, "1", true);
         }
     }
 

@@ -64,8 +64,7 @@ public class ShopVipcardDetailActivity extends BaseActivity implements
 	String cardCode;
 
 	/**
-	 * Starts as true while the description is visible: a true value means the next tap shows it,
-	 * so the first tap hides nothing but switches the icon and shows the text.
+	 * true while the description is hidden, as the layout starts: the next tap shows it.
 	 */
 	private boolean descriptionExpanded = true;
 

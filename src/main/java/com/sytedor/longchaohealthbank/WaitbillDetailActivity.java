@@ -190,7 +190,7 @@ public class WaitbillDetailActivity extends BaseActivity implements
 
 	final void submitPayment() {
 		// Requires that adapter has been set and that selectedIndex is in range; the card id is
-		// taken from the selected ShopDetail's shop id.
+		// taken from the selected ShopDetail.
 		ShopDetail item = (ShopDetail) adapter.getItem(selectedIndex);
 		Map<String, String> body = new HashMap<String, String>();
 		body.put("userId",

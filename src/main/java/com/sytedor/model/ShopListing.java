@@ -5,9 +5,9 @@ import java.util.List;
 
 /**
  * A shop of the shop page (ShopDetailCallback): phone is its mobile, code/email its latitude/longitude,
- * city "1" marks a chain, district the business time, type the photo, status the score, remark the
- * comment count, extra the card count, amount the favourite count ("0" = not favourited), tags its
- * projects and photos its latest comments.
+ * cover the lowest price, city "1" marks a chain, district the business time, type the photo, status
+ * the score, remark the comment count, extra the card count, amount the favourite count ("0" = not
+ * favourited), tags its projects and photos its latest comments.
  */
 public class ShopListing {
 
@@ -136,6 +136,10 @@ public class ShopListing {
 
 	public String getLatitude() {
 		return code;
+	}
+
+	public String getCover() {
+		return cover;
 	}
 
 	public String getCity() {

@@ -8,23 +8,31 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytedor.server.BackendServer;
 import com.sytedor.util.StringUtil;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,7 +41,32 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = BackendTest.WaitingClock.class)
 public abstract class BackendTest {
+
+	/**
+	 * Robolectric's SystemClock.sleep moves the test's clock on at once, so the VIP tab's banner thread
+	 * (a 5 s sleep in a loop) would run the clock away and flood the main looper. Here a sleep off the main
+	 * thread waits until the test's clock has moved on by that much; a thread of an earlier test (the
+	 * clock went back) waits for good.
+	 */
+	@Implements(value = SystemClock.class, isInAndroidSdk = false)
+	public static class WaitingClock extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long millis) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				ShadowPausedSystemClock.sleep(millis);
+				return;
+			}
+			long start = uptimeMillis();
+			while (uptimeMillis() < start + millis) {
+				LockSupport.parkNanos(5000000);
+				while (uptimeMillis() < start) {
+					LockSupport.park();
+				}
+			}
+		}
+	}
 
 	static final BackendServer server;
 
@@ -63,6 +96,15 @@ public abstract class BackendTest {
 		throw new AssertionError("timed out");
 	}
 
+	/** Runs the main looper until every request the app has sent is answered and its reply handled. */
+	static void settle() throws InterruptedException {
+		waitFor(() -> {
+			int[] inFlight = {0};
+			MyApp.getRequestQueue().cancelAll(request -> ++inFlight[0] < 0);
+			return inFlight[0] == 0;
+		});
+	}
+
 	/** Lets the app's delayed tasks run. */
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -80,6 +122,17 @@ public abstract class BackendTest {
 			throw new AssertionError("nothing was started by " + from);
 		}
 		return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Runs the pay plug-in the activity started for a result and hands its answer back, as the system would. */
+	static void payPlugin(Activity from) throws Exception {
+		IntentForResult request;
+		do {
+			waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+			request = shadowOf(from).getNextStartedActivityForResult();
+		} while (!request.intent.getComponent().getClassName().equals(PayActivity.class.getName()));
+		Activity plugin = start(PayActivity.class, request.intent);
+		shadowOf(from).receiveResult(request.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 	}
 
 	/** What LoginResponseCallback stores for a logged-in user. */

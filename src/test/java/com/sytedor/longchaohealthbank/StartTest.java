@@ -36,7 +36,7 @@ public class StartTest extends BackendTest {
 		screen(guide, "3-guide-last-page");
 		pager.getChildAt(pager.getChildCount() - 1).performClick();
 		MainActivity main = next(guide);
-		waitFor(() -> true);
+		settle();
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.bottom_tabs);
 		assertEquals(3, tabs.getChildCount());
 		screen(main, "4-main-nearby");

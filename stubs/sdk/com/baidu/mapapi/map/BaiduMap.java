@@ -46,6 +46,7 @@ public class BaiduMap {
 	public final void setMapStatus(MapStatusUpdate update) {
 		MapStatus s = update.status;
 		status = new MapStatus(Float.isNaN(s.zoom) ? status.zoom : s.zoom, s.target == null ? status.target : s.target);
+		view.invalidate();
 	}
 
 	public final MapStatus getMapStatus() {
@@ -60,6 +61,7 @@ public class BaiduMap {
 
 	public final void setMyLocationData(MyLocationData data) {
 		locationData = data;
+		view.invalidate();
 	}
 
 	public final MyLocationData getLocationData() {
@@ -69,6 +71,7 @@ public class BaiduMap {
 	public final Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = new Marker((MarkerOptions) options);
 		overlays.add(overlay);
+		view.invalidate();
 		return overlay;
 	}
 
