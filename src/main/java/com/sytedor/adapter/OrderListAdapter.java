@@ -103,13 +103,6 @@ public class OrderListAdapter extends BaseAdapter {
 		PayBill order = (PayBill) orders.get(position);
 		// 判断并设置编辑和取消按钮
 		if(editMode){
-			// The header button reads delete once something is picked and cancel otherwise; it is
-			// only refreshed as rows are bound.
-			if(selectedOrderIds.size()!=0){
-				actionView.setText("删除");
-			}else{
-				actionView.setText("取消");
-			}
 			consumeViewHolder.layout.setVisibility(View.VISIBLE);
 			if(((PayBill) orders.get(position)).isSelected()){
 				// contains() guards against duplicates because the same row is bound many times.
@@ -134,6 +127,12 @@ public class OrderListAdapter extends BaseAdapter {
 					}
 				}
 				consumeViewHolder.icon.setBackgroundResource(R.drawable.weixuanzhong);
+			}
+			// The header button reads delete once something is picked and cancel otherwise.
+			if(selectedOrderIds.size()!=0){
+				actionView.setText("删除");
+			}else{
+				actionView.setText("取消");
 			}
 		}else{
 			actionView.setText("编辑");

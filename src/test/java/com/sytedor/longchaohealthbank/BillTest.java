@@ -228,6 +228,7 @@ public class BillTest extends BackendTest {
 		rowWith(list, "LC201512200063").performClick();
 		idle(100);
 		screen(history, "9-4-history-selected");
+		assertEquals("删除", edit.getText().toString());
 		edit.performClick();
 		waitFor(() -> server.store().order(63).deleted && history.orders.size() == 11);
 		assertEquals("编辑", edit.getText().toString());
