@@ -32,10 +32,6 @@ public class AppVersionInfo {
 		this.publishDate = publishDate;
 	}
 
-	public String getReleaseNote() {
-		return releaseNote;
-	}
-
 	public String getDownloadUrl() {
 		return downloadUrl;
 	}

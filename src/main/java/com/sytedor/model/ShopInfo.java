@@ -146,10 +146,6 @@ public class ShopInfo {
 		return employeesName;
 	}
 
-	public long getEmployeesId() {
-		return employeesId;
-	}
-
 	public String getEmployeesPhotoUrl() {
 		return employeesPhotoUrl;
 	}

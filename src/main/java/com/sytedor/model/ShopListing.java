@@ -146,10 +146,6 @@ public class ShopListing {
 		return city;
 	}
 
-	public String getDistrict() {
-		return district;
-	}
-
 	public String getType() {
 		return type;
 	}

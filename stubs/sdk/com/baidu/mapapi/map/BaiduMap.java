@@ -102,10 +102,4 @@ public class BaiduMap {
 	public final boolean clickMarker(Marker marker) {
 		return markerListener != null && markerListener.onMarkerClick(marker);
 	}
-
-	public final void clickMap(LatLng point) {
-		if (mapListener != null) {
-			mapListener.onMapClick(point);
-		}
-	}
 }
