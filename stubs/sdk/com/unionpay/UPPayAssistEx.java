@@ -18,7 +18,6 @@ public class UPPayAssistEx {
 	public static int startPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode) {
 		Intent intent = new Intent(activity, PayActivity.class);
 		intent.putExtra("orderInfo", orderInfo);
-		intent.putExtra("mode", mode);
 		synchronized (UPPayAssistEx.class) {
 			lastOrderInfo = orderInfo;
 			intent.putExtra("pay_result", nextResult);

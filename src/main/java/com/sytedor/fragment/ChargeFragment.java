@@ -48,8 +48,8 @@ public class ChargeFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// The page list is rebuilt each time the view is created, and it uses the child fragment
-		// manager so the pages follow this fragment's lifecycle.
+		// The page list is rebuilt each time the view is created; the pages go to the host's fragment
+		// manager (the support library here has no child fragment managers).
 		pages = new ArrayList();
 		ConsumeFragment consumeFragment = new ConsumeFragment();
 		RechargeFragment rechargeFragment = new RechargeFragment();

@@ -59,8 +59,8 @@ public class VipCardGiveTabsFragment extends Fragment
         ReceiveHistoryFragment historyFragment = new ReceiveHistoryFragment();
         pages.add(giveFragment);
         pages.add(historyFragment);
-        // The child fragment manager is used so the pages are owned by this fragment, not by the
-        // activity.
+        // The pages go to the host's fragment manager (the support library here has no child
+        // fragment managers).
         PageFragmentAdapter adapter = new PageFragmentAdapter(
                 getFragmentManager(), pages);
         pager.setAdapter(adapter);

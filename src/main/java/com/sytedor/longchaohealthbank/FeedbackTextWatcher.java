@@ -3,6 +3,10 @@ package com.sytedor.longchaohealthbank;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+/**
+ * Registered on the feedback input; the screen has nothing that follows the typing (the length is
+ * checked on submit), so it does nothing.
+ */
 class FeedbackTextWatcher implements TextWatcher {
     final FeedbackActivity activity;
 

@@ -31,7 +31,7 @@ class MobileTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String mobile = editable.toString().trim();
-		if (mobile.length() == 11 && StringUtil.isPhoneNumber(mobile)) {
+		if (StringUtil.isPhoneNumber(mobile)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", mobile);
 			params.put("machineCode", activity.machineCode);

@@ -7,7 +7,8 @@ import android.os.Message;
 import com.sytedor.util.PaymentUtils;
 
 /**
- * Closes the loading dialog, then shows either a generic network error or the server message.
+ * Closes the loading dialog, then shows either a generic network error or starts the pay plug-in
+ * with the order the server made.
  */
 class NetworkErrorCallback implements Handler.Callback {
 
@@ -22,7 +23,7 @@ class NetworkErrorCallback implements Handler.Callback {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        // A null or empty obj means there is no server text, so a fixed retry prompt is shown
+        // A null or empty obj means the server made no order, so a fixed retry prompt is shown
         // instead.
         if ((msg.obj == null) || (((String) msg.obj).length() == 0)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

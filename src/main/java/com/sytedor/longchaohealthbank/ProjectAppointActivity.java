@@ -72,14 +72,9 @@ public class ProjectAppointActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Adds one row per technician from index start on; refresh first drops the rows and the choices.
+	 * Adds one row per technician from index start on (TechnicianCallback asks for all of them).
 	 */
 	void addTechnicianViews(boolean refresh, int start) {
-		if (refresh) {
-			technicianContainer.removeAllViews();
-			selectionLabels.clear();
-			selectedIds.clear();
-		}
 		for (int i = start; i < technicians.size(); i++) {
 			AppVersionInfo item = technicians.get(i);
 			View row = View.inflate(this, R.layout.appoint_technician_item, null);

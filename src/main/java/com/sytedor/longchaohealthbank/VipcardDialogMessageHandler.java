@@ -8,7 +8,7 @@ import com.sytedor.util.PaymentUtils;
 
 /**
  * Runs on the handler thread once a card request finishes: it closes the loading dialog and then
- * shows either an error or the result.
+ * shows either an error or starts the pay plug-in with the order.
  */
 class VipcardDialogMessageHandler implements Handler.Callback{
 

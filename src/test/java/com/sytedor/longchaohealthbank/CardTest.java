@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sytedor.server.Store;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
@@ -366,6 +369,12 @@ public class CardTest extends BackendTest {
 		assertEquals("13800000003", gift.receiveMobile);
 		inPopup(R.id.share_wechat).performClick();
 		assertEquals("您还未安装微信客户端", toast());
+		WXAPIFactory.setWXAppInstalled(true);
+		inPopup(R.id.share_wechat).performClick();
+		WXAPIFactory.setWXAppInstalled(false);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+		assertEquals("www.share-site.example", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		detail.showSharePopup();
 		inPopup(R.id.share_sms).performClick();
 		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals("smsto:13800000003", sms.getDataString());

@@ -75,6 +75,10 @@ public class ShopTest extends BackendTest {
 		map.clickMarker((Marker) map.getOverlays().get(0));
 		idle(500);
 		assertTrue(screen(main, "shop-1-info-window").contains("康乐养生馆(福田店)"));
+		// A tap on the map away from the markers closes the info window; the marker opens it again.
+		main.findViewById(R.id.baidu_map_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 2, 0));
+		assertNull(map.getInfoWindow());
+		map.clickMarker((Marker) map.getOverlays().get(0));
 		map.getInfoWindow().getView().performClick();
 		ShopDetailActivity shop = next(main);
 		assertNull(map.getInfoWindow());

@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK's JPushInterface: no pushes arrive; setAlias keeps the alias and
-// reports success (code 0) on the main looper.
+// Stand-in for the JPush SDK's JPushInterface: no pushes arrive; setAlias reports success (code 0)
+// on the main looper.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.os.Looper;
 import java.util.Set;
 
 public class JPushInterface {
-
-	private static volatile String alias;
 
 	public static void setDebugMode(boolean debug) {
 	}
@@ -34,17 +32,11 @@ public class JPushInterface {
 	}
 
 	public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-		alias = newAlias;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				callback.gotResult(0, newAlias, null);
 			}
 		});
-	}
-
-	// Test hook: the last alias set.
-	public static String getAlias() {
-		return alias;
 	}
 }

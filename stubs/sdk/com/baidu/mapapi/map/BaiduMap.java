@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps what it is given (status, overlays, info window,
-// listeners, my-location data) for tests to read, and lets tests fire marker and map clicks.
+// listeners, my-location data) for tests to read; MapView hands it the taps on markers and on the map.
 package com.baidu.mapapi.map;
 
 import android.view.Gravity;
@@ -101,5 +101,11 @@ public class BaiduMap {
 
 	public final boolean clickMarker(Marker marker) {
 		return markerListener != null && markerListener.onMarkerClick(marker);
+	}
+
+	final void clickMap(LatLng point) {
+		if (mapListener != null) {
+			mapListener.onMapClick(point);
+		}
 	}
 }
