@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sytedor.config.ApiUrls;
@@ -35,6 +37,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -47,19 +50,29 @@ public class PaymentUtils {
 	// Order string of the last plug-in order created, sent back by cancelPayOrder.
 	private static volatile String payOrder = "";
 
+	// Each image view's own placeholder, taken before anything is loaded into it.
+	private static final Map<ImageView, Drawable> placeholders = new WeakHashMap<ImageView, Drawable>();
+
 	public static void initImageLoader(Context context) {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		}
 	}
 
-	/** Loads url into the view; null, "" and anything not an http(s) URL clear the view instead. */
+	/**
+	 * Loads url into the view; null, "" and anything not an http(s) URL show the image the view
+	 * had at its first call (its layout's placeholder, or none).
+	 */
 	public static void displayImage(String url, ImageView imageView) {
 		initImageLoader(imageView.getContext().getApplicationContext());
 		if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
 			url = null;
 		}
-		ImageLoader.getInstance().displayImage(url, imageView);
+		if (!placeholders.containsKey(imageView)) {
+			placeholders.put(imageView, imageView.getDrawable());
+		}
+		ImageLoader.getInstance().displayImage(url, imageView,
+				new DisplayImageOptions.Builder().showImageForEmptyUri(placeholders.get(imageView)).build());
 	}
 
 	public static boolean isLoggedIn(Context context) {

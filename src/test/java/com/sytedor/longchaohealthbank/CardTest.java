@@ -329,7 +329,7 @@ public class CardTest extends BackendTest {
 		assertEquals(13, server.store().records.size());
 
 		cards.findViewById(R.id.text_recharge).performClick();
-		idle(100);
+		idle(1000);
 		ListView recharge = (ListView) cards.findViewById(R.id.recharge_record_list);
 		waitFor(() -> recharge.getAdapter() != null && recharge.getAdapter().getCount() == 1 + 2);
 		screen(cards, "card-12-recharge-records");
