@@ -318,6 +318,7 @@ public class ShopTest extends BackendTest {
 		Intent intent = new Intent();
 		intent.putExtra("myfragment", 2);
 		MainActivity main = start(MainActivity.class, intent);
+		settle();
 		main.findViewById(R.id.tv_collect).performClick();
 		return next(main);
 	}
