@@ -54,8 +54,7 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 			String shopIdString = shopIdInput.getText().toString().trim();
 			if (!StringUtil.isEmpty(shopIdString)) {
 				if (StringUtil.isDigits(shopIdString)) {
-					// isDigits has passed, but a number of 19 or more digits can still overflow
-					// Long and throw here.
+					// The input takes at most 18 digits (its layout), so the number fits a long.
 					final long shopId = Long.valueOf(shopIdString);
 					//加入会员功能
 					if (requesting) {
