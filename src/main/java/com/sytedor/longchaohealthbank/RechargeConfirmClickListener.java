@@ -24,7 +24,8 @@ class RechargeConfirmClickListener implements View.OnClickListener{
         EditText payFeeView = (EditText) activity.payDialogView
                 .findViewById(R.id.dialog_paydetail_tv);
         activity.amount = payFeeView.getText().toString().trim();
-        if (TextUtils.isEmpty(activity.amount)
+        // The decimal input also lets a lone "." through, which is no number.
+        if (TextUtils.isEmpty(activity.amount) || !activity.amount.matches("\\d+\\.?\\d*|\\.\\d+")
                 || !(Double.valueOf(activity.amount) > 0)) {
             ToastUtil.show(activity,
                     "请输入一个大于0的充值金额");
