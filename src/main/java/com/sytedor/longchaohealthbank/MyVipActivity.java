@@ -32,10 +32,12 @@ public class MyVipActivity extends BaseActivity implements OnClickListener {
 		backButton = (ImageView) findViewById(R.id.myVipBackButton);
 		container = (FrameLayout) findViewById(R.id.myVipContainer);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// Adds a new fragment on every onCreate with no check for one restored from saved state.
-		transaction.add(R.id.myVipContainer, new MyVipCardFragment());
-		transaction.commit();
+		// After a configuration change the fragment comes back from saved state; add one only when there is none.
+		if (fragmentManager.findFragmentById(R.id.myVipContainer) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.myVipContainer, new MyVipCardFragment());
+			transaction.commit();
+		}
 
 		backButton.setOnClickListener(this);
 	}
