@@ -147,7 +147,7 @@ public class MyVIPcardActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.vipcardBackButton:
 			// vipType picks the back target: "0" and "2" just close, "1" opens GiveVipActivity,
-			// "4" and "5" open MainActivity on tab 1, and any other value does nothing.
+			// "3", "4" and "5" open MainActivity on tab 1, and any other value does nothing.
 			if (vipType.equals("0") || vipType.equals("2")) {
 				finish();
 				overridePendingTransition(R.anim.hold, R.anim.page_alpha_out);
@@ -166,7 +166,7 @@ public class MyVIPcardActivity extends BaseActivity implements
 				finish();
 				overridePendingTransition(R.anim.finish_hold,
 						R.anim.finish_propertyanim_out);
-			} else if (vipType.equals("4")) {
+			} else if (vipType.equals("3")) {
 				intent = new Intent(MyVIPcardActivity.this, MainActivity.class);
 				intent.putExtra("myfragment", 1);
 				startActivity(intent);

@@ -173,8 +173,8 @@ public class MyVipcardDetailActivity extends BaseActivity implements
 		super.onBackPressed();
 		Intent intent = new Intent(MyVipcardDetailActivity.this,
 				MyVIPcardActivity.class);
-		// Back key opens the card list with entry flag "3", which no branch there handles, so its
-		// back button then does nothing.
+		// Back key opens the card list with entry flag "3"; its back button then returns to
+		// MainActivity tab 1.
 		intent.putExtra("myvip", "3");
 		startActivity(intent);
 		finish();
