@@ -25,7 +25,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -457,5 +459,37 @@ public class CardTest extends BackendTest {
 		row(mine, "NO:LC0000000045").performLongClick();
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> find(mine, "NO:LC0000000045") == null);
+	}
+
+	@Test
+	public void myCardsAfterRotationThenAnOddAmountAndTheBackKey() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		ActivityController<MyVipActivity> controller = Robolectric.buildActivity(MyVipActivity.class, new Intent()).setup();
+		settle();
+		controller.recreate();
+		MyVipActivity mine = controller.get();
+		assertEquals(1, ((ViewGroup) mine.findViewById(R.id.myVipContainer)).getChildCount());
+		ListView list = (ListView) mine.findViewById(R.id.lv_vip_card);
+		waitFor(() -> list.getChildCount() == 3);
+		row(mine, "康乐养生馆(福田店)").findViewById(R.id.vipcard_item_button).performClick();
+		MyVipcardDetailActivity detail = next(mine);
+		detail.findViewById(R.id.withdrawButton).performClick();
+		((TextView) dialog().findViewById(R.id.dialog_paydetail_tv)).setText(".");
+		dialog().findViewById(R.id.confirmButton).performClick();
+		assertEquals("请输入一个大于0的充值金额", toast());
+		detail.onBackPressed();
+		MyVIPcardActivity cards = next(detail);
+		cards.findViewById(R.id.vipcardBackButton).performClick();
+		assertTrue(next(cards) instanceof MainActivity);
+	}
+
+	@Test
+	public void joinWithATooLongShopId() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		JoinVipActivity join = start(JoinVipActivity.class, new Intent());
+		((TextView) join.findViewById(R.id.shop_id_input)).setText("9999999999999999999");
+		join.findViewById(R.id.join_button).performClick();
+		idle(10);
+		waitFor(() -> toast().equals("该店暂无会员卡"));
 	}
 }
