@@ -399,6 +399,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
+		// Until the detail reply sets shop, only back, the photo and a logged-out favourite (the
+		// login prompt) act.
+		if (shop == null && view.getId() != R.id.shop_detail_back_btn && view.getId() != R.id.shop_detail_photo
+				&& (view.getId() != R.id.shop_detail_favorite || PrefsUtil.getBoolean(this, "isLogin", false))) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.shop_detail_back_btn:
 			if (source.equals("1")) {
