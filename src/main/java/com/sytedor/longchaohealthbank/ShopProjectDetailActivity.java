@@ -320,6 +320,11 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 		// The login flag is read on every click, so logging in elsewhere takes effect without
 		// recreating the screen.
 		boolean isLogin = PrefsUtil.getBoolean(this, "isLogin", false);
+		// Until the detail reply sets projectInfo there is no project to favourite or book.
+		if (projectInfo == null && isLogin
+				&& (v.getId() == R.id.favorite_button || v.getId() == R.id.appoint_button)) {
+			return;
+		}
 
 		switch (v.getId()) {
 		case R.id.home_button_back:
@@ -412,8 +417,9 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			break;
 
 		case R.id.view_all_comments_text:
-			// With no comments the link only shows "暂无评论" and does nothing on click.
-			if (comments.size() > 0) {
+			// With no comments, or none loaded yet, the link does nothing on click; with none it
+			// shows "暂无评论".
+			if (comments != null && comments.size() > 0) {
 				Intent intent2 = new Intent(this, CommentActivity.class);
 				intent2.putExtra("shopId", projectInfo.getExpireTime());
 				intent2.putExtra("shopScore",
