@@ -76,5 +76,10 @@ class ShopListLoadCallback extends ResponseHandler {
     @Override
     public void onError(String s) {
         Log.e("--------------", "失败");
+        // The load-more task counted this page already; count it back so that the next load-more
+        // asks for it again.
+        if (!loadFirstPage) {
+            activity.currentPage--;
+        }
     }
 }

@@ -13,7 +13,8 @@ class ShopListLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        // The page count goes up even if the request fails.
+        // The page count goes up before the request; a request that fails on the network counts
+        // it back (ShopListLoadCallback.onError).
         this.activity.loadShops(this.activity.sortType, this.activity.businessType, String.valueOf(++this.activity.currentPage), false);
         this.activity.finishLoading();
         this.activity.canLoadMore = true;
