@@ -381,4 +381,57 @@ public class ShopTest extends BackendTest {
 	static String name(ShopListActivity list, int i) {
 		return ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getNickname();
 	}
+
+	@Test
+	public void tapsBeforeTheShopOrProjectArrives() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		ShopDetailActivity loaded = shopFromMap();
+		ShopDetailActivity shop;
+		// The server answers only after the taps.
+		synchronized (server) {
+			shop = start(ShopDetailActivity.class, loaded.getIntent());
+			for (int id : new int[] {R.id.shop_detail_address, R.id.shop_detail_navigator, R.id.shop_detail_call,
+					R.id.shop_detail_favorite, R.id.shop_detail_vip_layout, R.id.shop_detail_view_all_comments}) {
+				shop.findViewById(id).performClick();
+			}
+		}
+		ShopDetailActivity page = shop;
+		waitFor(() -> page.shop != null);
+		page.findViewById(R.id.shop_detail_call).performClick();
+		assertEquals("07550000001", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		((ViewGroup) page.findViewById(R.id.shop_detail_item_container)).getChildAt(0).performClick();
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		ShopProjectDetailActivity project;
+		synchronized (server) {
+			project = start(ShopProjectDetailActivity.class, intent);
+			for (int id : new int[] {R.id.favorite_button, R.id.appoint_button, R.id.view_all_comments_text}) {
+				project.findViewById(id).performClick();
+			}
+		}
+		ShopProjectDetailActivity detail = project;
+		waitFor(() -> detail.projectInfo != null);
+		detail.findViewById(R.id.appoint_button).performClick();
+		assertTrue(next(detail) instanceof ProjectAppointActivity);
+	}
+
+	@Test
+	public void aShopPageThatFailsToLoadComesAgain() throws Exception {
+		addShops(11);
+		MainActivity main = start(MainActivity.class, new Intent());
+		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
+		main.findViewById(R.id.iv_goto_shop_list).performClick();
+		ShopListActivity list = next(main);
+		waitFor(() -> list.shopAdapter != null && list.shopAdapter.getCount() == 10);
+		settle();
+		// The server doesn't answer in time: the load-more fails on the network.
+		synchronized (server) {
+			list.shopListView.onClick(null);
+			idle(2100);
+			settle();
+		}
+		list.shopListView.onClick(null);
+		idle(2100);
+		waitFor(() -> list.shopAdapter.getCount() == 13);
+	}
 }
