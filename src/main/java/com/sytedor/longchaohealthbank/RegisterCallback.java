@@ -49,12 +49,15 @@ class RegisterCallback extends ResponseHandler {
                 activity.overridePendingTransition(R.anim.zoom_enter,
                         R.anim.zoom_exit);
             }
-            // This is a separate if, not an else-if, so it runs after a success as well. "000000"
-            // matches neither branch.
-            if (code.equals("000007")) {
-                ToastUtil.show(activity, "注册失败");
-            } else if (code.equals("验证码输入错误")) {
+            // This is a separate if, not an else-if, so it runs after a success as well; a success
+            // matches none of its branches. A wrong SMS code is told by the message, whatever the
+            // code, and any other failure shows the server's message.
+            if (message.equals("验证码输入错误")) {
                 ToastUtil.show(activity, "验证码输入错误");
+            } else if (code.equals("000007")) {
+                ToastUtil.show(activity, "注册失败");
+            } else if (!code.equals("000000")) {
+                ToastUtil.show(activity, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -232,4 +232,18 @@ public class AccountTest extends BackendTest {
 		assertFalse(prefs(setting2).getBoolean("isLogin", true));
 		assertEquals("未登录", text(meTab(), R.id.tv_goto_user_message));
 	}
+
+	@Test
+	public void registerWithAWrongCode() throws Exception {
+		RegisterActivity reg = start(RegisterActivity.class, new Intent());
+		click(reg, R.id.agree_checker);
+		type(reg, R.id.mobile_input, "13900000009");
+		waitToast("可以注册");
+		type(reg, R.id.verification_code_input, "123456");
+		type(reg, R.id.password_input, "abc123");
+		type(reg, R.id.confirm_password_input, "abc123");
+		click(reg, R.id.register_btn);
+		waitToast("验证码输入错误");
+		assertFalse(reg.isFinishing());
+	}
 }
