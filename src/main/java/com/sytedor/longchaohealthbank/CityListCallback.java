@@ -31,6 +31,8 @@ class CityListCallback extends ResponseHandler {
 
     public void handleResponse(String response) {
         Log.e("-CityListActivity---", response);
+        // Any reply ends the loading, also a failure code or a body that doesn't parse.
+        activity.loadingDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.getString("code");
@@ -38,7 +40,6 @@ class CityListCallback extends ResponseHandler {
             activity.cities = new ArrayList<>();
             activity.cities.clear();
             if (code.equals("000000")) {
-                activity.loadingDialog.dismiss();
                 JSONArray cityArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < cityArray.length(); i++) {
                     City cityInfo = new City();
