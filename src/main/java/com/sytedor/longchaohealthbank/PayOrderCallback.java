@@ -33,9 +33,8 @@ class PayOrderCallback extends ResponseHandler {
 			JSONObject json = new JSONObject(response);
 			String code = json.getString("code");
 			String message = json.getString("message");
-			// "data" must be present even for error codes. If it is missing, the whole response
-			// falls into the JSONException path and no toast appears.
-			String data = json.getString("data");
+			// An error reply may come without "data"; its code is still handled below.
+			String data = json.optString("data");
 			if (code.equals("000000")) {
 				activity.payInfo = data;
 				// An empty or null order string starts no payment and gives the user no feedback.

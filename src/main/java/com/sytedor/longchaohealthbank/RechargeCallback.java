@@ -37,7 +37,7 @@ class RechargeCallback extends ResponseHandler {
             JSONObject jsonObject = new JSONObject(responseContent);
             String code = jsonObject.getString("code");
             String message = jsonObject.getString("message");
-            String data = jsonObject.getString("data");
+            String data = jsonObject.optString("data");
             if (code.equals("000000")) {
                 activity.payOrderNo = data;
                 if (!TextUtils.isEmpty(activity.payOrderNo)) {

@@ -33,9 +33,9 @@ class VipcardPayCallback extends ResponseHandler {
             JSONObject json = new JSONObject(result);
             String code = json.getString("code");
             String message = json.getString("message");
-            // getString throws if "data" or "message" is missing, and the toast branch then never
-            // runs.
-            String data = json.getString("data");
+            // getString throws if "message" is missing, and the toast branch then never runs; an
+            // error reply may come without "data".
+            String data = json.optString("data");
             if (code.equals("000000")) {
                 this.activity.cardCode = data;
                 // An empty order string leaves the payment unstarted and shows nothing.
