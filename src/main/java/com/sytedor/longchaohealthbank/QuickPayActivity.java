@@ -136,7 +136,9 @@ public class QuickPayActivity extends BaseActivity implements
 			String amount2 = amountInput.getText().toString().trim();
 			String shopId2 = shopIdInput.getText().toString().trim();
 			String room2 = roomInput.getText().toString().trim();
-			if (StringUtil.isEmpty(amount2) || StringUtil.isEmpty(shopId2)||StringUtil.isEmpty(room2)) {
+			// A lone "." (the decimal input lets it through) counts as no amount.
+			if (StringUtil.isEmpty(amount2) || !amount2.matches("\\d+\\.?\\d*|\\.\\d+")
+					|| StringUtil.isEmpty(shopId2)||StringUtil.isEmpty(room2)) {
 				ToastUtil.show(QuickPayActivity.this, "所填项不能为空");
 				return;
 			}

@@ -284,4 +284,17 @@ public class BillTest extends BackendTest {
 		waitFor(() -> ((TextView) fromWaiting.findViewById(R.id.pay_bill_detail_number)).length() > 0);
 		assertTrue(screen(fromWaiting, "9-3-from-waiting").contains("LC201512280064"));
 	}
+
+	@Test
+	public void quickPayWithCardAndALoneDecimalPoint() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		QuickPayActivity pay = start(QuickPayActivity.class, new Intent());
+		ListView cards = (ListView) pay.findViewById(R.id.member_card_list);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 3);
+		type(pay, R.id.amount_input, ".");
+		type(pay, R.id.shop_id_input, "2");
+		type(pay, R.id.room_input, "301");
+		pay.findViewById(R.id.member_card_pay_btn).performClick();
+		assertEquals("所填项不能为空", ShadowToast.getTextOfLatestToast());
+	}
 }
