@@ -174,12 +174,14 @@ public class CommentListAdapter extends BaseAdapter {
         PaymentUtils.setRatingText(holder.ratingText, scitem.getScore());
         PaymentUtils.setRatingText(holder.serviceText, scitem.getServiceScore());
         PaymentUtils.setRatingText(holder.environmentText, scitem.getEnvironmentScore());
-        // An empty note hides the note views. A non-empty note does not set them back to visible,
-        // so a recycled row can stay hidden.
+        // An empty note hides the note views; a non-empty note shows them again, since a recycled
+        // row may have hidden them.
         if (scitem.getNote().isEmpty()) {
             holder.emptyIcon.setVisibility(View.GONE);
             holder.noteText.setVisibility(View.GONE);
         } else {
+            holder.emptyIcon.setVisibility(View.VISIBLE);
+            holder.noteText.setVisibility(View.VISIBLE);
             holder.noteText.setText(scitem.getNote());
         }
         convertView.setOnClickListener(new CommentItemClickListener(this, position));

@@ -94,12 +94,13 @@ public class ProductAdapter extends BaseAdapter {
 		PaymentUtils.setRatingText(productViewHolder.labelTwo, shopComment.getRatingTwo());
 		PaymentUtils.setRatingText(productViewHolder.labelThree, shopComment.getRatingThree());
 		// getNote must not be null or this line throws. An empty note hides both the badge and the
-		// note view. The else branch never sets them back to visible, so a recycled row that once
-		// hid them keeps them hidden even when the new item has a note.
+		// note view; a note shows them again, since a recycled row may have hidden them.
 		if (shopComment.getNote().isEmpty()) {
 			productViewHolder.badge.setVisibility(View.GONE);
 			productViewHolder.note.setVisibility(View.GONE);
 		} else {
+			productViewHolder.badge.setVisibility(View.VISIBLE);
+			productViewHolder.note.setVisibility(View.VISIBLE);
 			productViewHolder.note.setText(shopComment.getNote());
 		}
 		return convertView;

@@ -169,7 +169,7 @@ public class ShopCardAdapter extends BaseAdapter {
         
         // 设置项目列表
         int listSize = shopInfo.getTags().size();
-        // With no tags the nested list keeps whatever adapter a recycled row had before.
+        // With no tags the nested list is emptied, since a recycled row may hold another shop's.
         if (listSize != 0) {
             List cardVoucherList = shopInfo.getTags();
             
@@ -180,6 +180,8 @@ public class ShopCardAdapter extends BaseAdapter {
             
             // 通知适配器数据已更改
             productAdapter.notifyDataSetChanged();
+        } else {
+            viewHolder.productList.setAdapter(null);
         }
 
         // Only the container is clickable, not the whole row.

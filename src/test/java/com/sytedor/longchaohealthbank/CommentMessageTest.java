@@ -328,4 +328,20 @@ public class CommentMessageTest extends BackendTest {
 		assertEquals(22.544, nav.getDoubleExtra("latitude_shop", 0), 1e-9);
 		assertEquals(114.059, nav.getDoubleExtra("longitude_shop", 0), 1e-9);
 	}
+
+	@Test
+	public void myCommentsShowEachNoteOnRecycledRows() throws Exception {
+		addComments(9);
+		MyHistoryCommentActivity mine = fromMe(R.id.tv_history_comment);
+		ListView list = (ListView) mine.findViewById(R.id.listview);
+		waitFor(() -> count(list) == 10);
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < 10; i++) {
+				int p = pass == 0 ? i : 9 - i;
+				String note = ((com.sytedor.model.ShopCommentItem) list.getItemAtPosition(list.getHeaderViewsCount() + p)).getNote();
+				assertEquals("row " + p, note.isEmpty() ? View.GONE : View.VISIBLE,
+						row(list, p).findViewById(R.id.comment_item_note).getVisibility());
+			}
+		}
+	}
 }

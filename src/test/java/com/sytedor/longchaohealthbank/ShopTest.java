@@ -381,4 +381,41 @@ public class ShopTest extends BackendTest {
 	static String name(ShopListActivity list, int i) {
 		return ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getNickname();
 	}
+
+	@Test
+	public void recycledRowsShowTheirOwnProjectsAndNotes() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			Store.Comment c = new Store.Comment();
+			c.id = 300 + i;
+			c.shopId = 1;
+			c.userId = 3;
+			c.shopScore = c.serviceScore = c.environmentScore = c.positionScore = 4;
+			c.remarks = i % 3 == 0 ? "" : "评论" + c.id;
+			c.createTime = "2016-01-0" + (i + 1) + " 10:00:00";
+			server.store().comments.add(c);
+		}
+		ShopDetailActivity shop = shopFromMap();
+		shop.findViewById(R.id.shop_detail_view_all_comments).performClick();
+		CommentActivity comments = next(shop);
+		waitFor(() -> comments.productAdapter != null && comments.productAdapter.getCount() == 10);
+		for (int i = 0; i < 10; i++) {
+			comments.listView.setSelection(comments.listView.getHeaderViewsCount() + i);
+			String note = ((com.sytedor.model.ShopComment) comments.productAdapter.getItem(i)).getNote();
+			assertEquals("comment " + i, note.isEmpty() ? View.GONE : View.VISIBLE,
+					row(comments.listView, i).findViewById(R.id.activity_note).getVisibility());
+		}
+
+		addShops(11);
+		MainActivity main = start(MainActivity.class, new Intent());
+		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
+		main.findViewById(R.id.iv_goto_shop_list).performClick();
+		ShopListActivity list = next(main);
+		waitFor(() -> list.shopAdapter != null && list.shopAdapter.getCount() == 10);
+		for (int i = 0; i < 10; i++) {
+			list.shopListView.setSelection(list.shopListView.getHeaderViewsCount() + i);
+			ListView projects = (ListView) row(list.shopListView, i).findViewById(R.id.list_shop_project);
+			int shown = projects.getAdapter() == null ? 0 : projects.getAdapter().getCount();
+			assertEquals(name(list, i), ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getTags().size(), shown);
+		}
+	}
 }
