@@ -12,10 +12,12 @@ import org.json.JSONObject;
 class AccountDeleteCallback extends ResponseHandler {
     final RecordAdapter adapter;
     final int position;
+    final Object record;
 
     AccountDeleteCallback(RecordAdapter recordAdapter, int position2) {
         adapter = recordAdapter;
         position = position2;
+        record = recordAdapter.records.get(position2);
     }
 
     @Override
@@ -30,9 +32,9 @@ class AccountDeleteCallback extends ResponseHandler {
             // Only code "000000" removes the row; any other code leaves the list as it was, with
             // no message.
             if (result_code.equals("000000")) {
-                // The position was stored when the request started; if the list changed since
-                // then, a different row would be removed.
-                adapter.records.remove(position);
+                // Removes the record that was at the position when the request started, even if
+                // an earlier removal has moved it since.
+                adapter.records.remove(record);
                 adapter.notifyDataSetChanged();
             }
 

@@ -9,10 +9,12 @@ import org.json.JSONObject;
 class BillDeleteCallback extends ResponseHandler {
 	final int position;
 	final BillAdapter owner;
+	final Object bill;
 
 	BillDeleteCallback(BillAdapter adapter, int position) {
 		owner = adapter;
 		this.position = position;
+		bill = adapter.records.get(position);
 	}
 
 	@Override
@@ -26,7 +28,7 @@ class BillDeleteCallback extends ResponseHandler {
 			String code = jsonObject.getString("code");
 
 			if (code.equals("000000")) {
-				owner.records.remove(position);
+				owner.records.remove(bill);
 				owner.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

@@ -7,6 +7,8 @@ import com.sytedor.http.ResponseHandler;
 import com.sytedor.util.LogUtil;
 import com.sytedor.util.ToastUtil;
 
+import java.util.ArrayList;
+
 /**
  * 删除记录的回调处理类
  * 处理删除礼品卡记录后的响应结果
@@ -20,11 +22,18 @@ class DeleteRecordCallback extends ResponseHandler {
      * Comma-separated list indexes, not server ids.
      */
     final String ids;
+    /**
+     * The records at those indexes when the delete is sent, in the same order.
+     */
+    final ArrayList records = new ArrayList();
 
     DeleteRecordCallback(GiftAdapter2 giftAdapter, String deletedIds) {
         super();
         adapter = giftAdapter;
         ids = deletedIds;
+        for (String i : deletedIds.split(",")) {
+            records.add(giftAdapter.items.get(Integer.parseInt(i)));
+        }
     }
 
     @Override
@@ -53,13 +62,12 @@ class DeleteRecordCallback extends ResponseHandler {
                 
                 if (ids.contains(",")) {
                     String[] delIds = ids.split(",");
-                    for (String i : delIds) {
-                        // Removing one at a time shifts later indexes, so the order of the ids
-                        // matters.
-                        adapter.items.remove(Integer.parseInt(i));
+                    for (Object record : records) {
+                        // Removed by identity, so earlier removals shift nothing.
+                        adapter.items.remove(record);
                     }
                 }else{
-                    adapter.items.remove(Integer.parseInt(ids));
+                    adapter.items.remove(records.get(0));
                 }
                 // The list is refreshed only after every removal is done.
                 adapter.notifyDataSetChanged();

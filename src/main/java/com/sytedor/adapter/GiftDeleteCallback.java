@@ -7,13 +7,20 @@ import com.sytedor.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 class GiftDeleteCallback extends ResponseHandler {
 	final String positions;
 	final GiftAdapter owner;
+	// The gifts at those positions when the delete is sent, removed by identity on success.
+	final ArrayList gifts = new ArrayList();
 
 	GiftDeleteCallback(GiftAdapter adapter, String positions) {
 		owner = adapter;
 		this.positions = positions;
+		for (String position : positions.split(",")) {
+			gifts.add(adapter.items.get(Integer.parseInt(position)));
+		}
 	}
 
 	@Override
@@ -36,10 +43,10 @@ class GiftDeleteCallback extends ResponseHandler {
 
 					for (int index = 0; index < count; ++index) {
 						String item = values[index];
-						owner.items.remove(Integer.parseInt(item));
+						owner.items.remove(gifts.get(index));
 					}
 				} else {
-					owner.items.remove(Integer.parseInt(positions));
+					owner.items.remove(gifts.get(0));
 				}
 
 				owner.notifyDataSetChanged();

@@ -13,10 +13,12 @@ import org.json.JSONObject;
 class RechargeDeleteCallback extends ResponseHandler {
     final RechargeRecordAdapter adapter;
     final int position;
+    final Object record;
 
     RechargeDeleteCallback(RechargeRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        this.record = adapter.records.get(position);
     }
 
     @Override
@@ -30,19 +32,19 @@ class RechargeDeleteCallback extends ResponseHandler {
         try {
             JSONObject result = new JSONObject(response);
             String code = result.getString("code");
-            // Only "000000" removes the row. "000018" shows a not-found toast and then falls into
-            // default, so two toasts appear; every other code shows just the default toast.
+            // Only "000000" removes the row. "000018" shows a not-found toast; every other code
+            // shows the default toast.
             switch (code) {
                 case "000018":
                     ToastUtil.show(adapter.context, "没有找到相应的充值记录！");
-                    // falls through: the default notice is shown as well
+                    break;
                 default:
                     ToastUtil.show(adapter.context, "Default ");
                     break;
                 case "000000":
-                    // Removes by the position captured at bind time; if the list has changed
-                    // since, this can drop a different row or go out of range.
-                    adapter.records.remove(position);
+                    // Removes the record that was at the position when the delete was sent, even
+                    // if an earlier removal has moved it since.
+                    adapter.records.remove(record);
                     adapter.notifyDataSetChanged();
                     break;
             }

@@ -10,10 +10,12 @@ import org.json.JSONObject;
 class RecordDeleteCallback extends ResponseHandler {
 	final int position;
 	final OrderAdapter2 owner;
+	final Object order;
 
 	RecordDeleteCallback(OrderAdapter2 adapter, int position) {
 		owner = adapter;
 		this.position = position;
+		order = adapter.orders.get(position);
 	}
 
 	@Override
@@ -28,12 +30,12 @@ class RecordDeleteCallback extends ResponseHandler {
 			JSONObject jsonObject = new JSONObject(s);
 			switch (jsonObject.getString("code")) {
 			case "000000":
-				owner.orders.remove(position);
+				owner.orders.remove(order);
 				owner.notifyDataSetChanged();
 				break;
 			case "000018":
 				ToastUtil.show(owner.context, "\u6ca1\u6709\u627e\u5230\u76f8\u5e94\u7684\u6d88\u8d39\u8bb0\u5f55\uff01");
-				// falls through
+				break;
 			default:
 				ToastUtil.show(owner.context, "Default ");
 			}

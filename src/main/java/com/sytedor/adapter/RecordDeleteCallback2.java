@@ -12,10 +12,12 @@ import org.json.JSONObject;
 class RecordDeleteCallback2 extends ResponseHandler {
     final int position;
     final GiveRecordAdapter adapter;
+    final Object record;
 
     RecordDeleteCallback2(GiveRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        this.record = adapter.items.get(position);
     }
 
     @Override
@@ -28,9 +30,9 @@ class RecordDeleteCallback2 extends ResponseHandler {
             JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.getString("code");
             if (code.equals("000000")) {
-                // Removes by the index captured at bind time; if the list changed meanwhile, a
-                // different row goes.
-                this.adapter.items.remove(this.position);
+                // Removes the record that was at that index when the delete was sent, wherever an
+                // earlier removal has moved it since.
+                this.adapter.items.remove(this.record);
                 this.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

@@ -344,4 +344,41 @@ public class CommentMessageTest extends BackendTest {
 			}
 		}
 	}
+
+	@Test
+	public void twoGiftMessagesDeletedInQuickSuccession() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			Store.Message m = new Store.Message();
+			m.id = 6000 + i;
+			m.userId = 1;
+			m.type = "2";
+			m.content = "会员卡消息" + i;
+			m.createTime = 1454000000000L + i;
+			server.store().messages.add(m);
+		}
+		MessageActivity msgs = fromMe(R.id.iv_message);
+		ListView kinds = (ListView) msgs.findViewById(R.id.appointment_list);
+		waitFor(() -> count(kinds) == 3);
+		row(kinds, 2).performClick();
+		MessagelistActivity gifts = next(msgs);
+		ListView list = (ListView) gifts.findViewById(R.id.bill_account_list);
+		waitFor(() -> count(list) == 4);
+		View first = row(list, 0);
+		View second = list.getChildAt(list.indexOfChild(first) + 1);
+		first.performLongClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// The first reply comes back (not yet handled) before the second delete is sent.
+		for (int i = 0; i < 100 && server.store().messages.stream().anyMatch(m -> m.id == 6002); i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
+		second.performLongClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> count(list) == 2);
+		settle();
+		for (int i = 0; i < 2; i++) {
+			long shown = ((com.sytedor.model.ConsumeRecord2) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getId();
+			assertTrue("row " + i, server.store().messages.stream().anyMatch(m -> m.id == shown));
+		}
+	}
 }
