@@ -60,9 +60,11 @@ class CardReceiveCallback extends ResponseHandler {
     }
 
     /**
-     * Errors are ignored, so after a failed request claiming stays blocked.
+     * A failed request is told to the user and lets the card be claimed again.
      */
     @Override
     public void onError(String errorMsg) {
+        this.parentListener.adapter.canReceive = true;
+        ToastUtil.show(this.parentListener.adapter.context, "访问网络失败，请重新尝试。");
     }
 }

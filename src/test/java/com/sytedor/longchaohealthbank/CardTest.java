@@ -458,4 +458,33 @@ public class CardTest extends BackendTest {
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> find(mine, "NO:LC0000000045") == null);
 	}
+
+	@Test
+	public void aClaimThatFailsCanBeTriedAgain() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		GiveVipActivity give = start(GiveVipActivity.class, new Intent().putExtra("giveVipAct_source", 2));
+		ListView list = (ListView) give.findViewById(R.id.listView);
+		waitFor(() -> list.getChildCount() >= 2);
+		// No network: every connection goes to a proxy that isn't there.
+		java.net.ProxySelector network = java.net.ProxySelector.getDefault();
+		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+			@Override
+			public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+				return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP,
+						new java.net.InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+			}
+		});
+		try {
+			row(give, "领取").performClick();
+			waitFor(() -> toast().equals("访问网络失败，请重新尝试。"));
+		} finally {
+			java.net.ProxySelector.setDefault(network);
+		}
+		row(give, "领取").performClick();
+		waitFor(() -> server.store().card(44).userId == 1);
+	}
 }
