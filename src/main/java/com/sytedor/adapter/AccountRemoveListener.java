@@ -39,7 +39,9 @@ class AccountRemoveListener implements View.OnClickListener {
         if (item.equals(PrefsUtil.getString(adapter.context, "account", ""))) {
             PrefsUtil.putString2(adapter.context, "account", "");
         }
-        adapter.allItems.remove(item);
+        synchronized (adapter.lock) {
+            adapter.allItems.remove(item);
+        }
 
         // Size is written before the entries; a reader should trust only keys below this count.
         PrefsUtil.putInt2(adapter.context, "accountList_size", adapter.allItems.size());

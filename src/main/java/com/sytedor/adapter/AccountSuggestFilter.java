@@ -29,11 +29,15 @@ class AccountSuggestFilter extends Filter {
             results.count = filteredItems.size();
         } else {
             String tmpPrefix = prefix.toString().toLowerCase();
-            int count = adapter.allItems.size();
+            ArrayList allItems;
+            // Runs off the UI thread, so it reads a copy of allItems taken under the lock.
+            synchronized (adapter.lock) {
+                allItems = new ArrayList(adapter.allItems);
+            }
+            int count = allItems.size();
             filteredItems = new ArrayList(count);
-            // Runs off the UI thread and reads allItems without the lock.
             for (int x = 0; x < count; x++) {
-                String item = (String) adapter.allItems.get(x);
+                String item = (String) allItems.get(x);
                 if (item.toLowerCase().startsWith(tmpPrefix)) {
                     filteredItems.add(item);
                 }

@@ -84,6 +84,7 @@ class ConsumeDeleteCallback extends ResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.show(this.adapter.context, "删除失败,请稍后尝试");
             }
         }
     }
