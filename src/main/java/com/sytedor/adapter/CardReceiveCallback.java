@@ -37,6 +37,8 @@ class CardReceiveCallback extends ResponseHandler {
         try {
             json = new JSONObject(result);
             String str = json.getString("code");
+            // Any reply ends this claim, so another card can be claimed after a refusal.
+            this.parentListener.adapter.canReceive = true;
             switch (str) {
                 case "000070":
                 case "000086":
@@ -51,7 +53,7 @@ class CardReceiveCallback extends ResponseHandler {
                     ToastUtil.show(this.parentListener.adapter.context, "赠卡超时，不能领取");
                     return;
                 default:
-                    // Other codes are ignored silently and canReceive stays false.
+                    // Other codes are ignored silently.
                     return;
             }
         } catch (JSONException e) {

@@ -461,10 +461,21 @@ public class CardTest extends BackendTest {
 
 	@Test
 	public void aClaimThatFailsCanBeTriedAgain() throws Exception {
+		Store.Gift other = new Store.Gift();
+		other.id = 54;
+		other.cardId = 43;
+		other.giveUserId = 2;
+		other.receiveMobile = "13800000001";
+		other.giveTime = System.currentTimeMillis();
+		other.deadline = other.giveTime + 86400000L;
+		server.store().gifts.add(other);
 		loginAs(1, "13800000001", "123456");
 		GiveVipActivity give = start(GiveVipActivity.class, new Intent().putExtra("giveVipAct_source", 2));
-		ListView list = (ListView) give.findViewById(R.id.listView);
-		waitFor(() -> list.getChildCount() >= 2);
+		waitFor(() -> find(give, "NO:LC0000000043") != null && find(give, "NO:LC0000000044") != null);
+		// One gift runs out before it is claimed; the other can still be claimed.
+		other.deadline = System.currentTimeMillis() - 1000;
+		row(give, "NO:LC0000000043").performClick();
+		waitFor(() -> toast().equals("赠卡超时，不能领取"));
 		// No network: every connection goes to a proxy that isn't there.
 		java.net.ProxySelector network = java.net.ProxySelector.getDefault();
 		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
@@ -479,12 +490,12 @@ public class CardTest extends BackendTest {
 			}
 		});
 		try {
-			row(give, "领取").performClick();
+			row(give, "NO:LC0000000044").performClick();
 			waitFor(() -> toast().equals("访问网络失败，请重新尝试。"));
 		} finally {
 			java.net.ProxySelector.setDefault(network);
 		}
-		row(give, "领取").performClick();
+		row(give, "NO:LC0000000044").performClick();
 		waitFor(() -> server.store().card(44).userId == 1);
 	}
 }
