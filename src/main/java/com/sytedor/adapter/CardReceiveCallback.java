@@ -37,6 +37,8 @@ class CardReceiveCallback extends ResponseHandler {
         try {
             json = new JSONObject(result);
             String str = json.getString("code");
+            // Any reply ends this claim, so another card can be claimed after a refusal.
+            this.parentListener.adapter.canReceive = true;
             switch (str) {
                 case "000070":
                 case "000086":
@@ -51,7 +53,7 @@ class CardReceiveCallback extends ResponseHandler {
                     ToastUtil.show(this.parentListener.adapter.context, "赠卡超时，不能领取");
                     return;
                 default:
-                    // Other codes are ignored silently and canReceive stays false.
+                    // Other codes are ignored silently.
                     return;
             }
         } catch (JSONException e) {
@@ -60,9 +62,11 @@ class CardReceiveCallback extends ResponseHandler {
     }
 
     /**
-     * Errors are ignored, so after a failed request claiming stays blocked.
+     * A failed request is told to the user and lets the card be claimed again.
      */
     @Override
     public void onError(String errorMsg) {
+        this.parentListener.adapter.canReceive = true;
+        ToastUtil.show(this.parentListener.adapter.context, "访问网络失败，请重新尝试。");
     }
 }

@@ -492,4 +492,44 @@ public class CardTest extends BackendTest {
 		idle(10);
 		waitFor(() -> toast().equals("该店暂无会员卡"));
 	}
+
+	@Test
+	public void aClaimThatFailsCanBeTriedAgain() throws Exception {
+		Store.Gift other = new Store.Gift();
+		other.id = 54;
+		other.cardId = 43;
+		other.giveUserId = 2;
+		other.receiveMobile = "13800000001";
+		other.giveTime = System.currentTimeMillis();
+		other.deadline = other.giveTime + 86400000L;
+		server.store().gifts.add(other);
+		loginAs(1, "13800000001", "123456");
+		GiveVipActivity give = start(GiveVipActivity.class, new Intent().putExtra("giveVipAct_source", 2));
+		waitFor(() -> find(give, "NO:LC0000000043") != null && find(give, "NO:LC0000000044") != null);
+		// One gift runs out before it is claimed; the other can still be claimed.
+		other.deadline = System.currentTimeMillis() - 1000;
+		row(give, "NO:LC0000000043").performClick();
+		waitFor(() -> toast().equals("赠卡超时，不能领取"));
+		// No network: every connection goes to a proxy that isn't there.
+		java.net.ProxySelector network = java.net.ProxySelector.getDefault();
+		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+			@Override
+			public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+				return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP,
+						new java.net.InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+			}
+		});
+		try {
+			row(give, "NO:LC0000000044").performClick();
+			waitFor(() -> toast().equals("访问网络失败，请重新尝试。"));
+		} finally {
+			java.net.ProxySelector.setDefault(network);
+		}
+		row(give, "NO:LC0000000044").performClick();
+		waitFor(() -> server.store().card(44).userId == 1);
+	}
 }
