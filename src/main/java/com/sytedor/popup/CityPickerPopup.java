@@ -13,6 +13,7 @@ import com.sytedor.view.WheelDataAdapter;
 import com.sytedor.view.WheelScrollListener;
 import com.sytedor.view.WheelView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -125,18 +126,18 @@ public class CityPickerPopup implements View.OnClickListener {
     private void loadCityData() {
         try {
             //从本地读取JSON
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = context.getAssets().open("city.json");
             byte[] buf = new byte[1024];
             int len;
-            // Each chunk is decoded on its own, so a multi-byte UTF-8 character split across a
-            // 1024-byte read boundary would be garbled.
+            // The bytes are decoded once at the end, so a multi-byte UTF-8 character split across
+            // a 1024-byte read boundary stays whole.
             while ((len = in.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "utf-8"));
+                out.write(buf, 0, len);
             }
             in.close();
             // On read or parse failure cityData stays null and parseCityList will throw.
-            cityData = new JSONObject(sb.toString());
+            cityData = new JSONObject(out.toString("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
