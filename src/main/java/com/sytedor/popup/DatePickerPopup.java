@@ -70,16 +70,18 @@ public class DatePickerPopup implements View.OnClickListener {
         monthWheel.setCyclic(true);
         monthWheel.addScrollingListener(wheelListener);
         dayWheel = (WheelView) view.findViewById(R.id.day);
-        // Days are first sized for the current month, not the month in the text, so a 31st parsed
-        // from text for a 30-day month overshoots.
+        // Days are first sized for the current month, then for the month in the text before its
+        // day is set.
         updateDayWheel(currentYear, currentMonth);
         dayWheel.setLabel("日");
         dayWheel.setCyclic(true);
         String text = textView.getText().toString().trim();
-        // Text must be "yyyy-MM-dd"; any other format throws in parseInt or on the array index.
-        String[] texts = text.split("-");
+        // Text not in "yyyy-MM-dd" form (an empty field, say) starts the wheels on today.
+        String[] texts = text.matches("\\d+-\\d+-\\d+") ? text.split("-")
+                : new String[] {"" + currentYear, "" + currentMonth, "" + currentDay};
         yearWheel.setCurrentItem(Integer.parseInt(texts[0]) - 1960);
         monthWheel.setCurrentItem(Integer.parseInt(texts[1]) - 1);
+        updateDayWheel(yearWheel.getCurrentItem() + 1960, monthWheel.getCurrentItem() + 1);
         dayWheel.setCurrentItem(Integer.parseInt(texts[2]) - 1);
         TextView textOk = (TextView) view.findViewById(R.id.text_ok);
         textOk.setOnClickListener(this);
@@ -118,9 +120,8 @@ public class DatePickerPopup implements View.OnClickListener {
                 selectDate = sdf.parse(str);
                 Date date = new Date();
                 boolean isBefore = selectDate.before(date);
-                // Today is also rejected, because the parsed date is midnight, which comes before
-                // now, only for earlier dates... a date equal to or after now shows a toast and
-                // the popup stays open.
+                // The parsed date is its midnight, so today counts as before now; a later date
+                // shows a toast and the popup stays open.
                 if (!isBefore) {
                     ToastUtil.show(context, "请选择小于当前的日期");
                     break;

@@ -206,6 +206,31 @@ public class ProfileTest extends BackendTest {
 		assertNull(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("appointTel", null));
 	}
 
+	// Job 5: the birthday picker opens on an empty birthday at today's date, and its days follow the birthday's
+	// month: from the 15th of February 16 days on come round to the 3rd; a 31st moved to February is the 28th.
+	@Test
+	public void birthdayPickerOpensOnAnyBirthdayAndKeepsToTheMonth() throws Exception {
+		UpdateBirthdayActivity empty = start(UpdateBirthdayActivity.class,
+				new Intent(app(), UpdateBirthdayActivity.class).putExtra("birthday", ""));
+		click(empty, R.id.birthday_layout);
+		popup().findViewById(R.id.text_ok).performClick();
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+				text(empty, R.id.birthday_text));
+
+		UpdateBirthdayActivity a = start(UpdateBirthdayActivity.class,
+				new Intent(app(), UpdateBirthdayActivity.class).putExtra("birthday", "1990-02-15"));
+		click(a, R.id.birthday_layout);
+		drag(popup(), R.id.day, 16);
+		popup().findViewById(R.id.text_ok).performClick();
+		assertEquals("1990-02-03", text(a, R.id.birthday_text));
+		click(a, R.id.birthday_layout);
+		drag(popup(), R.id.month, -1);
+		drag(popup(), R.id.day, 28);
+		drag(popup(), R.id.month, 1);
+		popup().findViewById(R.id.text_ok).performClick();
+		assertEquals("1990-02-28", text(a, R.id.birthday_text));
+	}
+
 	// Job 5: the head photo from the gallery and from the camera, cropped, uploaded and shown.
 	@Test
 	public void headPhotoIsPickedCroppedAndUploaded() throws Exception {
