@@ -280,7 +280,8 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 			((TextView) currentStarGroup.get(target)).setCompoundDrawables(null,
 					drawable, null, null);
 		}
-		lastChooseTagId = target;
+		// A cleared label is forgotten, so the next tap on it or on its shop star selects it again.
+		lastChooseTagId = isTouchStar ? target : -1;
 	}
 
 	@Override
@@ -347,8 +348,7 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 			showCommentBar(4, "commentBar");
 			break;
 
-		// No toggle here, so tapping the shop star of the label already shown can still deselect
-		// it. setTextViewStar sees the same index with the previous isTouchStar.
+		// No toggle here, so a shop star keeps or selects its label and never clears it.
 		case R.id.comment_shop_score_one:
 			setStarImgClickStatus("totalComment");
 			setTextViewStar(0);
