@@ -31,6 +31,7 @@ public class RegisterDealActivity extends BaseActivity implements View.OnClickLi
 				byteArrayOutputStream.write(data, 0, length);
 				byteArrayOutputStream.flush();
 			}
+			inputStream.close();
 			html = new String(byteArrayOutputStream.toByteArray(),"utf-8");
 			contentText.setText(html);
 		} catch (IOException e) {
