@@ -51,7 +51,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 	TextView shareHintText;
 	private ImageButton wechatShareButton, smsShareButton;
 	String shareUrl = "www.share-site.example";
-	private boolean canGift = true;
+	boolean canGift = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

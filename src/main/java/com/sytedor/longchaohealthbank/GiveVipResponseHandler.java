@@ -34,6 +34,7 @@ class GiveVipResponseHandler extends ResponseHandler {
 				new LoginPromptPopup(activity, activity.rootLayout).show();
 				break;
 			default:
+				activity.canGift = true;
 				ToastUtil.show(activity, jsonObject.getString("message"));
 			}
 		} catch (JSONException e) {
@@ -43,6 +44,7 @@ class GiveVipResponseHandler extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
+		activity.canGift = true;
 		ToastUtil.show(activity, "访问网络失败，请重新尝试。");
 	}
 }
