@@ -41,6 +41,14 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		initViews();
 		initListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+	}
 	
 	/**
 	 * 初始化控件信息

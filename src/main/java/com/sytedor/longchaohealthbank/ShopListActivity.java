@@ -226,6 +226,12 @@ public class ShopListActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * 加载完Shop数据后的处理
 	 */
