@@ -15,6 +15,10 @@ class ConsumeRecordRefreshTask implements Runnable {
         // Clearing the list and zeroing the cursor must happen before loadRecords, which sends the
         // current cursor and appends into the same list.
         fragment.records.clear();
+        // The shown list is told at once, before the reply comes, so it never lays out stale rows.
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.lastOrderId = 0;
 
         fragment.loadRecords(true);

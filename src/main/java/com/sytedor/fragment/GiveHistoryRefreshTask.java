@@ -15,6 +15,9 @@ class GiveHistoryRefreshTask implements Runnable {
         // The list and cursor must be reset before loadRecords, which reads lastOrderId and
         // appends.
         fragment.records.clear();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.lastOrderId = 0;
         fragment.loadRecords(true);
         fragment.finishRefresh();

@@ -13,6 +13,9 @@ class ReceiveHistoryRefreshTask implements Runnable {
 		// The list and the cursor are reset before the request, so the reply starts again from the
 		// first page.
 		fragment.items.clear();
+		if (fragment.adapter != null) {
+			fragment.adapter.notifyDataSetChanged();
+		}
 		fragment.lastId = 0;
 		fragment.loadHistory(true);
 		fragment.finishRefreshing();

@@ -14,6 +14,9 @@ class RechargeRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		fragment.records.clear();
+		if (fragment.adapter != null) {
+			fragment.adapter.notifyDataSetChanged();
+		}
 		// The cursor must be reset before loadRecords, which reads it when it builds the request.
 		fragment.lastOrderId = 0;
 		fragment.loadRecords(true);

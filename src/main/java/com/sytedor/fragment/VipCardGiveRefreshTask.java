@@ -15,6 +15,9 @@ class VipCardGiveRefreshTask implements Runnable {
         // The list is cleared before the request so the callback's addAll starts from empty. The
         // fragment's lastOrderId is not reset here, but "0" is sent directly.
         fragment.records.clear();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
         fragment.loadRecords("0", true);
         fragment.finishRefresh();
         //防止第一次异常

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sytedor.server.Store;
+import com.sytedor.view.XListView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -457,5 +458,79 @@ public class CardTest extends BackendTest {
 		row(mine, "NO:LC0000000045").performLongClick();
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> find(mine, "NO:LC0000000045") == null);
+	}
+
+	/**
+	 * Pulls the list to refresh and flings it just as the refresh starts; the server answers only afterwards, as on
+	 * a slow network, so the list scrolls over what it holds while the reply is on its way.
+	 */
+	static void refreshWhileFlinging(XListView list) {
+		ShopTest.pull(list);
+		synchronized (server) {
+			idle(1950);
+			list.fling(3000);
+			idle(150);
+		}
+	}
+
+	@Test
+	public void refreshingListsThatShowRows() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Store.CardRecord r = new Store.CardRecord();
+			r.id = 200 + i;
+			r.userId = 1;
+			r.kind = i % 2 == 0 ? "consume" : "recharge";
+			r.orderNumber = "LC2016020" + r.id;
+			server.store().records.add(r);
+		}
+		for (int i = 0; i < 10; i++) {
+			Store.Card c = new Store.Card();
+			c.id = 400 + i;
+			c.productId = 31;
+			c.userId = 1;
+			c.cardNum = "LC0000000" + c.id;
+			server.store().cards.add(c);
+			for (int giver = 1; giver <= 2; giver++) {
+				Store.Gift g = new Store.Gift();
+				g.id = 300 + 10 * giver + i;
+				g.cardId = giver == 1 ? 41 : 43;
+				g.giveUserId = giver;
+				g.receiveUserId = 3 - giver;
+				g.receiveMobile = "1380000000" + (3 - giver);
+				g.received = true;
+				server.store().gifts.add(g);
+			}
+		}
+		loginAs(1, "13800000001", "123456");
+		MyVIPcardActivity cards = fromVipTab(R.id.vip_card_layout);
+		cards.findViewById(R.id.rechargeButton).performClick();
+		idle(100);
+		XListView consume = (XListView) cards.findViewById(R.id.orderList);
+		waitFor(() -> consume.getAdapter() != null && consume.getAdapter().getCount() == 10 + 2);
+		server.store().records.removeIf(r -> r.id >= 210 && r.id % 2 == 0);
+		refreshWhileFlinging(consume);
+		waitFor(() -> consume.getAdapter().getCount() == 7 + 2);
+		cards.findViewById(R.id.text_recharge).performClick();
+		idle(1000);
+		XListView recharge = (XListView) cards.findViewById(R.id.recharge_record_list);
+		waitFor(() -> recharge.getAdapter() != null && recharge.getAdapter().getCount() == 10 + 2);
+		refreshWhileFlinging(recharge);
+		waitFor(() -> recharge.getAdapter().getCount() == 10 + 2);
+
+		GiveVipActivity give = fromVipTab(R.id.give_ownership_layout);
+		XListView giftable = (XListView) give.findViewById(R.id.listView);
+		waitFor(() -> giftable.getAdapter() != null && giftable.getAdapter().getCount() == 10 + 2);
+		refreshWhileFlinging(giftable);
+		waitFor(() -> giftable.getAdapter().getCount() == 10 + 2);
+		give.findViewById(R.id.rb_shops).performClick();
+		idle(100);
+		XListView given = (XListView) list(give, "LC0000000041");
+		refreshWhileFlinging(given);
+		waitFor(() -> given.getAdapter().getCount() == 10 + 2);
+		give.findViewById(R.id.tab_history_index).performClick();
+		idle(100);
+		XListView received = (XListView) list(give, "NO:LC0000000043");
+		refreshWhileFlinging(received);
+		waitFor(() -> received.getAdapter().getCount() == 10 + 2);
 	}
 }
