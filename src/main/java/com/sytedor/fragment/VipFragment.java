@@ -49,10 +49,14 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	private int indicatorMargin;
 	TextView orderCountText;
 	/**
-	 * A background thread polls this flag; nothing shown here sets it false, so the thread keeps
-	 * sending scroll messages.
+	 * A background thread polls this flag; onDestroyView sets it false, so the thread ends with the
+	 * view it was started for.
 	 */
-	boolean isRunning = true;
+	volatile boolean isRunning = true;
+	/**
+	 * The banner thread of the current view; an older thread that sees another one here ends.
+	 */
+	volatile Thread bannerThread;
 	private int currentIndex = 0;
 	ViewPager bannerPager;
 	List adItems;
@@ -81,8 +85,9 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 			rootView = inflater.inflate(R.layout.fragment_vip_card,
 					container, false);
 			initViews(rootView);
-			Thread thread = new Thread(new VipBannerAutoScrollTask(this));
-			thread.start();
+			isRunning = true;
+			bannerThread = new Thread(new VipBannerAutoScrollTask(this));
+			bannerThread.start();
 		} else {
 			// This placeholder is returned while the login activity is started, with "vip" as its
 			// source.
@@ -255,6 +260,12 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("VipFragment");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isRunning = false;
 	}
 
 }

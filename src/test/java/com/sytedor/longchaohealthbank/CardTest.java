@@ -26,12 +26,16 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Member cards (issue 8): the VIP tab, buying a shop's card, joining by shop id, my cards and recharge,
@@ -532,5 +536,35 @@ public class CardTest extends BackendTest {
 		XListView received = (XListView) list(give, "NO:LC0000000043");
 		refreshWhileFlinging(received);
 		waitFor(() -> received.getAdapter().getCount() == 10 + 2);
+	}
+
+	/** The threads now running the VIP tab's banner loop. */
+	static Set<Thread> bannerThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals("com.sytedor.fragment.VipBannerAutoScrollTask")) {
+					threads.add(thread);
+				}
+			}
+		});
+		return threads;
+	}
+
+	@Test
+	public void leavingTheVipTabEndsItsBannerThread() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		Set<Thread> before = bannerThreads();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("myfragment", 1)).setup();
+		waitFor(() -> bannerThreads().size() > before.size());
+		Set<Thread> started = bannerThreads();
+		started.removeAll(before);
+		// The give-card entry closes the main screen, which the system then destroys.
+		controller.get().findViewById(R.id.give_ownership_layout).performClick();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		idle(5000);
+		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
 	}
 }
