@@ -21,12 +21,15 @@ class LocateClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Both coordinates are parsed from prefs with an empty default; if none was saved,
-		// Double.valueOf throws NumberFormatException.
-		fragment.baiduMap.setMapStatus(MapStatusUpdateFactory
-				.newMapStatus(new MapStatus.Builder()
-						.target(new LatLng(Double.valueOf(PrefsUtil.getString(fragment.getActivity(), "latitude", "")), Double.valueOf(PrefsUtil.getString(fragment.getActivity(), "longitude", ""))))
-						.zoom(15).build()));
+		// Both coordinates are parsed from prefs with an empty default; until a location has been
+		// saved there is nowhere to go, and the tap leaves the map as it is.
+		try {
+			fragment.baiduMap.setMapStatus(MapStatusUpdateFactory
+					.newMapStatus(new MapStatus.Builder()
+							.target(new LatLng(Double.valueOf(PrefsUtil.getString(fragment.getActivity(), "latitude", "")), Double.valueOf(PrefsUtil.getString(fragment.getActivity(), "longitude", ""))))
+							.zoom(15).build()));
+		} catch (NumberFormatException e) {
+		}
 	}
 
 }

@@ -64,10 +64,15 @@ class MapShopsResponseHandler extends ResponseHandler {
 				for (int i = 0; i < shops.size(); i++) {
 					Shop shop = (Shop) shops.get(i);
 					Bundle bundle = new Bundle();
-					// Coordinates arrive as strings; one that cannot be parsed throws and stops
-					// the loop, so later shops get no marker.
-					double lon = Double.valueOf(shop.getLongitude());
-					double lat = Double.valueOf(shop.getLatitude());
+					// Coordinates arrive as strings; a shop whose coordinates cannot be parsed
+					// gets no marker, and the loop goes on with the next shop.
+					double lon, lat;
+					try {
+						lon = Double.valueOf(shop.getLongitude());
+						lat = Double.valueOf(shop.getLatitude());
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					bundle.putSerializable("MapShop", shop);
 					LatLng point = new LatLng(lat, lon);
 					// markerOptions is overwritten each pass, so afterwards it holds only the last

@@ -3,7 +3,9 @@ package com.sytedor.longchaohealthbank;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.sytedor.server.Store;
@@ -20,6 +23,7 @@ import com.sytedor.util.PrefsUtil;
 import com.sytedor.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: nearby shops, shop list, shop page, service project page and booking, favourites. */
@@ -380,5 +384,29 @@ public class ShopTest extends BackendTest {
 
 	static String name(ShopListActivity list, int i) {
 		return ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getNickname();
+	}
+
+	@Test
+	public void aShopWithoutCoordinatesGetsNoMarker() throws Exception {
+		addShops(1);
+		Store.Shop blank = server.store().shops.remove(server.store().shops.size() - 1);
+		blank.longitude = "";
+		server.store().shops.add(0, blank);
+		MainActivity main = start(MainActivity.class, new Intent());
+		BaiduMap map = ((MapView) main.findViewById(R.id.baidu_map_view)).getMap();
+		waitFor(() -> map.getOverlays().size() == 2);
+		settle();
+		assertEquals(2, map.getOverlays().size());
+	}
+
+	@Test
+	public void locateWithoutANetworkLeavesTheMap() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MainActivity main = start(MainActivity.class, new Intent());
+		BaiduMap map = ((MapView) main.findViewById(R.id.baidu_map_view)).getMap();
+		MapStatus shown = map.getMapStatus();
+		main.findViewById(R.id.ib_refresh_map).performClick();
+		assertSame(shown, map.getMapStatus());
 	}
 }
