@@ -68,9 +68,10 @@ class ConsumeRecordCallback extends ResponseHandler {
                         record.setMemberCardNumber(array.getJSONObject(i).getString("memberCardNumber"));
                         fragment.records.add(record);
                     }
-                    // On refresh a new adapter is built over the shared records list. Fewer than
-                    // 10 rows after the first page means there is nothing more to pull.
-                    if (refresh) {
+                    // On refresh, or when no page has built one yet, a new adapter is built over
+                    // the shared records list. Fewer than 10 rows after the first page means there
+                    // is nothing more to pull.
+                    if (refresh || fragment.adapter == null) {
                         fragment.adapter = new OrderAdapter2(fragment.getActivity(), fragment.records);
                         fragment.listView.setAdapter(fragment.adapter);
                         if (fragment.records.size() < 10) {
@@ -85,8 +86,7 @@ class ConsumeRecordCallback extends ResponseHandler {
                         ToastUtil.show(
                                 fragment.getActivity(), "已经见底啦^_^");
                     }
-                    // On load-more this relies on the adapter created by an earlier refresh. If no
-                    // refresh has built one, adapter is still null here.
+                    // An adapter always exists here, built above or by an earlier page.
                     fragment.adapter.notifyDataSetChanged();
                     break;
                 case "000018":

@@ -91,7 +91,7 @@ class GiveHistoryCallback extends ResponseHandler {
                     }
                     // A first page with fewer than 10 rows means no more pages, so load-more and
                     // footer dividers are turned off.
-                    if (refresh) {
+                    if (refresh || fragment.adapter == null) {
                         fragment.adapter = new GiftAdapter(
                                 fragment.getActivity(), fragment.records);
                         fragment.listView.setAdapter(fragment.adapter);
@@ -108,7 +108,7 @@ class GiveHistoryCallback extends ResponseHandler {
                         ToastUtil.show(
                                 fragment.getActivity(), "已经见底啦^_^");
                     }
-                    // On load-more this relies on an adapter built by an earlier refresh.
+                    // On load-more this is the adapter of an earlier page, unless none had built one.
                     fragment.adapter.notifyDataSetChanged();
                     // Codes other than the three handled here are silently ignored.
                     break;

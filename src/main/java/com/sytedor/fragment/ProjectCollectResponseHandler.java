@@ -66,7 +66,7 @@ class ProjectCollectResponseHandler extends ResponseHandler {
 					// previous value.
 					fragment.lastId = ((FavoriteItem2) fragment.items.get(fragment.items.size() - 1)).getId();
 				}
-				if (refresh) {
+				if (refresh || fragment.adapter == null) {
 					fragment.adapter = new ShopProjectAdapter(fragment.getActivity());
 					fragment.adapter.addItems(fragment.items);
 					fragment.listView.setAdapter(fragment.adapter);

@@ -74,7 +74,7 @@ class ReceiveHistoryResponseHandler extends ResponseHandler {
 
 					fragment.items.add(gift);
 				}
-				if (refresh) {
+				if (refresh || fragment.adapter == null) {
 					fragment.adapter = new GiftAdapter2(fragment.getActivity(),fragment.items);
 					fragment.listView.setAdapter(fragment.adapter);
 					// A first page under 10 items is taken as the whole list, so load-more is

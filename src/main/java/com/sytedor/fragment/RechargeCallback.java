@@ -65,9 +65,9 @@ class RechargeCallback extends ResponseHandler {
 					fragment.records.add(record);
 				}
 
-				// A refresh binds a new adapter to the shared list. A first page of fewer than 10
-				// records disables load-more.
-				if (isRefresh) {
+				// A refresh, or a page when none has built one yet, binds a new adapter to the shared
+				// list. A first page of fewer than 10 records disables load-more.
+				if (isRefresh || fragment.adapter == null) {
 					fragment.adapter = new RechargeRecordAdapter(
 							fragment.getActivity(), fragment.records);
 					fragment.listView.setAdapter(fragment.adapter);

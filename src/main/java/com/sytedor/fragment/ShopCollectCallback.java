@@ -78,9 +78,9 @@ class ShopCollectCallback extends ResponseHandler {
 							.get(fragment.items.size() - 1)).getId();
 				}
 
-				// A refresh replaces the adapter; a page of fewer than 10 items is taken as the
-				// whole list, so load-more is turned off.
-				if (isRefresh) {
+				// A refresh, or a page when no adapter exists yet, replaces the adapter; a page of
+				// fewer than 10 items is taken as the whole list, so load-more is turned off.
+				if (isRefresh || fragment.adapter == null) {
 					fragment.adapter = new ShopListAdapter(
 							fragment.getActivity());
 					fragment.adapter.addItems(fragment.items);
@@ -90,8 +90,7 @@ class ShopCollectCallback extends ResponseHandler {
 						fragment.listView.setFooterDividersEnabled(false);
 					}
 				} else {
-					// Load-more appends to the existing adapter, which was created by the first
-					// refresh.
+					// Load-more appends to the existing adapter, which an earlier page created.
 					fragment.adapter.addItems(fragment.items);
 				}
 				if (fragment.items.size() == 0 && !isRefresh) {

@@ -62,9 +62,10 @@ class VipCardGiveCallback extends ResponseHandler {
                     if (list.size() != 0) {
                         fragment.lastOrderId = ((GiftCard) list.get(list.size() - 1)).getOrderId();
                     }
-                    // Both branches append to records. Only refresh rebuilds the adapter, and it
-                    // turns off load-more when the first page has fewer than 10 cards.
-                    if (refresh) {
+                    // Both branches append to records. Only refresh, or a page when no adapter exists
+                    // yet, rebuilds the adapter, and it turns off load-more when the first page has
+                    // fewer than 10 cards.
+                    if (refresh || fragment.adapter == null) {
                         fragment.records.addAll(list);
                         fragment.adapter = new CardListAdapter(fragment
                                 .getActivity(), fragment.records);
@@ -82,7 +83,7 @@ class VipCardGiveCallback extends ResponseHandler {
                         ToastUtil.show(
                                 fragment.getActivity(), "已经见底啦~_~");
                     }
-                    // On load-more this relies on an adapter built by an earlier refresh.
+                    // On load-more this is the adapter of an earlier page, unless none had built one.
                     fragment.adapter.notifyDataSetChanged();
                     break;
                 case 1:
