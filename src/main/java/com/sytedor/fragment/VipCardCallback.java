@@ -43,11 +43,14 @@ class VipCardCallback extends ResponseHandler {
                         fragment.vipCardAdapter = new VipCardAdapter(fragment.getActivity(), cardList);
                         fragment.vipListView.setAdapter(fragment.vipCardAdapter);
                     } else {
+                        // A later load brings a new list, which a new adapter shows.
+                        fragment.vipCardAdapter = new VipCardAdapter(fragment.getActivity(), cardList);
                         fragment.vipListView.setAdapter(fragment.vipCardAdapter);
                     }
                     fragment.vipCardAdapter.notifyDataSetChanged();
                     break;
                 case "000010":
+                    fragment.loadingDialog.dismiss();
                     new LoginPromptPopup(fragment.getActivity(), fragment.emptyLayout).show();
                     break;
                 case "000016":  // 没有会员卡
@@ -59,6 +62,7 @@ class VipCardCallback extends ResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingDialog.dismiss();
         }
     }
 
