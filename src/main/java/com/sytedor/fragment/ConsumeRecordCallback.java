@@ -104,8 +104,9 @@ class ConsumeRecordCallback extends ResponseHandler {
             }
 
         } catch (JSONException e) {
-            // A parse failure is only printed; the dialog has already been dismissed above.
+            // A reply that cannot be read is shown as a failed request.
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 

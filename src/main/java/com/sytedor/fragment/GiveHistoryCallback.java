@@ -116,6 +116,7 @@ class GiveHistoryCallback extends ResponseHandler {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 

@@ -103,6 +103,7 @@ class ProjectCollectResponseHandler extends ResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 	}
 

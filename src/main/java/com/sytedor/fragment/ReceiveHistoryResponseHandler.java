@@ -112,6 +112,7 @@ class ReceiveHistoryResponseHandler extends ResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 	}
 

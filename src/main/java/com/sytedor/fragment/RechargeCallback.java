@@ -97,6 +97,7 @@ class RechargeCallback extends ResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 	}
 

@@ -115,6 +115,7 @@ class ShopCollectCallback extends ResponseHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(e.getMessage());
 		}
 
 	}

@@ -62,7 +62,7 @@ class VipCardCallback extends ResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.loadingDialog.dismiss();
+            onError(e.getMessage());
         }
     }
 

@@ -104,6 +104,7 @@ class VipCardGiveCallback extends ResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 
