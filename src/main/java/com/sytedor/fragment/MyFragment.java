@@ -1,5 +1,6 @@
 package com.sytedor.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -286,7 +287,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 cropPhoto(data.getData());
             }
 
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // 拍照
 
             if (isSdCardMounted()) {

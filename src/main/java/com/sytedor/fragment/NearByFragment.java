@@ -40,6 +40,7 @@ public class NearByFragment extends Fragment {
     private ImageButton refreshButton;
     private LocationClient locationClient;
     private MyLocationConfiguration.LocationMode locationMode;
+    Timer timer;
     boolean showHint = true, citySelected = false;
 
     @Override
@@ -75,7 +76,7 @@ public class NearByFragment extends Fragment {
             locationClient.start();
         }
         if (showHint) {
-            Timer timer = new Timer();  // 延迟2.5秒后执行
+            timer = new Timer();  // 延迟2.5秒后执行
             timer.schedule(new RefreshEnableTask(this), 2500);
         }
         return rootView;
@@ -93,6 +94,13 @@ public class NearByFragment extends Fragment {
         super.onPause();
         mapView.onPause();
         MobclickAgent.onPageEnd("NearByFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the location client that this view started.
+        locationClient.stop();
     }
 
     @Override

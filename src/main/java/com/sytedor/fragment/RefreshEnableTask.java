@@ -3,7 +3,7 @@ package com.sytedor.fragment;
 import java.util.TimerTask;
 
 /**
- * Reloads the nearby shops, then clears the hint flag.
+ * Reloads the nearby shops, then clears the hint flag and ends the timer's thread.
  */
 class RefreshEnableTask extends TimerTask {
 
@@ -17,5 +17,6 @@ class RefreshEnableTask extends TimerTask {
 	public void run() {
 		fragment.loadNearbyShops();
 		fragment.showHint = false;
+		fragment.timer.cancel();
 	}
 }

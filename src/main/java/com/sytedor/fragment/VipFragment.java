@@ -234,11 +234,12 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	@Override
 	public void onPageSelected(int i) {
 		// The page index is taken modulo the ad count, which allows an ever-growing index; e.g.
-		// page 7 with 3 ads maps to dot 1. With no ads set yet this would divide by zero.
-		indicatorLayout.getChildAt(i % adItems.size())
-				.setBackgroundResource(R.drawable.page_indicator);
+		// page 7 with 3 ads maps to dot 1. With no ads set yet this would divide by zero. The old
+		// dot is reset first, so a page on the same dot keeps it selected.
 		indicatorLayout.getChildAt(currentIndex)
 				.setBackgroundResource(R.drawable.page_indicator_focused);
+		indicatorLayout.getChildAt(i % adItems.size())
+				.setBackgroundResource(R.drawable.page_indicator);
 
 		// This remembers the highlighted dot so the next selection can reset it.
 		currentIndex = i % adItems.size();
