@@ -49,10 +49,14 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	private int indicatorMargin;
 	TextView orderCountText;
 	/**
-	 * A background thread polls this flag; nothing shown here sets it false, so the thread keeps
-	 * sending scroll messages.
+	 * A background thread polls this flag; onDestroyView sets it false, so the thread ends with the
+	 * view it was started for.
 	 */
-	boolean isRunning = true;
+	volatile boolean isRunning = true;
+	/**
+	 * The banner thread of the current view; an older thread that sees another one here ends.
+	 */
+	volatile Thread bannerThread;
 	private int currentIndex = 0;
 	ViewPager bannerPager;
 	List adItems;
@@ -81,8 +85,9 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 			rootView = inflater.inflate(R.layout.fragment_vip_card,
 					container, false);
 			initViews(rootView);
-			Thread thread = new Thread(new VipBannerAutoScrollTask(this));
-			thread.start();
+			isRunning = true;
+			bannerThread = new Thread(new VipBannerAutoScrollTask(this));
+			bannerThread.start();
 		} else {
 			// This placeholder is returned while the login activity is started, with "vip" as its
 			// source.
@@ -229,11 +234,12 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	@Override
 	public void onPageSelected(int i) {
 		// The page index is taken modulo the ad count, which allows an ever-growing index; e.g.
-		// page 7 with 3 ads maps to dot 1. With no ads set yet this would divide by zero.
-		indicatorLayout.getChildAt(i % adItems.size())
-				.setBackgroundResource(R.drawable.page_indicator);
+		// page 7 with 3 ads maps to dot 1. With no ads set yet this would divide by zero. The old
+		// dot is reset first, so a page on the same dot keeps it selected.
 		indicatorLayout.getChildAt(currentIndex)
 				.setBackgroundResource(R.drawable.page_indicator_focused);
+		indicatorLayout.getChildAt(i % adItems.size())
+				.setBackgroundResource(R.drawable.page_indicator);
 
 		// This remembers the highlighted dot so the next selection can reset it.
 		currentIndex = i % adItems.size();
@@ -255,6 +261,12 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("VipFragment");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		isRunning = false;
 	}
 
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sytedor.server.Store;
+import com.sytedor.view.XListView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Member cards (issue 8): the VIP tab, buying a shop's card, joining by shop id, my cards and recharge,
@@ -531,5 +534,109 @@ public class CardTest extends BackendTest {
 		}
 		row(give, "NO:LC0000000044").performClick();
 		waitFor(() -> server.store().card(44).userId == 1);
+	}
+
+	/**
+	 * Pulls the list to refresh and flings it just as the refresh starts; the server answers only afterwards, as on
+	 * a slow network, so the list scrolls over what it holds while the reply is on its way.
+	 */
+	static void refreshWhileFlinging(XListView list) {
+		ShopTest.pull(list);
+		synchronized (server) {
+			idle(1950);
+			list.fling(3000);
+			idle(150);
+		}
+	}
+
+	@Test
+	public void refreshingListsThatShowRows() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Store.CardRecord r = new Store.CardRecord();
+			r.id = 200 + i;
+			r.userId = 1;
+			r.kind = i % 2 == 0 ? "consume" : "recharge";
+			r.orderNumber = "LC2016020" + r.id;
+			server.store().records.add(r);
+		}
+		for (int i = 0; i < 10; i++) {
+			Store.Card c = new Store.Card();
+			c.id = 400 + i;
+			c.productId = 31;
+			c.userId = 1;
+			c.cardNum = "LC0000000" + c.id;
+			server.store().cards.add(c);
+			for (int giver = 1; giver <= 2; giver++) {
+				Store.Gift g = new Store.Gift();
+				g.id = 300 + 10 * giver + i;
+				g.cardId = giver == 1 ? 41 : 43;
+				g.giveUserId = giver;
+				g.receiveUserId = 3 - giver;
+				g.receiveMobile = "1380000000" + (3 - giver);
+				g.received = true;
+				server.store().gifts.add(g);
+			}
+		}
+		loginAs(1, "13800000001", "123456");
+		MyVIPcardActivity cards = fromVipTab(R.id.vip_card_layout);
+		cards.findViewById(R.id.rechargeButton).performClick();
+		idle(100);
+		XListView consume = (XListView) cards.findViewById(R.id.orderList);
+		waitFor(() -> consume.getAdapter() != null && consume.getAdapter().getCount() == 10 + 2);
+		server.store().records.removeIf(r -> r.id >= 210 && r.id % 2 == 0);
+		refreshWhileFlinging(consume);
+		waitFor(() -> consume.getAdapter().getCount() == 7 + 2);
+		cards.findViewById(R.id.text_recharge).performClick();
+		idle(1000);
+		XListView recharge = (XListView) cards.findViewById(R.id.recharge_record_list);
+		waitFor(() -> recharge.getAdapter() != null && recharge.getAdapter().getCount() == 10 + 2);
+		refreshWhileFlinging(recharge);
+		waitFor(() -> recharge.getAdapter().getCount() == 10 + 2);
+
+		GiveVipActivity give = fromVipTab(R.id.give_ownership_layout);
+		XListView giftable = (XListView) give.findViewById(R.id.listView);
+		waitFor(() -> giftable.getAdapter() != null && giftable.getAdapter().getCount() == 10 + 2);
+		refreshWhileFlinging(giftable);
+		waitFor(() -> giftable.getAdapter().getCount() == 10 + 2);
+		give.findViewById(R.id.rb_shops).performClick();
+		idle(100);
+		XListView given = (XListView) list(give, "LC0000000041");
+		refreshWhileFlinging(given);
+		waitFor(() -> given.getAdapter().getCount() == 10 + 2);
+		give.findViewById(R.id.tab_history_index).performClick();
+		idle(100);
+		XListView received = (XListView) list(give, "NO:LC0000000043");
+		refreshWhileFlinging(received);
+		waitFor(() -> received.getAdapter().getCount() == 10 + 2);
+	}
+
+	/** The threads now running the VIP tab's banner loop. */
+	static Set<Thread> bannerThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals("com.sytedor.fragment.VipBannerAutoScrollTask")) {
+					threads.add(thread);
+				}
+			}
+		});
+		return threads;
+	}
+
+	@Test
+	public void leavingTheVipTabEndsItsBannerThread() throws Exception {
+		loginAs(1, "13800000001", "123456");
+		Set<Thread> before = bannerThreads();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("myfragment", 1)).setup();
+		waitFor(() -> bannerThreads().size() > before.size());
+		Set<Thread> started = bannerThreads();
+		started.removeAll(before);
+		// The give-card entry closes the main screen, which the system then destroys.
+		controller.get().findViewById(R.id.give_ownership_layout).performClick();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		idle(5000);
+		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
 	}
 }
