@@ -43,6 +43,14 @@ public class RegisterActivity extends BaseActivity implements
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+	}
+
 	private void initViews() {
 		mobileInput = (EditText) findViewById(R.id.mobile_input);
 		passwordInput = (EditText) findViewById(R.id.password_input);
