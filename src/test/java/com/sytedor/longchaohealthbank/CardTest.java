@@ -630,6 +630,8 @@ public class CardTest extends BackendTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("myfragment", 1)).setup();
 		waitFor(() -> bannerThreads().size() > before.size());
+		// The tab's replies are in before the screen is left.
+		settle();
 		Set<Thread> started = bannerThreads();
 		started.removeAll(before);
 		// The give-card entry closes the main screen, which the system then destroys.
