@@ -42,9 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** Issue [6/10] jobs 5-8: profile, the "me" tab, feedback / about us / cooperation / web page, the version check. */
 public class ProfileTest extends BackendTest {
@@ -214,7 +217,7 @@ public class ProfileTest extends BackendTest {
 				new Intent(app(), UpdateBirthdayActivity.class).putExtra("birthday", ""));
 		click(empty, R.id.birthday_layout);
 		popup().findViewById(R.id.text_ok).performClick();
-		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()),
 				text(empty, R.id.birthday_text));
 
 		UpdateBirthdayActivity a = start(UpdateBirthdayActivity.class,

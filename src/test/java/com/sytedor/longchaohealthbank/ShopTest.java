@@ -184,18 +184,23 @@ public class ShopTest extends BackendTest {
 		return false;
 	}
 
-	@Test
-	public void shopPage() throws Exception {
+	/** Ten more comments on shop 1, ids 300 to 309; a comment whose id the filter takes has no note. */
+	static void addComments(java.util.function.IntPredicate noNote) {
 		for (int i = 0; i < 10; i++) {
 			Store.Comment c = new Store.Comment();
 			c.id = 300 + i;
 			c.shopId = 1;
 			c.userId = 3;
 			c.shopScore = c.serviceScore = c.environmentScore = c.positionScore = 4;
-			c.remarks = "评论" + c.id;
+			c.remarks = noNote.test(c.id) ? "" : "评论" + c.id;
 			c.createTime = "2016-01-0" + (i % 9 + 1) + " 10:00:00";
 			server.store().comments.add(c);
 		}
+	}
+
+	@Test
+	public void shopPage() throws Exception {
+		addComments(id -> false);
 		ShopDetailActivity shop = shopFromMap();
 		String s = screen(shop, "shop-3-page");
 		assertTrue(s.contains("康乐养生馆(福田店)") && s.contains("最低:￥88") && s.contains("2)") && s.contains("共12条"));
@@ -441,16 +446,7 @@ public class ShopTest extends BackendTest {
 
 	@Test
 	public void recycledRowsShowTheirOwnProjectsAndNotes() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			Store.Comment c = new Store.Comment();
-			c.id = 300 + i;
-			c.shopId = 1;
-			c.userId = 3;
-			c.shopScore = c.serviceScore = c.environmentScore = c.positionScore = 4;
-			c.remarks = i % 3 == 0 ? "" : "评论" + c.id;
-			c.createTime = "2016-01-0" + (i + 1) + " 10:00:00";
-			server.store().comments.add(c);
-		}
+		addComments(id -> id % 3 == 0);
 		ShopDetailActivity shop = shopFromMap();
 		shop.findViewById(R.id.shop_detail_view_all_comments).performClick();
 		CommentActivity comments = next(shop);
