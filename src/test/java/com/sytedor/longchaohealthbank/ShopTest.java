@@ -185,7 +185,7 @@ public class ShopTest extends BackendTest {
 	}
 
 	/** Ten more comments on shop 1, ids 300 to 309; a comment whose id the filter takes has no note. */
-	static void addComments(java.util.function.IntPredicate noNote) {
+	static void addComments(java.util.function.LongPredicate noNote) {
 		for (int i = 0; i < 10; i++) {
 			Store.Comment c = new Store.Comment();
 			c.id = 300 + i;
