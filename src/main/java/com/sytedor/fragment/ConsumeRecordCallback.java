@@ -29,6 +29,9 @@ class ConsumeRecordCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object o) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         parseResponse((String) o);
     }
 
@@ -112,6 +115,9 @@ class ConsumeRecordCallback extends ResponseHandler {
 
     @Override
     public void onError(String errorMsg) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         fragment.loadingDialog.dismiss();
         fragment.listView.setVisibility(View.GONE);
         fragment.listView.setPullLoadEnable(false);

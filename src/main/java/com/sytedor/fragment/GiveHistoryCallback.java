@@ -28,6 +28,9 @@ class GiveHistoryCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object o) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         parseResponse((String) o);
     }
 
@@ -122,6 +125,9 @@ class GiveHistoryCallback extends ResponseHandler {
 
     @Override
     public void onError(String errorMsg) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         fragment.loadingDialog.dismiss();
         // The list is hidden and the error image shown. The next successful response hides the
         // error image again.

@@ -35,6 +35,9 @@ class MapShopsResponseHandler extends ResponseHandler {
 	
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleResponse((String) response);
 	}
 

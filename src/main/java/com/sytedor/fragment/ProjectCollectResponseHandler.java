@@ -32,6 +32,9 @@ class ProjectCollectResponseHandler extends ResponseHandler {
 	
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleResponse((String) response);
 	}
 
@@ -109,6 +112,9 @@ class ProjectCollectResponseHandler extends ResponseHandler {
 
 	@Override
 	public void onError(String message) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		// On network failure the list is hidden and the error image shown, and load-more stays off
 		// until a refresh turns it back on.
 		fragment.loadingView.dismiss();

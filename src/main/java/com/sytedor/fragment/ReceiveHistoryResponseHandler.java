@@ -29,6 +29,9 @@ class ReceiveHistoryResponseHandler extends ResponseHandler {
 	
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleResponse((String) response);
 	}
 
@@ -118,6 +121,9 @@ class ReceiveHistoryResponseHandler extends ResponseHandler {
 
 	@Override
 	public void onError(String message) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		fragment.loadingView.dismiss();
 		fragment.listView.setPullLoadEnable(false);
 		fragment.listView.setVisibility(View.GONE);

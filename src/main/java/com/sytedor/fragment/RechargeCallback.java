@@ -28,6 +28,9 @@ class RechargeCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleResponse((String) response);
 	}
 
@@ -103,6 +106,9 @@ class RechargeCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		fragment.loadingDialog.dismiss();
 		fragment.listView.setPullLoadEnable(false);
 		fragment.listView.setVisibility(View.GONE);

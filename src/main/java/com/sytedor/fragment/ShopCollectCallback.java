@@ -32,6 +32,9 @@ class ShopCollectCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleResponse((String) response);
 	}
 
@@ -122,6 +125,9 @@ class ShopCollectCallback extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		fragment.loadingDialog.dismiss();
 		fragment.listView.setPullLoadEnable(false);
 		fragment.listView.setVisibility(View.GONE);

@@ -21,6 +21,9 @@ class UserInfoCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object response) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         String jsonData = (String) response;
         handleResponse(jsonData);
     }

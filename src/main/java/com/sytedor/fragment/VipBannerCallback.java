@@ -25,6 +25,9 @@ class VipBannerCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleBanners((String) response);
 	}
 

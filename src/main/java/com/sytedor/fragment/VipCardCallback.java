@@ -26,6 +26,9 @@ class VipCardCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object response) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         String jsonData = (String) response;
         handleResponse(jsonData);
     }
@@ -68,6 +71,9 @@ class VipCardCallback extends ResponseHandler {
 
     @Override
     public void onError(String errorMessage) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         fragment.loadingDialog.dismiss();
         ToastUtil.show(fragment.getActivity(), "无法链接到服务器，请稍后尝试");
     }

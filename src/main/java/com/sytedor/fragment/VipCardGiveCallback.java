@@ -33,6 +33,9 @@ class VipCardGiveCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object o) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         parseResponse((String) o);
     }
 
@@ -110,6 +113,9 @@ class VipCardGiveCallback extends ResponseHandler {
 
     @Override
     public void onError(String errorMsg) {
+        if (fragment.getActivity() == null) {
+            return; // the screen was left before this reply came
+        }
         fragment.loadingDialog.dismiss();
         // Unlike the other callbacks, an error only shows a toast; the list stays visible.
         ToastUtil.show(fragment.getActivity(),

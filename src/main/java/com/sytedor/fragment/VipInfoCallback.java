@@ -22,6 +22,9 @@ class VipInfoCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(Object response) {
+		if (fragment.getActivity() == null) {
+			return; // the screen was left before this reply came
+		}
 		handleVipInfo((String) response);
 	}
 

@@ -627,17 +627,19 @@ public class CardTest extends BackendTest {
 	public void leavingTheVipTabEndsItsBannerThread() throws Exception {
 		loginAs(1, "13800000001", "123456");
 		Set<Thread> before = bannerThreads();
+		// The tab's requests wait, so their replies come after the screen is left.
+		MyApp.getRequestQueue().stop();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("myfragment", 1)).setup();
 		waitFor(() -> bannerThreads().size() > before.size());
-		// The tab's replies are in before the screen is left.
-		settle();
 		Set<Thread> started = bannerThreads();
 		started.removeAll(before);
 		// The give-card entry closes the main screen, which the system then destroys.
 		controller.get().findViewById(R.id.give_ownership_layout).performClick();
 		assertTrue(controller.get().isFinishing());
 		controller.pause().stop().destroy();
+		MyApp.getRequestQueue().start();
+		settle();
 		idle(5000);
 		waitFor(() -> started.stream().noneMatch(Thread::isAlive));
 	}
