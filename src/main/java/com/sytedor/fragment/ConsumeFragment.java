@@ -118,6 +118,12 @@ public class ConsumeFragment extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * This stops both pull animations and shows the current time as the last refresh.
 	 */

@@ -118,6 +118,12 @@ public class GiveHistoryFragment extends Fragment implements XListViewListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Ends both the refresh and load-more animations and records the current time.
      */

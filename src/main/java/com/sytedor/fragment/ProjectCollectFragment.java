@@ -121,6 +121,12 @@ public class ProjectCollectFragment extends Fragment implements XListViewListene
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Closes both the refresh header and the load-more footer, since either gesture may have
 	 * started the task, and stamps the current time.

@@ -107,6 +107,12 @@ public class ReceiveHistoryFragment extends Fragment implements XListViewListene
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	final void finishRefreshing() {
 		listView.stopRefresh();
 		listView.stopLoadMore();

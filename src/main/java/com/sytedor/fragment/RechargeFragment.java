@@ -120,6 +120,12 @@ public class RechargeFragment extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	final void finishLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -120,6 +120,12 @@ public class ShopCollectFragment extends Fragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * This stops the header and footer animations and stamps the current time, e.g. "2024-01-01
 	 * 12:00:00" in the pattern below.

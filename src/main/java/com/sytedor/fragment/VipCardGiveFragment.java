@@ -171,6 +171,12 @@ public class VipCardGiveFragment extends Fragment implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Stops both the header and footer animations and stamps the current time as the last refresh
      * time.

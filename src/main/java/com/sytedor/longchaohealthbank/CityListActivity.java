@@ -90,6 +90,12 @@ public class CityListActivity extends BaseActivity implements XListViewListener 
     public void onLoadMore() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Stops both list indicators and stamps the header with the current local time, for example
      * "2000-01-01 12:00:00".

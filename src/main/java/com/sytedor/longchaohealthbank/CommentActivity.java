@@ -122,6 +122,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     final void finishRefreshing() {
         listView.stopRefresh();
         listView.stopLoadMore();

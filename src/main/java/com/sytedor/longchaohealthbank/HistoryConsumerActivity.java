@@ -109,6 +109,12 @@ public class HistoryConsumerActivity extends BaseActivity implements
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	/**
 	 * Both indicators are stopped because a single response can end either a refresh or a
 	 * load-more.

@@ -93,6 +93,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     final void onLoadComplete() {
         messageList.stopRefresh();
         messageList.stopLoadMore();

@@ -109,6 +109,12 @@ public class MessagelistActivity extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     final void onLoadComplete() 
     {
         messageList.stopRefresh();

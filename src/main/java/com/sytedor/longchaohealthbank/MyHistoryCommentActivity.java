@@ -140,6 +140,12 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Ends both the refresh and load-more animations, whichever was active, and stamps the current
 	 * time as the last refresh.

@@ -125,6 +125,12 @@ public class MyWaitCommentActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Stops both list animations and stamps the current time as the last refresh.
 	 */

@@ -108,6 +108,12 @@ public class WaitBillActivity extends BaseActivity implements XListViewListener 
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Stops both refresh and load-more indicators and stamps the current local time, for example
 	 * "2000-01-02 03:04:05".

@@ -32,6 +32,12 @@ public class WelcomeActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void initViews() {
 		logoView = (ImageView) this.findViewById(R.id.iv_logo);
 		logoView.setImageResource(R.drawable.welcome_logo);

@@ -593,7 +593,11 @@ public class CardTest extends BackendTest {
 		refreshWhileFlinging(recharge);
 		waitFor(() -> recharge.getAdapter().getCount() == 10 + 2);
 
-		GiveVipActivity give = fromVipTab(R.id.give_ownership_layout);
+		MainActivity main = vipTab();
+		main.findViewById(R.id.give_ownership_layout).performClick();
+		ActivityController<GiveVipActivity> giveScreen = Robolectric.buildActivity(GiveVipActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		GiveVipActivity give = giveScreen.get();
 		XListView giftable = (XListView) give.findViewById(R.id.listView);
 		waitFor(() -> giftable.getAdapter() != null && giftable.getAdapter().getCount() == 10 + 2);
 		refreshWhileFlinging(giftable);
@@ -608,6 +612,10 @@ public class CardTest extends BackendTest {
 		XListView received = (XListView) list(give, "NO:LC0000000043");
 		refreshWhileFlinging(received);
 		waitFor(() -> received.getAdapter().getCount() == 10 + 2);
+		// Leaving the screen before a pulled refresh is due drops the refresh.
+		ShopTest.pull(received);
+		giveScreen.pause().stop().destroy();
+		idle(3000);
 	}
 
 	/** The threads now running the VIP tab's banner loop. */

@@ -1,7 +1,9 @@
 package com.sytedor.longchaohealthbank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: the manifest's launcher, the guide on a first launch, then the main screen with its three tabs.
@@ -49,5 +53,14 @@ public class StartTest extends BackendTest {
 
 		Activity later = launch();
 		assertTrue(later instanceof MainActivity);
+
+		// Leaving the welcome screen before its 3 seconds are up opens nothing afterwards.
+		ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		while (shadowOf(left.get()).getNextStartedActivity() != null) {
+			// drops what the screens before it started
+		}
+		left.pause().stop().destroy();
+		idle(3000);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 }
