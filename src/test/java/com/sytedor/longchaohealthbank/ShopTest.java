@@ -111,11 +111,7 @@ public class ShopTest extends BackendTest {
 
 	@Test
 	public void shopListSortsFiltersPagesAndRefreshes() throws Exception {
-		addShops(11);
-		MainActivity main = start(MainActivity.class, new Intent());
-		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
-		main.findViewById(R.id.iv_goto_shop_list).performClick();
-		ShopListActivity list = next(main);
+		ShopListActivity list = shopListFromMap();
 		waitFor(() -> list.shopAdapter != null && list.businessSpinner.getAdapter() != null);
 		idle(100);
 		assertEquals(10, list.shopAdapter.getCount());
@@ -173,6 +169,15 @@ public class ShopTest extends BackendTest {
 		ShopDetailActivity shop = next(main);
 		waitFor(() -> shop.shop != null);
 		return shop;
+	}
+
+	/** Eleven shops, then the shop list from the map screen's list button. */
+	static ShopListActivity shopListFromMap() throws Exception {
+		addShops(11);
+		MainActivity main = start(MainActivity.class, new Intent());
+		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
+		main.findViewById(R.id.iv_goto_shop_list).performClick();
+		return next(main);
 	}
 
 	static boolean favourite(int userId, String type, long shopId, int projectId) {
@@ -426,11 +431,7 @@ public class ShopTest extends BackendTest {
 
 	@Test
 	public void aShopPageThatFailsToLoadComesAgain() throws Exception {
-		addShops(11);
-		MainActivity main = start(MainActivity.class, new Intent());
-		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
-		main.findViewById(R.id.iv_goto_shop_list).performClick();
-		ShopListActivity list = next(main);
+		ShopListActivity list = shopListFromMap();
 		waitFor(() -> list.shopAdapter != null && list.shopAdapter.getCount() == 10);
 		settle();
 		// The server doesn't answer in time: the load-more fails on the network.
@@ -458,11 +459,7 @@ public class ShopTest extends BackendTest {
 					row(comments.listView, i).findViewById(R.id.activity_note).getVisibility());
 		}
 
-		addShops(11);
-		MainActivity main = start(MainActivity.class, new Intent());
-		waitFor(() -> !PrefsUtil.getString(main, "AddrStr", "").isEmpty());
-		main.findViewById(R.id.iv_goto_shop_list).performClick();
-		ShopListActivity list = next(main);
+		ShopListActivity list = shopListFromMap();
 		waitFor(() -> list.shopAdapter != null && list.shopAdapter.getCount() == 10);
 		for (int i = 0; i < 10; i++) {
 			list.shopListView.setSelection(list.shopListView.getHeaderViewsCount() + i);
