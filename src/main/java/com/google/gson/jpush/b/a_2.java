@@ -1,14 +1,15 @@
 package com.google.gson.jpush.b;
 
-import com.google.gson.jpush.a.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public final class a_2 {
-    final Class a;
-    final int c;
-    final Type b;
+    final Class rawType;
+    final int hashCode;
+    final Type type;
 
     private static final String z;
 
@@ -43,15 +44,15 @@ public final class a_2 {
             throw new RuntimeException(z);
         }
 
-        this.b = b_2.a(((ParameterizedType) superClass).getActualTypeArguments()[0]);
-        this.a = b_2.b(b);
-        this.c = b.hashCode();
+        this.type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+        this.rawType = $Gson$Types.getRawType(type);
+        this.hashCode = type.hashCode();
     }
 
     private a_2(Type type) {
-        this.b = b_2.a((Type) com.google.gson.jpush.a.a_2.a(type));
-        this.a = b_2.b(this.b);
-        this.c = this.b.hashCode();
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = $Gson$Types.getRawType(this.type);
+        this.hashCode = this.type.hashCode();
     }
 
     public static a_2 a(Class type) {
@@ -63,26 +64,26 @@ public final class a_2 {
     }
 
     public final Class a() {
-        return a;
+        return rawType;
     }
 
     public final Type b() {
-        return b;
+        return type;
     }
 
     @Override
     public final boolean equals(Object other) {
         return other instanceof a_2
-                && b_2.a(b, ((a_2) other).b);
+                && $Gson$Types.equals(type, ((a_2) other).type);
     }
 
     @Override
     public final int hashCode() {
-        return c;
+        return hashCode;
     }
 
     @Override
     public final String toString() {
-        return b_2.c(b);
+        return $Gson$Types.typeToString(type);
     }
 }
