@@ -44,28 +44,28 @@ final class b_2 extends u {
             h parser = (h) in;
             parser.o();
         } else {
-            int i = in.i;
-            int x = 8;
-            if (i == 0) {
-                i = a_2.access$4000(in);
+            int peeked = in.i;
+            int promoted = 8;
+            if (peeked == 0) {
+                peeked = a_2.access$4000(in);
             }
 
-            if (i == 13) {
-                x = 9;
-            } else if (i == 12) {
-                x = 8;
+            if (peeked == 13) {
+                promoted = 9;
+            } else if (peeked == 12) {
+                promoted = 8;
             } else {
-                if (i != 14) {
+                if (peeked != 14) {
                     throw new IllegalStateException(z[3] + in.f()
                             + z[0] + a_2.access$4100(in)
                             + z[2] + in.u()
                             + z[1] + in.q());
                 }
 
-                x = 10;
+                promoted = 10;
             }
 
-            in.i = x;
+            in.i = promoted;
         }
 
     }
