@@ -58,12 +58,9 @@ public class VipCardGiveFragment extends Fragment implements
 
     private Handler handler;
 
-    /**
-     * Despite the name, this flag guards onRefresh, and refreshReady guards onLoadMore.
-     */
-    Boolean loadMoreReady = true;
-
     Boolean refreshReady = true;
+
+    Boolean loadMoreReady = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -149,8 +146,8 @@ public class VipCardGiveFragment extends Fragment implements
      */
     @Override
     public void onRefresh() {
-        if (loadMoreReady) {
-            loadMoreReady = false;
+        if (refreshReady) {
+            refreshReady = false;
             // The 2-second delay keeps the refresh header visible; further pulls are ignored until
             // the task resets the flag.
             handler.postDelayed(new VipCardGiveRefreshTask(this), 2000);
@@ -163,8 +160,8 @@ public class VipCardGiveFragment extends Fragment implements
      */
     @Override
     public void onLoadMore() {
-        if (refreshReady) {
-            refreshReady = false;
+        if (loadMoreReady) {
+            loadMoreReady = false;
             // Uses the same 2-second delay. Repeated load-more pulls are dropped while one is
             // pending.
             handler.postDelayed(new VipCardGiveLoadTask(this), 2000);

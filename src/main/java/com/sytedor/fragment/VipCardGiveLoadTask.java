@@ -14,9 +14,8 @@ class VipCardGiveLoadTask implements Runnable {
     public void run() {
         fragment.loadRecords(String.valueOf(fragment.lastOrderId), false);
         fragment.finishRefresh();
-        // Re-arms the load-more guard, which is named refreshReady, right after the request is
-        // sent.
-        fragment.refreshReady = true;
+        // Re-arms the load-more guard right after the request is sent.
+        fragment.loadMoreReady = true;
 
     }
 

@@ -22,7 +22,7 @@ class VipCardGiveRefreshTask implements Runnable {
         fragment.finishRefresh();
         //防止第一次异常
         fragment.listView.setPullLoadEnable(true);
-        fragment.loadMoreReady = true;
+        fragment.refreshReady = true;
     }
 
 }
