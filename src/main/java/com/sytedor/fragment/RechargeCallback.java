@@ -34,14 +34,14 @@ class RechargeCallback extends ResponseHandler {
 		handleResponse((String) response);
 	}
 
-	public void handleResponse(String xString) {
-		LogUtil.logError("=====获取会员卡充值记录的条目====" + xString);
+	public void handleResponse(String response) {
+		LogUtil.logError("=====获取会员卡充值记录的条目====" + response);
 		String code;
 		fragment.loadingDialog.dismiss();
 
 		fragment.listView.setVisibility(View.VISIBLE);
 		try {
-			JSONObject json = new JSONObject(xString);
+			JSONObject json = new JSONObject(response);
 			code = json.getString("code");
 			switch (code) {
 			case "000000":

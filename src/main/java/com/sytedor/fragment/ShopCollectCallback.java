@@ -38,8 +38,8 @@ class ShopCollectCallback extends ResponseHandler {
 		handleResponse((String) response);
 	}
 
-	public void handleResponse(String xString) {
-		Log.e("====店铺收藏======", xString);
+	public void handleResponse(String response) {
+		Log.e("====店铺收藏======", response);
 		// The server's code strings map to local cases; any unlisted code stays -1, and no case in
 		// the switch below acts on it.
 		final int CASE_NEED_LOGIN = 1, CASE_NO_DATA = 2;
@@ -50,7 +50,7 @@ class ShopCollectCallback extends ResponseHandler {
 		String code;
 
 		try {
-			JSONObject json = new JSONObject(xString);
+			JSONObject json = new JSONObject(response);
 			code = json.getString("code");
 			int type = -1;
 			// Switching on a String needs Java 7 or later; a null code is not possible here
@@ -73,7 +73,7 @@ class ShopCollectCallback extends ResponseHandler {
 			case 0:
 				fragment.noDataImage.setVisibility(View.GONE);
 				fragment.errorImage.setVisibility(View.GONE);
-				fragment.items = JsonParser.parseFavoriteShops(xString);
+				fragment.items = JsonParser.parseFavoriteShops(response);
 				// lastId only moves forward when the page is non-empty, so the next load-more
 				// repeats the same cursor.
 				if (fragment.items.size() != 0) {

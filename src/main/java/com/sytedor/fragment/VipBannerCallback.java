@@ -31,15 +31,15 @@ class VipBannerCallback extends ResponseHandler {
 		handleBanners((String) response);
 	}
 
-	public void handleBanners(String xString) {
-		Log.e("90909090", xString);
+	public void handleBanners(String response) {
+		Log.e("90909090", response);
 		String code;
 		try {
-			JSONObject json = new JSONObject(xString);
+			JSONObject json = new JSONObject(response);
 			code = json.getString("code");
 			if (code.equals("000000")) {
 				List adverts = JsonParser
-						.parseAdverts(xString);
+						.parseAdverts(response);
 				// adItems holds the created image views; its size is the ad count used by
 				// onPageSelected.
 				fragment.adItems = fragment.createBannerViews(adverts);

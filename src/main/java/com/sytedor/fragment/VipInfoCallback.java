@@ -28,12 +28,12 @@ class VipInfoCallback extends ResponseHandler {
 		handleVipInfo((String) response);
 	}
 
-	public void handleVipInfo(String xString) {
-		Log.e("------+-------", xString);
+	public void handleVipInfo(String response) {
+		Log.e("------+-------", response);
 		String code;
 
 		try {
-			JSONObject json = new JSONObject(xString);
+			JSONObject json = new JSONObject(response);
 			code = json.getString("code");
 			if (code.equals("000000")) {
 				JSONObject data = json.getJSONObject("data");
