@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class ChargeFragment extends Fragment implements OnClickListener {
 	
-	private TextView tabOne;
-	private TextView tabTwo;
-	private View indicatorOne;
-	private View indicatorTwo;
+	private TextView tabConsume;
+	private TextView tabRecharge;
+	private View indicatorConsume;
+	private View indicatorRecharge;
 	private CustomViewPager viewPager;
 	private List pages;
 
@@ -34,14 +34,14 @@ public class ChargeFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_charge, container, false);
-		tabOne = (TextView) rootView.findViewById(R.id.text_consume);
-		tabTwo = (TextView) rootView.findViewById(R.id.text_recharge);
-		indicatorOne = rootView.findViewById(R.id.view_indecator1);
-		indicatorTwo = rootView.findViewById(R.id.view_indecator2);
+		tabConsume = (TextView) rootView.findViewById(R.id.text_consume);
+		tabRecharge = (TextView) rootView.findViewById(R.id.text_recharge);
+		indicatorConsume = rootView.findViewById(R.id.view_indecator1);
+		indicatorRecharge = rootView.findViewById(R.id.view_indecator2);
 		viewPager = (CustomViewPager) rootView.findViewById(R.id.view_pager);
 		// Tab clicks land in onClick, so both ids must match the switch cases there.
-		tabOne.setOnClickListener(this);
-		tabTwo.setOnClickListener(this);
+		tabConsume.setOnClickListener(this);
+		tabRecharge.setOnClickListener(this);
 		return rootView;
 	}
 
@@ -66,17 +66,17 @@ public class ChargeFragment extends Fragment implements OnClickListener {
 		// dimmed colour is the darker one with a partly transparent alpha byte.
 		switch (v.getId()) {
 		case R.id.text_consume:
-			tabOne.setTextColor(Color.parseColor("#273946"));
-			tabTwo.setTextColor(Color.parseColor("#66253039"));
-			indicatorOne.setVisibility(View.VISIBLE);
-			indicatorTwo.setVisibility(View.INVISIBLE);
+			tabConsume.setTextColor(Color.parseColor("#273946"));
+			tabRecharge.setTextColor(Color.parseColor("#66253039"));
+			indicatorConsume.setVisibility(View.VISIBLE);
+			indicatorRecharge.setVisibility(View.INVISIBLE);
 			viewPager.setCurrentItem(0);
 			break;
 		case R.id.text_recharge:
-			tabTwo.setTextColor(Color.parseColor("#273946"));
-			tabOne.setTextColor(Color.parseColor("#66253039"));
-			indicatorTwo.setVisibility(View.VISIBLE);
-			indicatorOne.setVisibility(View.INVISIBLE);
+			tabRecharge.setTextColor(Color.parseColor("#273946"));
+			tabConsume.setTextColor(Color.parseColor("#66253039"));
+			indicatorRecharge.setVisibility(View.VISIBLE);
+			indicatorConsume.setVisibility(View.INVISIBLE);
 			viewPager.setCurrentItem(1);
 			break;
 		default:
