@@ -36,19 +36,19 @@ public class NearByFragment extends Fragment {
     BaiduMap baiduMap;
     TextView selectCityView;
     OverlayOptions markerOptions;
-    private ImageView locateButton;
+    private ImageView shopListButton;
     private ImageButton refreshButton;
     private LocationClient locationClient;
     private MyLocationConfiguration.LocationMode locationMode;
     Timer timer;
-    boolean showHint = true, citySelected = false;
+    boolean firstLoad = true, citySelected = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = initMapView(inflater, container);
         baiduMap.setOnMarkerClickListener(new ShopMarkerClickListener(this));
         baiduMap.setOnMapClickListener(new MapClickListener(this));
-        locateButton.setOnClickListener(new ShopListClickListener(this));
+        shopListButton.setOnClickListener(new ShopListClickListener(this));
         selectCityView.setOnClickListener(new CityListClickListener(this));
         refreshButton.setOnClickListener(new LocateClickListener(this));
         return rootView;
@@ -58,7 +58,7 @@ public class NearByFragment extends Fragment {
     private View initMapView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_first_page, container, false);
         mapView = (MapView) rootView.findViewById(R.id.baidu_map_view);
-        locateButton = (ImageView) rootView.findViewById(R.id.iv_goto_shop_list);
+        shopListButton = (ImageView) rootView.findViewById(R.id.iv_goto_shop_list);
         refreshButton = (ImageButton) rootView.findViewById(R.id.ib_refresh_map);
         selectCityView = (TextView) rootView.findViewById(R.id.tv_city);
         mapView.showZoomControls(false);
@@ -75,7 +75,7 @@ public class NearByFragment extends Fragment {
         if(NetworkUtil.isNetworkAvailable(getActivity())) {
             locationClient.start();
         }
-        if (showHint) {
+        if (firstLoad) {
             timer = new Timer();  // 延迟2.5秒后执行
             timer.schedule(new RefreshEnableTask(this), 2500);
         }

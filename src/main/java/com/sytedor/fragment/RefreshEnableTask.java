@@ -3,7 +3,7 @@ package com.sytedor.fragment;
 import java.util.TimerTask;
 
 /**
- * Reloads the nearby shops, then clears the hint flag and ends the timer's thread.
+ * Reloads the nearby shops, then clears the first-load flag and ends the timer's thread.
  */
 class RefreshEnableTask extends TimerTask {
 
@@ -16,7 +16,7 @@ class RefreshEnableTask extends TimerTask {
 	@Override
 	public void run() {
 		fragment.loadNearbyShops();
-		fragment.showHint = false;
+		fragment.firstLoad = false;
 		fragment.timer.cancel();
 	}
 }

@@ -14,25 +14,25 @@ class ShopDetailClickListener implements View.OnClickListener {
 
 	final Shop shop;
 	
-	final ShopMarkerClickListener holder;
+	final ShopMarkerClickListener markerListener;
 	
-	ShopDetailClickListener(ShopMarkerClickListener holder, Shop shop) {
-		this.holder = holder;
+	ShopDetailClickListener(ShopMarkerClickListener markerListener, Shop shop) {
+		this.markerListener = markerListener;
 		this.shop = shop;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(holder.fragment.getActivity(),
+		Intent intent = new Intent(markerListener.fragment.getActivity(),
 				ShopDetailActivity.class);
 		// The extra keys must match what ShopDetailActivity reads.
 		intent.putExtra("id", shop.getId());
 		intent.putExtra("shop_detail", "2");
 		intent.putExtra("shopscore", shop.getScore());
-		holder.fragment.startActivity(intent);
-		holder.fragment.getActivity().overridePendingTransition(R.anim.open_next,
+		markerListener.fragment.startActivity(intent);
+		markerListener.fragment.getActivity().overridePendingTransition(R.anim.open_next,
 				R.anim.close_main);
 		// The info window is hidden after leaving, so it is gone when the user comes back.
-		holder.fragment.baiduMap.hideInfoWindow();	
+		markerListener.fragment.baiduMap.hideInfoWindow();	
 	}
 }
