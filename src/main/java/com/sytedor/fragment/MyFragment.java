@@ -52,7 +52,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private LinearLayout popupParent;
-    private ImageView headImageView, avatarView;
+    private ImageView headImageView, settingsView;
     private TextView userNameView, consumeHistoryView, commentHistoryView, waitCommentView, collectView;
     private TextView vipView, aboutUsView, cooperationView, serviceView;
     private File photoFile;
@@ -84,7 +84,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     private void initViews() {
         popupParent = (LinearLayout) rootView.findViewById(R.id.my_fragment_layout);
-        avatarView = (ImageView) rootView.findViewById(R.id.iv_icon_setting);
+        settingsView = (ImageView) rootView.findViewById(R.id.iv_icon_setting);
         headImageView = (ImageView) rootView.findViewById(R.id.civ_head_portrait);
         userNameView = (TextView) rootView.findViewById(R.id.tv_goto_user_message);
         consumeHistoryView = (TextView) rootView.findViewById(R.id.tv_consumption_history);
@@ -110,7 +110,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setListeners() {
-        avatarView.setOnClickListener(this);
+        settingsView.setOnClickListener(this);
         headImageView.setOnClickListener(this);
         consumeHistoryView.setOnClickListener(this);
         commentHistoryView.setOnClickListener(this);
