@@ -92,21 +92,21 @@ public class VipCardGiveFragment extends Fragment implements
     }
 
     /**
-     * pagerId is passed to the callback as well, so it can tell whether this was a first-page
+     * lastOrderId is passed to the callback as well, so it can tell whether this was a first-page
      * request.
      */
-    final void loadRecords(String pagerId, boolean refresh) {
+    final void loadRecords(String lastOrderId, boolean refresh) {
         loadingDialog.show();
         Map params = new HashMap();
         // A missing userID is sent as memberId "0".
         params.put("memberId", String.valueOf(PrefsUtil.getInt(getActivity(),
                 "userID", 0)));
         params.put("machineCode", StringUtil.getDeviceIdMd5());
-        params.put("lastOrderId", pagerId);
+        params.put("lastOrderId", lastOrderId);
         params.put("mobile",
                 PrefsUtil.getString(getActivity(), "mobile", ""));
         RequestHelper.post(ApiUrls.memberCardGivenByMemberIdUrl, params,
-                new VipCardGiveCallback(this, refresh, pagerId));
+                new VipCardGiveCallback(this, refresh, lastOrderId));
     }
 
     @Override
