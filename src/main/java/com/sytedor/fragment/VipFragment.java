@@ -227,7 +227,7 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -247,7 +247,7 @@ public class VipFragment extends Fragment implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
