@@ -103,9 +103,9 @@ class GiveHistoryCallback extends ResponseHandler {
                             fragment.listView.setFooterDividersEnabled(false);
                         }
                     }
-                    // totalCount is the size taken just before load-more. If it is unchanged, the
+                    // previousCount is the size taken just before load-more. If it is unchanged, the
                     // page was empty and the end is reached.
-                    if (fragment.totalCount == fragment.records.size()
+                    if (fragment.previousCount == fragment.records.size()
                             && !refresh) {
                         fragment.listView.setPullLoadEnable(false);
                         ToastUtil.show(

@@ -53,7 +53,7 @@ public class GiveHistoryFragment extends Fragment implements XListViewListener {
 
     int lastOrderId = 0;
 
-    int totalCount = 0;
+    int previousCount = 0;
 
     Boolean refreshReady = true;
 

@@ -13,7 +13,7 @@ class GiveHistoryLoadTask implements Runnable {
     @Override
     public void run() {
         // The size is saved before the request so the callback can detect an empty page.
-        fragment.totalCount = fragment.records.size();
+        fragment.previousCount = fragment.records.size();
         fragment.loadRecords(false);
         fragment.finishRefresh();
         // Re-arms the load-more guard right after the request is sent.

@@ -49,10 +49,10 @@ public class ReceiveHistoryFragment extends Fragment implements XListViewListene
 	 */
 	int lastId = 0;
 	/**
-	 * totalCount is the item count taken before a load-more, so the handler can tell whether that
+	 * previousCount is the item count taken before a load-more, so the handler can tell whether that
 	 * page added anything.
 	 */
-	int totalCount = 0;
+	int previousCount = 0;
 	Boolean refreshEnabled = true;
 	Boolean loadMoreEnabled = true;
 	LoadingDialog loadingView;

@@ -12,7 +12,7 @@ class ReceiveHistoryLoadMoreTask implements Runnable {
 	public void run() {
 		// The size is taken before the request so the handler can tell whether anything new was
 		// added.
-		fragment.totalCount = fragment.items.size();
+		fragment.previousCount = fragment.items.size();
 		fragment.loadHistory(false);
 		fragment.finishRefreshing();
 		fragment.loadMoreEnabled = true;

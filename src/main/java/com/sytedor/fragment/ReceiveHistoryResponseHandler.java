@@ -89,7 +89,7 @@ class ReceiveHistoryResponseHandler extends ResponseHandler {
 				}
 				// If a load-more left the size equal to the count taken before it, no new items
 				// came and the end has been reached.
-				if (fragment.totalCount == fragment.items.size() && !refresh) {
+				if (fragment.previousCount == fragment.items.size() && !refresh) {
 					fragment.listView.setPullLoadEnable(false);
 					ToastUtil.show(fragment.getActivity(), "已经见底啦^_^");
 				}
