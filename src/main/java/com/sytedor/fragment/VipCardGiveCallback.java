@@ -40,9 +40,9 @@ class VipCardGiveCallback extends ResponseHandler {
     }
 
     public void parseResponse(String response) {
-        // The response code is mapped to 0 or 1. Any other code leaves value at -1, and no case
+        // The response code is mapped to 0 or 1. Any other code leaves type at -1, and no case
         // runs.
-        int value = -1;
+        int type = -1;
         Log.e("GiveVipcardFragment", response);
         fragment.loadingDialog.dismiss();
         fragment.listView.setVisibility(View.VISIBLE);
@@ -51,13 +51,13 @@ class VipCardGiveCallback extends ResponseHandler {
             String code = json.getString("code");
             switch (code) {
                 case "000000":
-                    value = 0;
+                    type = 0;
                     break;
                 case "000016":
-                    value = 1;
+                    type = 1;
                     break;
             }
-            switch (value) {
+            switch (type) {
                 case 0:
                     List list = JsonParser.parseGiftCards(response);
                     // The cursor advances to the order id of the last card, and only when the page
