@@ -52,8 +52,8 @@ class  ShopMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         LatLng latLng = marker.getPosition();
         // The -100 y offset lifts the window above the marker's anchor point so it does not cover
         // the pin.
-        InfoWindow mInfoWindow = new InfoWindow(view, latLng, -100);
-        fragment.baiduMap.showInfoWindow(mInfoWindow);
+        InfoWindow infoWindow = new InfoWindow(view, latLng, -100);
+        fragment.baiduMap.showInfoWindow(infoWindow);
         // Returning true consumes the tap, so the map's default marker handling does not run as
         // well.
         return true;
