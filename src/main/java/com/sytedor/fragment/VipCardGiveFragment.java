@@ -58,12 +58,9 @@ public class VipCardGiveFragment extends Fragment implements
 
     private Handler handler;
 
-    /**
-     * Despite the name, this flag guards onRefresh, and refreshReady guards onLoadMore.
-     */
-    Boolean loadMoreReady = true;
-
     Boolean refreshReady = true;
+
+    Boolean loadMoreReady = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,21 +92,21 @@ public class VipCardGiveFragment extends Fragment implements
     }
 
     /**
-     * pagerId is passed to the callback as well, so it can tell whether this was a first-page
+     * lastOrderId is passed to the callback as well, so it can tell whether this was a first-page
      * request.
      */
-    final void loadRecords(String pagerId, boolean refresh) {
+    final void loadRecords(String lastOrderId, boolean refresh) {
         loadingDialog.show();
         Map params = new HashMap();
         // A missing userID is sent as memberId "0".
         params.put("memberId", String.valueOf(PrefsUtil.getInt(getActivity(),
                 "userID", 0)));
         params.put("machineCode", StringUtil.getDeviceIdMd5());
-        params.put("lastOrderId", pagerId);
+        params.put("lastOrderId", lastOrderId);
         params.put("mobile",
                 PrefsUtil.getString(getActivity(), "mobile", ""));
         RequestHelper.post(ApiUrls.memberCardGivenByMemberIdUrl, params,
-                new VipCardGiveCallback(this, refresh, pagerId));
+                new VipCardGiveCallback(this, refresh, lastOrderId));
     }
 
     @Override
@@ -149,8 +146,8 @@ public class VipCardGiveFragment extends Fragment implements
      */
     @Override
     public void onRefresh() {
-        if (loadMoreReady) {
-            loadMoreReady = false;
+        if (refreshReady) {
+            refreshReady = false;
             // The 2-second delay keeps the refresh header visible; further pulls are ignored until
             // the task resets the flag.
             handler.postDelayed(new VipCardGiveRefreshTask(this), 2000);
@@ -163,8 +160,8 @@ public class VipCardGiveFragment extends Fragment implements
      */
     @Override
     public void onLoadMore() {
-        if (refreshReady) {
-            refreshReady = false;
+        if (loadMoreReady) {
+            loadMoreReady = false;
             // Uses the same 2-second delay. Repeated load-more pulls are dropped while one is
             // pending.
             handler.postDelayed(new VipCardGiveLoadTask(this), 2000);
