@@ -24,11 +24,11 @@ import java.util.Map;
  */
 public class PayBillDetailActivity extends BaseActivity {
 
-	TextView nameView, priceView, statusView, numberView, dateView, totalView,
-			payTypeView, discountView, remarkView, amountView;
+	TextView moneyView, shopNameView, totalView, orderTypeView, orderNumberView, billingTimeView,
+			mobileView, payTypeView, memberCardView, checkoutTimeView;
 	View headerLayout;
-	List<BillItem> goodsList = new ArrayList<BillItem>();
-	List<GoodsItem> serviceList = new ArrayList<GoodsItem>();
+	List<BillItem> projectList = new ArrayList<BillItem>();
+	List<GoodsItem> productList = new ArrayList<GoodsItem>();
 	private LinearLayout itemContainer;
 	private ImageView backButton;
 
@@ -38,17 +38,17 @@ public class PayBillDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_pay_bill_detail);
 		headerLayout = findViewById(R.id.pay_bill_detail_header);
 		backButton = (ImageView) findViewById(R.id.pay_bill_detail_back);
-		nameView = (TextView) findViewById(R.id.pay_bill_detail_money);
-		priceView = (TextView) findViewById(R.id.pay_bill_detail_shop);
+		moneyView = (TextView) findViewById(R.id.pay_bill_detail_money);
+		shopNameView = (TextView) findViewById(R.id.pay_bill_detail_shop);
 		itemContainer = (LinearLayout) findViewById(R.id.pay_bill_detail_items);
-		statusView = (TextView) findViewById(R.id.pay_bill_detail_total);
-		numberView = (TextView) findViewById(R.id.pay_bill_detail_type);
-		dateView = (TextView) findViewById(R.id.pay_bill_detail_number);
-		totalView = (TextView) findViewById(R.id.pay_bill_detail_billing_time);
-		payTypeView = (TextView) findViewById(R.id.pay_bill_detail_mobile);
-		discountView = (TextView) findViewById(R.id.pay_bill_detail_pay_type);
-		remarkView = (TextView) findViewById(R.id.pay_bill_detail_card);
-		amountView = (TextView) findViewById(R.id.pay_bill_detail_checkout_time);
+		totalView = (TextView) findViewById(R.id.pay_bill_detail_total);
+		orderTypeView = (TextView) findViewById(R.id.pay_bill_detail_type);
+		orderNumberView = (TextView) findViewById(R.id.pay_bill_detail_number);
+		billingTimeView = (TextView) findViewById(R.id.pay_bill_detail_billing_time);
+		mobileView = (TextView) findViewById(R.id.pay_bill_detail_mobile);
+		payTypeView = (TextView) findViewById(R.id.pay_bill_detail_pay_type);
+		memberCardView = (TextView) findViewById(R.id.pay_bill_detail_card);
+		checkoutTimeView = (TextView) findViewById(R.id.pay_bill_detail_checkout_time);
 		backButton.setOnClickListener(new FinishBillDetailClickListener(this));
 		loadBillDetail(getIntent().getLongExtra("orderID", 0), getIntent().getStringExtra("orderNum"));
 	}

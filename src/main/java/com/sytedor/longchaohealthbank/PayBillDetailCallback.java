@@ -43,8 +43,8 @@ class PayBillDetailCallback extends ResponseHandler{
             switch (code) {
                 case "000000":
                     JSONObject orderItem = jsonObject.getJSONObject("data");
-                    activity.nameView.setText("￥" + orderItem.getString("actaulMoney"));
-                    activity.priceView.setText(orderItem.getString("shopName"));
+                    activity.moneyView.setText("￥" + orderItem.getString("actaulMoney"));
+                    activity.shopNameView.setText(orderItem.getString("shopName"));
                     JSONArray billArr = orderItem.getJSONArray("projects");
                     for (int i = 0; i < billArr.length(); i++) {
                         BillItem billItem = new BillItem();
@@ -52,7 +52,7 @@ class PayBillDetailCallback extends ResponseHandler{
                         billItem.setNormalPrice(billArr.getJSONObject(i).getString("normalPrice"));
                         billItem.setProjectName(billArr.getJSONObject(i).getString("projectName"));
                         billItem.setProjectId(billArr.getJSONObject(i).getLong("projectId"));
-                        activity.goodsList.add(billItem);
+                        activity.projectList.add(billItem);
                     }
 
                     JSONArray goodsArr = orderItem.getJSONArray("products");
@@ -62,26 +62,26 @@ class PayBillDetailCallback extends ResponseHandler{
                         goodsItem.setProductCount(goodsArr.getJSONObject(i).getString("productCount"));
                         goodsItem.setProductName(goodsArr.getJSONObject(i).getString("productName"));
                         goodsItem.setProductPrice(goodsArr.getJSONObject(i).getString("productPrice"));
-                        activity.serviceList.add(goodsItem);
+                        activity.productList.add(goodsItem);
                     }
-                    activity.addBillItems(activity.goodsList, activity.serviceList);
-                    activity.statusView.setText(orderItem.getString("orderAmount"));
-                    activity.numberView.setText("订单类型：" + orderItem.getString("orderType"));
-                    activity.dateView.setText("订单号码：" + orderItem.getString("orderNumber"));
-                    activity.totalView.setText("生成时间：" + orderItem.getString("billingTime"));
-                    activity.payTypeView.setText("手机号码：" + orderItem.getString("mobile"));
+                    activity.addBillItems(activity.projectList, activity.productList);
+                    activity.totalView.setText(orderItem.getString("orderAmount"));
+                    activity.orderTypeView.setText("订单类型：" + orderItem.getString("orderType"));
+                    activity.orderNumberView.setText("订单号码：" + orderItem.getString("orderNumber"));
+                    activity.billingTimeView.setText("生成时间：" + orderItem.getString("billingTime"));
+                    activity.mobileView.setText("手机号码：" + orderItem.getString("mobile"));
                     String paymentMethod = orderItem.getString("paymentMethod");
                     if (paymentMethod.isEmpty()) {
                         paymentMethod = "其他";
                     }
-                    activity.discountView.setText("支付方式：" + paymentMethod);
+                    activity.payTypeView.setText("支付方式：" + paymentMethod);
                     String memberCard = orderItem.getString("memberCardNum");
                     if (memberCard.isEmpty()) {
-                        activity.remarkView.setVisibility(View.GONE);
+                        activity.memberCardView.setVisibility(View.GONE);
                     }
-                    activity.remarkView
+                    activity.memberCardView
                             .setText("会员卡号：" + orderItem.getString("memberCardNum"));
-                    activity.amountView.setText("完成时间：" + orderItem.getString("checkoutTime"));
+                    activity.checkoutTimeView.setText("完成时间：" + orderItem.getString("checkoutTime"));
                 break;
                 case "000010":
                     new LoginPromptPopup(activity, activity.headerLayout)

@@ -40,7 +40,7 @@ public class WaitbillDetailActivity extends BaseActivity implements
 	private View footerView;
 	private Button payButton;
 	private LinearLayout itemContainer;
-	CustomListView goodsList;
+	CustomListView cardList;
 	LinearLayout bottomBar;
 	SelectableRecordAdapter adapter;
 	int selectedIndex = 0;
@@ -68,13 +68,13 @@ public class WaitbillDetailActivity extends BaseActivity implements
 		paidView = (TextView) this.findViewById(R.id.tv_paid);
 		remarkView = (TextView) this.findViewById(R.id.tv_remark);
 		itemContainer = (LinearLayout) this.findViewById(R.id.goods_container);
-		goodsList = (CustomListView) this.findViewById(R.id.clv_waitdetail);
+		cardList = (CustomListView) this.findViewById(R.id.clv_waitdetail);
 		footerView = LayoutInflater.from(this).inflate(
 				R.layout.refresh_list_item_checkbox, null);
 		payButton = (Button) footerView
 				.findViewById(R.id.btn_refresh_list_item_checkbox);
 		// The pay button lives in the list footer, so its clicks reach onClick by its id.
-		goodsList.addFooterView(footerView);
+		cardList.addFooterView(footerView);
 		backButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 		loadOrderDetail(orderId, orderNumber);

@@ -39,14 +39,14 @@ class WaitbillDetailListCallback extends ResponseHandler {
                 if (activity.adapter == null) {
                     activity.adapter = new SelectableRecordAdapter(
                             activity,  cards);
-                    activity.goodsList.setAdapter(activity.adapter);
+                    activity.cardList.setAdapter(activity.adapter);
                 } else {
                     activity.adapter = new SelectableRecordAdapter(
                             activity,  cards);
-                    activity.goodsList.setAdapter(activity.adapter);
+                    activity.cardList.setAdapter(activity.adapter);
                 }
 
-                activity.goodsList
+                activity.cardList
                         .setOnItemClickListener(
                                 new WaitbillDetailItemClickListener(this)
                         );
