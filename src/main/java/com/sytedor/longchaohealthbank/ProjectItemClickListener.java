@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * The project list works the same way as CardItemClickListener, but uses selectedProjectIndex and
- * projectAdapter.
+ * The pay type list works the same way as CardItemClickListener, but uses selectedPayTypeIndex and
+ * payTypeAdapter.
  */
 class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,10 +20,10 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The redraw is skipped when the tapped row is already selected, and the index is stored
 		// either way.
-		if (position != activity.selectedProjectIndex) {
-			activity.projectAdapter.setSelectedIndex(position);
-			activity.projectAdapter.notifyDataSetChanged();
+		if (position != activity.selectedPayTypeIndex) {
+			activity.payTypeAdapter.setSelectedIndex(position);
+			activity.payTypeAdapter.notifyDataSetChanged();
 		}
-		activity.selectedProjectIndex = position;
+		activity.selectedPayTypeIndex = position;
 	}
 }

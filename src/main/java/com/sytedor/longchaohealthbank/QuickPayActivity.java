@@ -42,8 +42,8 @@ public class QuickPayActivity extends BaseActivity implements
 	private CustomListView payTypeList;
 	private Button memberCardPayButton,payTypeButton;
 	SelectableRecordAdapter cardAdapter;
-	SelectableIconAdapter projectAdapter;
-	int selectedCardIndex = 0,selectedProjectIndex = 0;
+	SelectableIconAdapter payTypeAdapter;
+	int selectedCardIndex = 0,selectedPayTypeIndex = 0;
 	LinearLayout anchorView;
 	/**
 	 * 支付图标资源ID、支付方式名称
@@ -123,9 +123,9 @@ public class QuickPayActivity extends BaseActivity implements
 				ToastUtil.show(QuickPayActivity.this, "门店编号为数字");
 				return;
 			}
-			if(selectedProjectIndex == 0){
+			if(selectedPayTypeIndex == 0){
 				submitOrder(amount, room, shopId);
-			}else if(selectedProjectIndex == 1){
+			}else if(selectedPayTypeIndex == 1){
 				loadingDialog = ProgressDialog.show(
 						QuickPayActivity.this, "提示信息", "正在努力的加载中,请稍候...", true);
 				loadingDialog.setCanceledOnTouchOutside(true);
@@ -204,18 +204,18 @@ public class QuickPayActivity extends BaseActivity implements
 			item.setLabel(payTypeNames[i]);
 			list.add(item);
 		}
-		if (projectAdapter == null) {
-			projectAdapter = new SelectableIconAdapter(QuickPayActivity.this,
+		if (payTypeAdapter == null) {
+			payTypeAdapter = new SelectableIconAdapter(QuickPayActivity.this,
 					list);
-			payTypeList.setAdapter(projectAdapter);
+			payTypeList.setAdapter(payTypeAdapter);
 		} else {
-			projectAdapter = new SelectableIconAdapter(QuickPayActivity.this,
+			payTypeAdapter = new SelectableIconAdapter(QuickPayActivity.this,
 					list);
-			payTypeList.setAdapter(projectAdapter);
+			payTypeList.setAdapter(payTypeAdapter);
 		}
 		payTypeList
 				.setOnItemClickListener(new ProjectItemClickListener(QuickPayActivity.this));
-		projectAdapter.notifyDataSetChanged();
+		payTypeAdapter.notifyDataSetChanged();
 	}
 	
 	private void submitOrder(String amount,String room,String shopId){
