@@ -434,12 +434,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				shopParams.put("favoriteType", "0");
 				shopParams.put("projectId", "");
 				shopParams.put("machineCode", StringUtil.getDeviceIdMd5());
-				// When favorited is already true this calls addFavorite, which posts to
-				// notFavoriteUrl, so the method names are the reverse of what each request does.
+				// When favorited is already true this calls removeFavorite, which posts to
+				// notFavoriteUrl.
 				if (favorite) {
-					addFavorite(shopParams);
-				} else {
 					removeFavorite(shopParams);
+				} else {
+					addFavorite(shopParams);
 				}
 
 				favorited = !favorite;
@@ -526,7 +526,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 取消收藏
 	 */
-	private void addFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void removeFavorite(android.support.v4.util.ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.notFavoriteUrl, shopParams,
 				new ShopDetailFavoriteCallback(this));
 	}
@@ -534,7 +534,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 收藏店铺
 	 */
-	private void removeFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void addFavorite(android.support.v4.util.ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.favoriteUrl, shopParams,
 				new ShopFavoriteCallback(this));
 	}

@@ -45,9 +45,9 @@ public class ShopListActivity extends BaseActivity implements
 	 */
 	private Handler handler;
 	/**
-	 * Reset by the tasks and callbacks that use it; nothing in this class reads it.
+	 * Set by the list callback once a reply has come; nothing in this class reads it.
 	 */
-	boolean loading = false;
+	boolean listLoaded = false;
 	// 刷新按钮旋转动画
 	RotateAnimation refreshAnimation = new RotateAnimation(0f, 360f,
 			Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,

@@ -33,7 +33,7 @@ class ShopListLoadCallback extends ResponseHandler {
         Log.e("---------------", response);
         // Set before parsing, so even a failed or non-success reply lets later filter changes
         // trigger reloads.
-        activity.loading = true;
+        activity.listLoaded = true;
         try {
             JSONObject json = new JSONObject(response);
             String code = json.getString("code");

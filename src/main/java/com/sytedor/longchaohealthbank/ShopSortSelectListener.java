@@ -22,9 +22,9 @@ class ShopSortSelectListener implements AdapterView.OnItemSelectedListener {
         } else {
             this.activity.businessType = String.valueOf(position);
         }
-        // Reload only after the first list response has set loading; this skips the selection
+        // Reload only after the first list response has set listLoaded; this skips the selection
         // event fired during setup.
-        if (this.activity.loading) {
+        if (this.activity.listLoaded) {
             this.activity.loadShops(this.activity.sortType, this.activity.businessType, "1", true);
         }
     }

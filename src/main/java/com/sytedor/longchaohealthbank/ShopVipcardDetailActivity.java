@@ -66,7 +66,7 @@ public class ShopVipcardDetailActivity extends BaseActivity implements
 	/**
 	 * true while the description is hidden, as the layout starts: the next tap shows it.
 	 */
-	private boolean descriptionExpanded = true;
+	private boolean descriptionHidden = true;
 
 	private final String defaultCode = "00";
 
@@ -126,17 +126,17 @@ public class ShopVipcardDetailActivity extends BaseActivity implements
 		cardDescriptionText.setText(vipCard.getDescription());
 
 		// 初始化popup_window
-		View popupWindow = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.pay_popup, null);
-		payByCardOption = (LinearLayout) popupWindow
+		payByCardOption = (LinearLayout) popupView
 				.findViewById(R.id.pay_by_card_option);
-		payOnlineOption = (LinearLayout) popupWindow
+		payOnlineOption = (LinearLayout) popupView
 				.findViewById(R.id.pay_online_option);
 
-		payAmountText = (TextView) popupWindow.findViewById(R.id.pay_amount);
-		payTitleText = (TextView) popupWindow.findViewById(R.id.vipcard_title);
+		payAmountText = (TextView) popupView.findViewById(R.id.pay_amount);
+		payTitleText = (TextView) popupView.findViewById(R.id.vipcard_title);
 
-		payPopup = new PopupWindow(popupWindow,
+		payPopup = new PopupWindow(popupView,
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -159,15 +159,15 @@ public class ShopVipcardDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.expand_layout:
-			if (!descriptionExpanded) {
+			if (!descriptionHidden) {
 				expandButton.setBackgroundResource(R.mipmap.expand_shownote);
 				cardDescriptionText.setVisibility(View.GONE);
-				descriptionExpanded = true;
+				descriptionHidden = true;
 			} else {
 				expandButton
 						.setBackgroundResource(R.mipmap.expand_hidenote_down);
 				cardDescriptionText.setVisibility(View.VISIBLE);
-				descriptionExpanded = false;
+				descriptionHidden = false;
 			}
 			break;
 
