@@ -13,17 +13,17 @@ class TechnicianSelectClickListener implements View.OnClickListener{
     final int position;
     final ImageView imageView;
     final TextView statusText;
-    final TextView nameText;
+    final TextView idText;
     final AppVersionInfo technician;
 
 
-    TechnicianSelectClickListener(ProjectAppointActivity activity, int i, ImageView view, TextView statusText, TextView nameText, AppVersionInfo item){
+    TechnicianSelectClickListener(ProjectAppointActivity activity, int position, ImageView imageView, TextView statusText, TextView idText, AppVersionInfo technician){
         this.activity = activity;
-        this.position = i;
-        this.imageView = view;
+        this.position = position;
+        this.imageView = imageView;
         this.statusText = statusText;
-        this.nameText = nameText;
-        this.technician = item;
+        this.idText = idText;
+        this.technician = technician;
     }
 
     @Override
@@ -33,7 +33,7 @@ class TechnicianSelectClickListener implements View.OnClickListener{
                 imageView
                         .setImageResource(R.drawable.ic_service_person_selected);
                 statusText.setText("已选择");
-                activity.selectedIds.add(nameText.getText()
+                activity.selectedIds.add(idText.getText()
                         .toString().substring(3));
                 // 改变选择状态
                 activity.selectionLabels.set(position, "已选");
@@ -50,7 +50,7 @@ class TechnicianSelectClickListener implements View.OnClickListener{
                 statusText.setText("状态：忙碌");
             }
             activity.selectedIds
-                    .remove(nameText.getText().toString().substring(3));
+                    .remove(idText.getText().toString().substring(3));
             // 改变选择状态
             activity.selectionLabels.set(position, "未选");
         }
