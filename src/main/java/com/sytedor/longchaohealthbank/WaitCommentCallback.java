@@ -52,9 +52,9 @@ class WaitCommentCallback extends ResponseHandler {
                     activity.rightIcon1.setVisibility(View.GONE);
                     activity.rightIcon2.setVisibility(View.GONE);
                     JSONArray orderArr = jsonObject.getJSONArray("data");
-                    int userId = jsonObject.getInt("rsaPrivate");
-                    if (userId != 0) {
-                        activity.titleView.setText("待评价(" + userId + ")");
+                    int waitCount = jsonObject.getInt("rsaPrivate");
+                    if (waitCount != 0) {
+                        activity.titleView.setText("待评价(" + waitCount + ")");
                     }
                     for (int i = 0; i < orderArr.length(); i++) {
                         ReserveInfo item = new ReserveInfo();
