@@ -133,16 +133,16 @@ public class QuickPayActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.member_card_pay_btn:
-			String amount2 = amountInput.getText().toString().trim();
-			String shopId2 = shopIdInput.getText().toString().trim();
-			String room2 = roomInput.getText().toString().trim();
+			String cardPayAmount = amountInput.getText().toString().trim();
+			String cardPayShopId = shopIdInput.getText().toString().trim();
+			String cardPayRoom = roomInput.getText().toString().trim();
 			// A lone "." (the decimal input lets it through) counts as no amount.
-			if (StringUtil.isEmpty(amount2) || !amount2.matches("\\d+\\.?\\d*|\\.\\d+")
-					|| StringUtil.isEmpty(shopId2)||StringUtil.isEmpty(room2)) {
+			if (StringUtil.isEmpty(cardPayAmount) || !cardPayAmount.matches("\\d+\\.?\\d*|\\.\\d+")
+					|| StringUtil.isEmpty(cardPayShopId)||StringUtil.isEmpty(cardPayRoom)) {
 				ToastUtil.show(QuickPayActivity.this, "所填项不能为空");
 				return;
 			}
-			if (!StringUtil.isDigits(shopId2)) {
+			if (!StringUtil.isDigits(cardPayShopId)) {
 				ToastUtil.show(QuickPayActivity.this, "门店编号为数字");
 				return;
 			}
@@ -156,7 +156,7 @@ public class QuickPayActivity extends BaseActivity implements
 				ToastUtil.show(QuickPayActivity.this, "该会员卡不能跨店");
 				return;
 			}
-			if(cardBalance<Double.valueOf(amount2)){
+			if(cardBalance<Double.valueOf(cardPayAmount)){
 				ToastUtil.show(QuickPayActivity.this, "所选会员卡余额不足");
 				return;
 			}
@@ -164,9 +164,9 @@ public class QuickPayActivity extends BaseActivity implements
 			_data.put("userId", String.valueOf(PrefsUtil.getInt(QuickPayActivity.this, "userID", 0)));
 			_data.put("machineCode", StringUtil.getDeviceIdMd5());
 			_data.put("mobile", PrefsUtil.getString(QuickPayActivity.this, "mobile", ""));
-			_data.put("shopId", shopId2);
-			_data.put("price", amount2);
-			_data.put("roomNum", room2);
+			_data.put("shopId", cardPayShopId);
+			_data.put("price", cardPayAmount);
+			_data.put("roomNum", cardPayRoom);
 			_data.put("memberCardId", String.valueOf(memberCardId));
 			_data.put("memberCardShopId", String.valueOf(memberCardShopId));
 			RequestHelper.post(ApiUrls.setPayMemberCardUrl, _data,

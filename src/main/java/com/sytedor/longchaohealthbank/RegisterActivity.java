@@ -89,11 +89,11 @@ public class RegisterActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.register_btn:
-			String phoneNumber2 = mobileInput.getText().toString().trim();
+			String mobile = mobileInput.getText().toString().trim();
 			String verificationCode = codeInput.getText().toString().trim();
 			String password = passwordInput.getText().toString().trim();
 			String rePassword = confirmPasswordInput.getText().toString().trim();
-			if (StringUtil.isEmpty(phoneNumber2)||StringUtil.isEmpty(verificationCode)||
+			if (StringUtil.isEmpty(mobile)||StringUtil.isEmpty(verificationCode)||
 					StringUtil.isEmpty(password)||StringUtil.isEmpty(rePassword)) {
 				ToastUtil.show(RegisterActivity.this, "所填项不能为空");
 				return;
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements
 				ToastUtil.show(RegisterActivity.this, "密码的长度必须在6-16位字符之间");
 				return;
 			}
-			if (!StringUtil.isPhoneNumber(phoneNumber2)) {
+			if (!StringUtil.isPhoneNumber(mobile)) {
 				ToastUtil.show(RegisterActivity.this, "请输入正确的手机号");
 				return;
 			}
@@ -116,12 +116,12 @@ public class RegisterActivity extends BaseActivity implements
 			}
 			String enc_pwd = StringUtil.md5(password);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("mobile",phoneNumber2);
+			params.put("mobile",mobile);
 			params.put("password", enc_pwd);
 			params.put("code",verificationCode );
 			params.put("machineCode", machineCode);
 			RequestHelper.post(ApiUrls.nearShopRegisteredUrl, params,
-					new RegisterCallback(RegisterActivity.this, phoneNumber2));
+					new RegisterCallback(RegisterActivity.this, mobile));
 			break;
 		case R.id.login_btn:
 			Intent goToLoginIntent = new Intent(RegisterActivity.this,

@@ -75,42 +75,42 @@ public class SettingActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.name_info_layout:
-			Intent intent1 = new Intent(SettingActivity.this,
+			Intent nameIntent = new Intent(SettingActivity.this,
 					UpdateUsernameActivity.class);
-			intent1.putExtra("userName", nameText.getText().toString().trim());
-			intent1.putExtra("birthday", birthdayText.getText().toString().trim());
-			intent1.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
-			startActivityForResult(intent1, 1);
+			nameIntent.putExtra("userName", nameText.getText().toString().trim());
+			nameIntent.putExtra("birthday", birthdayText.getText().toString().trim());
+			nameIntent.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
+			startActivityForResult(nameIntent, 1);
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.city_layout:
-			Intent intent2 = new Intent(SettingActivity.this,
+			Intent cityIntent = new Intent(SettingActivity.this,
 					UpdateCityActivity.class);
-			intent2.putExtra("userName", nameText.getText().toString().trim());
-			intent2.putExtra("birthday", birthdayText.getText().toString().trim());
-			intent2.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
-			startActivityForResult(intent2, 2);
+			cityIntent.putExtra("userName", nameText.getText().toString().trim());
+			cityIntent.putExtra("birthday", birthdayText.getText().toString().trim());
+			cityIntent.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
+			startActivityForResult(cityIntent, 2);
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.birthday_info_layout:
-			Intent intent3 = new Intent(SettingActivity.this,
+			Intent birthdayIntent = new Intent(SettingActivity.this,
 					UpdateBirthdayActivity.class);
-			intent3.putExtra("userName", nameText.getText().toString().trim());
-			intent3.putExtra("birthday", birthdayText.getText().toString().trim());
-			intent3.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
-			startActivityForResult(intent3, 3);
+			birthdayIntent.putExtra("userName", nameText.getText().toString().trim());
+			birthdayIntent.putExtra("birthday", birthdayText.getText().toString().trim());
+			birthdayIntent.putExtra("city", cityText.getText().toString().trim());//传递参数，将城市和生日信息带过去
+			startActivityForResult(birthdayIntent, 3);
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.mobile_layout:
-			Intent intent4 = new Intent(SettingActivity.this,
+			Intent mobileIntent = new Intent(SettingActivity.this,
 					UpdateMobileActivity.class);
-			startActivityForResult(intent4, 4);
+			startActivityForResult(mobileIntent, 4);
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.pwd_layout:
-			Intent intent5 = new Intent(SettingActivity.this,
+			Intent pwdIntent = new Intent(SettingActivity.this,
 					UpdatePWDActivity.class);
-			startActivity(intent5);
+			startActivity(pwdIntent);
 			overridePendingTransition(R.anim.main_enter, R.anim.main_exit);
 			break;
 		case R.id.logout_btn:

@@ -455,10 +455,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.shop_detail_photo:
-			 Intent i = new Intent(ShopDetailActivity.this,
+			 Intent previewIntent = new Intent(ShopDetailActivity.this,
 			 PreviewBigPicActivity.class);
-			 i.putStringArrayListExtra("picUrl", picUrls);
-			 startActivity(i);
+			 previewIntent.putStringArrayListExtra("picUrl", picUrls);
+			 startActivity(previewIntent);
 
 			overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_from_left);
@@ -470,16 +470,16 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			// numeric make Double.valueOf throw.
 			String lat = PrefsUtil.getString(ShopDetailActivity.this, "latitude", "40");
 			String lon = PrefsUtil.getString(ShopDetailActivity.this, "longitude", "110");
-			Intent i_map = new Intent(ShopDetailActivity.this,
+			Intent navIntent = new Intent(ShopDetailActivity.this,
 					NavigationActivity.class);
-			i_map.putExtra("latitude", Double.valueOf(lat));
-			i_map.putExtra("longitude", Double.valueOf(lon));
-			i_map.putExtra("latitude_shop", Double.valueOf(shop.getCode()));
-			i_map.putExtra("longitude_shop",
+			navIntent.putExtra("latitude", Double.valueOf(lat));
+			navIntent.putExtra("longitude", Double.valueOf(lon));
+			navIntent.putExtra("latitude_shop", Double.valueOf(shop.getCode()));
+			navIntent.putExtra("longitude_shop",
 					Double.valueOf(shop.getEmail()));
-			i_map.putExtra("shopName", "门店名称:" + shop.getName());
-			i_map.putExtra("address", "门店地址:" + shop.getAddress());
-			startActivity(i_map);
+			navIntent.putExtra("shopName", "门店名称:" + shop.getName());
+			navIntent.putExtra("address", "门店地址:" + shop.getAddress());
+			startActivity(navIntent);
 			overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_from_left);
 			break;

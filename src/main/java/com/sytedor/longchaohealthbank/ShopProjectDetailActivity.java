@@ -394,20 +394,20 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			// coordinates.
 			String userLatitude = PrefsUtil.getString(this, "latitude", "40");
 			String userLongitude = PrefsUtil.getString(this, "longitude", "110");
-			Intent intent1 = new Intent(this, NavigationActivity.class);
-			intent1.putExtra("latitude", Double.valueOf(userLatitude));
-			intent1.putExtra("longitude", Double.valueOf(userLongitude));
+			Intent navIntent = new Intent(this, NavigationActivity.class);
+			navIntent.putExtra("latitude", Double.valueOf(userLatitude));
+			navIntent.putExtra("longitude", Double.valueOf(userLongitude));
 			// Double.valueOf throws if the latitude_shop or longitude_shop extra is missing or not
 			// numeric.
-			intent1.putExtra("latitude_shop",
+			navIntent.putExtra("latitude_shop",
 					Double.valueOf(getIntent().getStringExtra("latitude_shop")));
-			intent1.putExtra("longitude_shop", Double.valueOf(getIntent()
+			navIntent.putExtra("longitude_shop", Double.valueOf(getIntent()
 					.getStringExtra("longitude_shop")));
-			intent1.putExtra("shopName", "门店名称:"
+			navIntent.putExtra("shopName", "门店名称:"
 					+ getIntent().getStringExtra("shopName"));
-			intent1.putExtra("address", "门店地址:"
+			navIntent.putExtra("address", "门店地址:"
 					+ getIntent().getStringExtra("shopAddress"));
-			startActivity(intent1);
+			startActivity(navIntent);
 			overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
 			break;
 
@@ -420,13 +420,13 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			// With no comments, or none loaded yet, the link does nothing on click; with none it
 			// shows "暂无评论".
 			if (comments != null && comments.size() > 0) {
-				Intent intent2 = new Intent(this, CommentActivity.class);
-				intent2.putExtra("shopId", projectInfo.getExpireTime());
-				intent2.putExtra("shopScore",
+				Intent commentIntent = new Intent(this, CommentActivity.class);
+				commentIntent.putExtra("shopId", projectInfo.getExpireTime());
+				commentIntent.putExtra("shopScore",
 						getIntent().getStringExtra("shopScore"));
-				intent2.putExtra("commentScoreCount",
+				commentIntent.putExtra("commentScoreCount",
 						((ShopComment) comments.get(0)).getCommentCount());
-				startActivity(intent2);
+				startActivity(commentIntent);
 				overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
 			}
 			break;
