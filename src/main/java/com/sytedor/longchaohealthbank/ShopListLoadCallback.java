@@ -19,9 +19,9 @@ class ShopListLoadCallback extends ResponseHandler {
     private final ShopListActivity activity;
     private final boolean loadFirstPage;
 
-    ShopListLoadCallback(ShopListActivity paramShopListActivity, boolean paramBoolean) {
+    ShopListLoadCallback(ShopListActivity paramShopListActivity, boolean loadFirstPage) {
         this.activity = paramShopListActivity;
-        this.loadFirstPage = paramBoolean;
+        this.loadFirstPage = loadFirstPage;
     }
 
     @Override

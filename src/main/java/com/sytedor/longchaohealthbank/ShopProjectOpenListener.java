@@ -16,30 +16,30 @@ class ShopProjectOpenListener implements View.OnClickListener {
     private final ShopDetailActivity activity;
     private final int position;
 
-    ShopProjectOpenListener(ShopDetailActivity paramShopDetailActivity, int paramInt) {
+    ShopProjectOpenListener(ShopDetailActivity paramShopDetailActivity, int position) {
         this.activity = paramShopDetailActivity;
-        this.position = paramInt;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Intent localIntent = new Intent(this.activity, ShopProjectDetailActivity.class);
+        Intent intent = new Intent(this.activity, ShopProjectDetailActivity.class);
         // The project id is read from the MemberCard's level field; the detail callback stores the
         // project "id" in level too.
-        localIntent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getLevel());
-        localIntent.putExtra("shopName", this.activity.shop.getName());
+        intent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getLevel());
+        intent.putExtra("shopName", this.activity.shop.getName());
         // Distance is multiplied by 1000 and sent as a string, so 1.25 becomes "1250.0".
-        localIntent.putExtra("shopDistance",
+        intent.putExtra("shopDistance",
                 String.valueOf(1000.0F * PaymentUtils.calculateDistance(this.activity.shop.getLatitude(), this.activity.shop.getLongitude(), this.activity)));
-        localIntent.putExtra("shopAddress", this.activity.shop.getAddress());
-        localIntent.putExtra("shopScore", this.activity.shop.getScore());
-        localIntent.putExtra("latitude_shop", this.activity.shop.getLatitude());
-        localIntent.putExtra("longitude_shop", this.activity.shop.getLongitude());
-        localIntent.putExtra("shopMobile", this.activity.shop.getMobile());
-        localIntent.putExtra("shopId", this.activity.shop.getId());
+        intent.putExtra("shopAddress", this.activity.shop.getAddress());
+        intent.putExtra("shopScore", this.activity.shop.getScore());
+        intent.putExtra("latitude_shop", this.activity.shop.getLatitude());
+        intent.putExtra("longitude_shop", this.activity.shop.getLongitude());
+        intent.putExtra("shopMobile", this.activity.shop.getMobile());
+        intent.putExtra("shopId", this.activity.shop.getId());
         // Tags the opening screen for the detail activity with the fixed value "3".
-        localIntent.putExtra("project_detail", "3");
-        this.activity.startActivity(localIntent);
+        intent.putExtra("project_detail", "3");
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

@@ -25,11 +25,11 @@ class VipcardDialogMessageHandler implements Handler.Callback{
         }
         // Both null and empty payloads count as a network failure.
         if ((message.obj == null) || (((String) message.obj).length() == 0)) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-            localBuilder.setTitle("错误提示");
-            localBuilder.setMessage("网络连接失败,请重试!");
-            localBuilder.setNegativeButton("确定", new DialogDismissListener(this));
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle("错误提示");
+            builder.setMessage("网络连接失败,请重试!");
+            builder.setNegativeButton("确定", new DialogDismissListener(this));
+            builder.create().show();
         } else {
             String msg = (String) message.obj;
             // A non-empty message is passed on with the fixed tag "00".

@@ -14,9 +14,9 @@ class VipcardPayDialogListener implements DialogInterface.OnClickListener{
     private final ShopVipcardDetailActivity activity;
     private final String message;
 
-    VipcardPayDialogListener(ShopVipcardDetailActivity paramShopVipcardDetailActivity, String paramString) {
+    VipcardPayDialogListener(ShopVipcardDetailActivity paramShopVipcardDetailActivity, String message) {
         this.activity = paramShopVipcardDetailActivity;
-        this.message = paramString;
+        this.message = message;
     }
 
     @Override
