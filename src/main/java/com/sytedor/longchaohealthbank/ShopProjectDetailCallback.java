@@ -1,5 +1,7 @@
 package com.sytedor.longchaohealthbank;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -56,17 +58,16 @@ class ShopProjectDetailCallback extends ResponseHandler {
 
 					switch (value) {
 						case "Wifi":
-							// 0 is View.VISIBLE.
-							this.activity.appointmentLayout.setVisibility(0);
+							this.activity.appointmentLayout.setVisibility(View.VISIBLE);
 							break;
 						case "车位":
-							this.activity.mobileLayout.setVisibility(0);
+							this.activity.mobileLayout.setVisibility(View.VISIBLE);
 							break;
 						case "简餐":
-							this.activity.shopLayout.setVisibility(0);
+							this.activity.shopLayout.setVisibility(View.VISIBLE);
 							break;
 						case "浴品":
-							this.activity.commentsLayout.setVisibility(0);
+							this.activity.commentsLayout.setVisibility(View.VISIBLE);
 							break;
 					}
 

@@ -1,6 +1,7 @@
 package com.sytedor.longchaohealthbank;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.List;
 
@@ -46,10 +47,9 @@ class ShopvipListCallback extends ResponseHandler {
                 }
                 activity.vipCardAdapter.notifyDataSetChanged();
             } else if (code.equals("000015")) {
-                // 8 is GONE and 0 is VISIBLE: the list is hidden and the header image shown
-                // instead.
-                activity.vipCardList.setVisibility(8);
-                activity.headerImage.setVisibility(0);
+                // The list is hidden and the header image shown instead.
+                activity.vipCardList.setVisibility(View.GONE);
+                activity.headerImage.setVisibility(View.VISIBLE);
                 ToastUtil.show(activity, "该店暂无会员卡");
             }
 
