@@ -35,12 +35,12 @@ class ShopvipListCallback extends ResponseHandler {
             Log.e("-------------", response);
             String code = json.getString("code");
             if (code.equals("000000")) {
-                Object memberCards = JsonParser.parseMemberProducts(response);
+                List memberCards = JsonParser.parseMemberProducts(response);
 
                 // Only the first reply builds the adapter; later replies parse new data but keep
                 // the old adapter, so its rows don't change.
                 if  (activity.vipCardAdapter == null) {
-                    activity.vipCardAdapter = new VipCardAdapter2(activity, (List) memberCards);
+                    activity.vipCardAdapter = new VipCardAdapter2(activity, memberCards);
                     activity.vipCardList.setAdapter(activity.vipCardAdapter);
                 } else {
                     this.activity.vipCardList.setAdapter(this.activity.vipCardAdapter);
