@@ -3,6 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -428,7 +429,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 				// Parameters for both the add and the remove request; projectId is empty and
 				// favoriteType is "0" for a shop favorite.
-				android.support.v4.util.ArrayMap shopParams = new android.support.v4.util.ArrayMap();
+				ArrayMap shopParams = new ArrayMap();
 				shopParams.put("userId", String.valueOf(PrefsUtil.getInt(this, "userID", -1)));
 				shopParams.put("shopId", String.valueOf(shop.getId()));
 				shopParams.put("favoriteType", "0");
@@ -526,7 +527,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 取消收藏
 	 */
-	private void removeFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void removeFavorite(ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.notFavoriteUrl, shopParams,
 				new ShopDetailFavoriteCallback(this));
 	}
@@ -534,7 +535,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 收藏店铺
 	 */
-	private void addFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void addFavorite(ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.favoriteUrl, shopParams,
 				new ShopFavoriteCallback(this));
 	}
