@@ -3,6 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -428,18 +429,18 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 				// Parameters for both the add and the remove request; projectId is empty and
 				// favoriteType is "0" for a shop favorite.
-				android.support.v4.util.ArrayMap shopParams = new android.support.v4.util.ArrayMap();
+				ArrayMap shopParams = new ArrayMap();
 				shopParams.put("userId", String.valueOf(PrefsUtil.getInt(this, "userID", -1)));
 				shopParams.put("shopId", String.valueOf(shop.getId()));
 				shopParams.put("favoriteType", "0");
 				shopParams.put("projectId", "");
 				shopParams.put("machineCode", StringUtil.getDeviceIdMd5());
-				// When favorited is already true this calls addFavorite, which posts to
-				// notFavoriteUrl, so the method names are the reverse of what each request does.
+				// When favorited is already true this calls removeFavorite, which posts to
+				// notFavoriteUrl.
 				if (favorite) {
-					addFavorite(shopParams);
-				} else {
 					removeFavorite(shopParams);
+				} else {
+					addFavorite(shopParams);
 				}
 
 				favorited = !favorite;
@@ -455,10 +456,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.shop_detail_photo:
-			 Intent i = new Intent(ShopDetailActivity.this,
+			 Intent previewIntent = new Intent(ShopDetailActivity.this,
 			 PreviewBigPicActivity.class);
-			 i.putStringArrayListExtra("picUrl", picUrls);
-			 startActivity(i);
+			 previewIntent.putStringArrayListExtra("picUrl", picUrls);
+			 startActivity(previewIntent);
 
 			overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_from_left);
@@ -470,16 +471,16 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			// numeric make Double.valueOf throw.
 			String lat = PrefsUtil.getString(ShopDetailActivity.this, "latitude", "40");
 			String lon = PrefsUtil.getString(ShopDetailActivity.this, "longitude", "110");
-			Intent i_map = new Intent(ShopDetailActivity.this,
+			Intent navIntent = new Intent(ShopDetailActivity.this,
 					NavigationActivity.class);
-			i_map.putExtra("latitude", Double.valueOf(lat));
-			i_map.putExtra("longitude", Double.valueOf(lon));
-			i_map.putExtra("latitude_shop", Double.valueOf(shop.getCode()));
-			i_map.putExtra("longitude_shop",
+			navIntent.putExtra("latitude", Double.valueOf(lat));
+			navIntent.putExtra("longitude", Double.valueOf(lon));
+			navIntent.putExtra("latitude_shop", Double.valueOf(shop.getCode()));
+			navIntent.putExtra("longitude_shop",
 					Double.valueOf(shop.getEmail()));
-			i_map.putExtra("shopName", "门店名称:" + shop.getName());
-			i_map.putExtra("address", "门店地址:" + shop.getAddress());
-			startActivity(i_map);
+			navIntent.putExtra("shopName", "门店名称:" + shop.getName());
+			navIntent.putExtra("address", "门店地址:" + shop.getAddress());
+			startActivity(navIntent);
 			overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_from_left);
 			break;
@@ -526,7 +527,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 取消收藏
 	 */
-	private void addFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void removeFavorite(ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.notFavoriteUrl, shopParams,
 				new ShopDetailFavoriteCallback(this));
 	}
@@ -534,7 +535,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 收藏店铺
 	 */
-	private void removeFavorite(android.support.v4.util.ArrayMap shopParams) {
+	private void addFavorite(ArrayMap shopParams) {
 		RequestHelper.post(ApiUrls.favoriteUrl, shopParams,
 				new ShopFavoriteCallback(this));
 	}

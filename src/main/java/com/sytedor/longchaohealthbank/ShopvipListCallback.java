@@ -1,6 +1,7 @@
 package com.sytedor.longchaohealthbank;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.List;
 
@@ -34,22 +35,21 @@ class ShopvipListCallback extends ResponseHandler {
             Log.e("-------------", response);
             String code = json.getString("code");
             if (code.equals("000000")) {
-                Object memberCards = JsonParser.parseMemberProducts(response);
+                List memberCards = JsonParser.parseMemberProducts(response);
 
                 // Only the first reply builds the adapter; later replies parse new data but keep
                 // the old adapter, so its rows don't change.
                 if  (activity.vipCardAdapter == null) {
-                    activity.vipCardAdapter = new VipCardAdapter2(activity, (List) memberCards);
+                    activity.vipCardAdapter = new VipCardAdapter2(activity, memberCards);
                     activity.vipCardList.setAdapter(activity.vipCardAdapter);
                 } else {
                     this.activity.vipCardList.setAdapter(this.activity.vipCardAdapter);
                 }
                 activity.vipCardAdapter.notifyDataSetChanged();
             } else if (code.equals("000015")) {
-                // 8 is GONE and 0 is VISIBLE: the list is hidden and the header image shown
-                // instead.
-                activity.vipCardList.setVisibility(8);
-                activity.headerImage.setVisibility(0);
+                // The list is hidden and the header image shown instead.
+                activity.vipCardList.setVisibility(View.GONE);
+                activity.headerImage.setVisibility(View.VISIBLE);
                 ToastUtil.show(activity, "该店暂无会员卡");
             }
 
