@@ -65,7 +65,7 @@ public class AccountSuggestAdapter extends BaseAdapter implements Filterable {
             holder = new AccountSuggestViewHolder(this);
 
             // Inflated without a parent, so root layout params in the row layout are ignored.
-            convertView = View.inflate(context, 2130968668, null);
+            convertView = View.inflate(context, R.layout.item_account_suggest, null);
             holder.accountText = (TextView) convertView
                     .findViewById(R.id.account_name);
             holder.removeIcon = (ImageView) convertView.findViewById(R.id.remove);

@@ -3,6 +3,8 @@ package com.sytedor.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
+
 /**
  * A banner tap closes the hosting activity with its own transition.
  */
@@ -19,6 +21,6 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((Activity) adapter.context).finish();
-        ((Activity) adapter.context).overridePendingTransition(2131034126, 2131034127);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
     }
 }

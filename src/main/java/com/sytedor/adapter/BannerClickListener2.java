@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.WebActivity;
 
 /**
@@ -32,7 +33,7 @@ class BannerClickListener2 implements View.OnClickListener {
             // return to it; the context must be an Activity.
             owner.context.startActivity(intent);
             ((Activity) owner.context).finish();
-            ((Activity) owner.context).overridePendingTransition(2131034123, 2131034124);
+            ((Activity) owner.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
 
         } else {
             // Older systems hand the url to any app that handles ACTION_VIEW.

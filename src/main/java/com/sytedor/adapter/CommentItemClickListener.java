@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopDetailActivity;
 import com.sytedor.model.ShopCommentItem;
 
@@ -40,6 +41,6 @@ class CommentItemClickListener implements View.OnClickListener {
         intent.putExtra("id", ((ShopCommentItem) this.adapter.items.get(this.position)).getShopId());
         // The context must be an Activity for the transition call below.
         this.adapter.context.startActivity(intent);
-        ((Activity) this.adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) this.adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

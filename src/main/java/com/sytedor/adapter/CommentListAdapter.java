@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sytedor.config.ApiUrls;
 import com.sytedor.http.RequestHelper;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ShopCommentItem;
 import com.sytedor.util.DensityUtil;
 import com.sytedor.util.LogUtil;
@@ -93,23 +94,23 @@ public class CommentListAdapter extends BaseAdapter {
         CommentViewHolder holder;
         if (convertView == null) {
             holder = new CommentViewHolder(this);
-            convertView = View.inflate(this.context, 2130968673, null);
-            holder.selectLayout = (RelativeLayout) convertView.findViewById(2131493611);
-            holder.checkIcon = (ImageView) convertView.findViewById(2131493612);
-            holder.infoLayout = (RelativeLayout) convertView.findViewById(2131493613);
+            convertView = View.inflate(this.context, R.layout.item_history_comment, null);
+            holder.selectLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_select);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.comment_item_check);
+            holder.infoLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_info);
             // -2 is WRAP_CONTENT for the height.
             holder.infoLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));
-            holder.shopName = (TextView) convertView.findViewById(2131493614);
-            holder.shopAddress = (TextView) convertView.findViewById(2131493615);
-            holder.shopLogo = (ImageView) convertView.findViewById(2131493616);
-            holder.ratingBar = (RatingBar) convertView.findViewById(2131493618);
-            holder.ratingText = (TextView) convertView.findViewById(2131493623);
-            holder.serviceRatingBar = (RatingBar) convertView.findViewById(2131493620);
-            holder.serviceText = (TextView) convertView.findViewById(2131493624);
-            holder.environmentRatingBar = (RatingBar) convertView.findViewById(2131493622);
-            holder.environmentText = (TextView) convertView.findViewById(2131493625);
-            holder.emptyIcon = (ImageView) convertView.findViewById(2131493626);
-            holder.noteText = (TextView) convertView.findViewById(2131493627);
+            holder.shopName = (TextView) convertView.findViewById(R.id.comment_item_shop_name);
+            holder.shopAddress = (TextView) convertView.findViewById(R.id.comment_item_shop_address);
+            holder.shopLogo = (ImageView) convertView.findViewById(R.id.comment_item_logo);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.comment_item_shop_rating);
+            holder.ratingText = (TextView) convertView.findViewById(R.id.comment_item_shop_score);
+            holder.serviceRatingBar = (RatingBar) convertView.findViewById(R.id.comment_item_service_rating);
+            holder.serviceText = (TextView) convertView.findViewById(R.id.comment_item_service_score);
+            holder.environmentRatingBar = (RatingBar) convertView.findViewById(R.id.comment_item_environment_rating);
+            holder.environmentText = (TextView) convertView.findViewById(R.id.comment_item_environment_score);
+            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.comment_item_note_icon);
+            holder.noteText = (TextView) convertView.findViewById(R.id.comment_item_note);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
@@ -132,7 +133,7 @@ public class CommentListAdapter extends BaseAdapter {
                 if (!selectedPositions.contains(position)) {
                     this.selectedPositions.add(Integer.valueOf(position));
                 }
-                holder.checkIcon.setBackgroundResource(2130837583);
+                holder.checkIcon.setBackgroundResource(R.drawable.comment_check_on);
             } else {
                 Iterator<Long> idsIterator = this.selectedIds.iterator();
                 while (idsIterator.hasNext()) {
@@ -146,7 +147,7 @@ public class CommentListAdapter extends BaseAdapter {
                         positionsIterator.remove();
                     }
                 }
-                holder.checkIcon.setBackgroundResource(2130837582);
+                holder.checkIcon.setBackgroundResource(R.drawable.comment_check_off);
             }
             if (selectedIds.size() != 0) {
                 this.actionText.setText("删除");

@@ -3,6 +3,7 @@ package com.sytedor.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ShopCommentItem;
 
 /**
@@ -37,7 +38,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.adapter.context);
         dialogBuilder.setTitle("温馨提示");
-        dialogBuilder.setIcon(2130903046);
+        dialogBuilder.setIcon(R.mipmap.app_icon);
         dialogBuilder.setMessage("您确定要删除这条记录吗？");
         // As in the other dialogs, "确定" is the negative button and "取消" the positive one.
         dialogBuilder.setNegativeButton("确定", new CommentDeleteConfirmListener(this));

@@ -59,7 +59,7 @@ public class GiftAdapter2 extends BaseAdapter {
             holder = new GiftViewHolder(this);
             // The layout is inflated with no parent, so the row's root layout parameters come from
             // the list.
-            convertView = View.inflate(context, 2130968663, null);
+            convertView = View.inflate(context, R.layout.item_gift_received, null);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.tv_gift_name);
             holder.dateText = (TextView) convertView
@@ -91,7 +91,7 @@ public class GiftAdapter2 extends BaseAdapter {
         holder.codeText.setText("NO:" + gift.getCardNumber());
 
         // Icon and status are fixed, so every row shows the same "received" state.
-        holder.icon.setImageResource(2130903067);
+        holder.icon.setImageResource(R.mipmap.gift_received);
         holder.statusText.setText("已领取");
         holder.statusText.setTextColor(Color.parseColor("#88253039"));
 

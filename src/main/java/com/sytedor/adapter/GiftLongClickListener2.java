@@ -3,6 +3,7 @@ package com.sytedor.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.Gift;
 
 /**
@@ -26,7 +27,7 @@ class GiftLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         builder.setTitle("温馨提示");
-        builder.setIcon(2130903046);
+        builder.setIcon(R.mipmap.app_icon);
         builder.setMessage("您确定要删除这条记录吗？");
         // The negative button is labelled confirm and runs the delete, while the positive button
         // is labelled cancel.

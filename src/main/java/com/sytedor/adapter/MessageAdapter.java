@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sytedor.http.RequestHelper;
 import com.sytedor.config.ApiUrls;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.MessageItem;
 import com.sytedor.util.PrefsUtil;
 import com.sytedor.util.ToastUtil;
@@ -81,12 +82,12 @@ public class MessageAdapter extends BaseAdapter {
         // Only new rows are inflated; recycled rows reuse the holder stored in the tag.
         if (convertView == null) {
             holder = new MessageViewHolder(this);
-            convertView = this.inflater.inflate(2130968671, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(2131493602);
-            holder.badgeTextView = (TextView) convertView.findViewById(2131493603);
-            holder.typeTextView = (TextView) convertView.findViewById(2131493604);
-            holder.timeTextView = (TextView) convertView.findViewById(2131493605);
-            holder.contentTextView = (TextView) convertView.findViewById(2131493606);
+            convertView = this.inflater.inflate(R.layout.item_message, parent, false);
+            holder.icon = (ImageView) convertView.findViewById(R.id.message_item_icon);
+            holder.badgeTextView = (TextView) convertView.findViewById(R.id.message_item_badge);
+            holder.typeTextView = (TextView) convertView.findViewById(R.id.message_item_type);
+            holder.timeTextView = (TextView) convertView.findViewById(R.id.message_item_time);
+            holder.contentTextView = (TextView) convertView.findViewById(R.id.message_item_content);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
@@ -97,13 +98,13 @@ public class MessageAdapter extends BaseAdapter {
         // Only types "0", "1" and "2" set the icon and label. Any other type leaves the recycled
         // row's previous icon and label in place.
         if (type.equals("0")) {
-            holder.icon.setBackgroundResource(2130903106);
+            holder.icon.setBackgroundResource(R.mipmap.message_trade);
             holder.typeTextView.setText("交易消息");
         } else if (type.equals("1")) {
-            holder.icon.setBackgroundResource(2130903108);
+            holder.icon.setBackgroundResource(R.mipmap.message_appoint);
             holder.typeTextView.setText("预约提醒");
         } else if (type.equals("2")) {
-            holder.icon.setBackgroundResource(2130903107);
+            holder.icon.setBackgroundResource(R.mipmap.message_notice);
             holder.typeTextView.setText("提醒消息");
         }
         // Read flag "0" shows the badge (VISIBLE) and "1" hides it (GONE). Other values keep the

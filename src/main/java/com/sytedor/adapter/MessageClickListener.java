@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sytedor.longchaohealthbank.MessagelistActivity;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.MessageItem;
 
 /**
@@ -34,6 +35,6 @@ class MessageClickListener implements View.OnClickListener {
         // The adapter's context must be an Activity, because it is cast to finish and animate.
         this.adapter.context.startActivity(intent);
         ((Activity) this.adapter.context).finish();
-        ((Activity) this.adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) this.adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

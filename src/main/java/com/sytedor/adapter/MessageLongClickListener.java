@@ -3,6 +3,8 @@ package com.sytedor.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
+
 /**
  * Long press shows a delete confirmation for a message type at a captured position.
  */
@@ -26,7 +28,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.adapter.context);
         dialogBuilder.setTitle("温馨提示");
-        dialogBuilder.setIcon(2130903046);
+        dialogBuilder.setIcon(R.mipmap.app_icon);
         dialogBuilder.setMessage("您确定要删除这条记录吗？");
         // "确定" (confirm) is wired to the negative button and "取消" (cancel) to the positive one, so
         // the button roles are swapped on screen.

@@ -62,7 +62,7 @@ public class OrderAdapter extends BaseAdapter {
             holder = new OrderViewHolder(this);
             // The layout is inflated with no parent, so the row's root layout parameters come from
             // the list, not the XML.
-            convertView = View.inflate(context, 2130968676, null);
+            convertView = View.inflate(context, R.layout.item_wait_comment_order, null);
             
             // 查找所有视图控件并保存到ViewHolder中
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.r_order_item);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sytedor.longchaohealthbank.GotoCommentActivity;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ReserveInfo;
 
 /**
@@ -35,6 +36,6 @@ class OrderCommentClickListener2 implements View.OnClickListener {
         intent.putExtra("commentSource", "waitComment");
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).finish();
-        ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

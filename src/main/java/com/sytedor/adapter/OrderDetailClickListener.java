@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sytedor.longchaohealthbank.PayBillDetailActivity;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ReserveInfo;
 
 /**
@@ -29,6 +30,6 @@ class OrderDetailClickListener implements View.OnClickListener {
         intent.putExtra("orderID", order.getStartTime());
         intent.putExtra("orderNum", order.getImageUrl());
         adapter.context.startActivity(intent);
-        ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

@@ -3,6 +3,7 @@ package com.sytedor.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ConsumeRecord2;
 
 /**
@@ -31,7 +32,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.adapter.context);
         dialogBuilder.setTitle("温馨提示");
-        dialogBuilder.setIcon(2130903046);
+        dialogBuilder.setIcon(R.mipmap.app_icon);
         dialogBuilder.setMessage("您确定要删除这条记录吗？");
         // The confirm and cancel labels are swapped onto the negative and positive buttons.
         dialogBuilder.setNegativeButton("确定", new ConfirmDialogListener(this));

@@ -54,7 +54,7 @@ public class SelectableIconAdapter extends BaseAdapter {
         SelectableIconViewHolder holder = null;
         if (null == convertView) {
             holder = new SelectableIconViewHolder(this);
-            convertView = inflater.inflate(2130968708, parent, false);
+            convertView = inflater.inflate(R.layout.item_selectable_icon, parent, false);
             holder.backgroundView = (ImageView) convertView.findViewById(R.id.icon_view_bg);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon_view);
             holder.labelText = (TextView) convertView.findViewById(R.id.label_view);
@@ -70,9 +70,9 @@ public class SelectableIconAdapter extends BaseAdapter {
 
         // Both branches set the background so a recycled view does not keep an old highlight.
         if (position == selectedIndex) {
-            holder.backgroundView.setBackgroundDrawable(context.getResources().getDrawable(2130903156));
+            holder.backgroundView.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.pay_type_selected));
         } else {
-            holder.backgroundView.setBackgroundDrawable(context.getResources().getDrawable(2130903157));
+            holder.backgroundView.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.pay_type_unselected));
         }
 
         return convertView;

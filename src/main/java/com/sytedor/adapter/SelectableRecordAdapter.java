@@ -53,7 +53,7 @@ public class SelectableRecordAdapter extends BaseAdapter {
         SelectableRecordViewHolder holder = null;
         if (null == convertView) {
             holder = new SelectableRecordViewHolder(this);
-            convertView = inflater.inflate(2130968657, parent, false);
+            convertView = inflater.inflate(R.layout.item_selectable_record, parent, false);
             holder.nameText = (TextView) convertView.findViewById(R.id.project_name);
             holder.detailText = (TextView) convertView.findViewById(R.id.project_detail);
             holder.priceText = (TextView) convertView.findViewById(R.id.project_price);
@@ -74,9 +74,9 @@ public class SelectableRecordAdapter extends BaseAdapter {
 
         // Both branches set the icon so a recycled row drops any stale check mark.
         if (position == selectedIndex) {
-            holder.checkIcon.setBackgroundDrawable(context.getResources().getDrawable(2130903088));
+            holder.checkIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.record_checked));
         } else {
-            holder.checkIcon.setBackgroundDrawable(context.getResources().getDrawable(2130903089));
+            holder.checkIcon.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.record_unchecked));
         }
 
         return convertView;

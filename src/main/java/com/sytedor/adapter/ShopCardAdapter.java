@@ -85,7 +85,7 @@ public class ShopCardAdapter extends BaseAdapter {
             viewHolder = new ShopCardViewHolder(this);
             // Inflating with the parent and false gives the list's layout parameters without
             // attaching the row.
-            convertView = inflater.inflate(2130968698, parent, false);
+            convertView = inflater.inflate(R.layout.item_shop_card, parent, false);
             
             // 初始化门店头像
             viewHolder.image = (ImageView) convertView.findViewById(R.id.iv_shop_photo);

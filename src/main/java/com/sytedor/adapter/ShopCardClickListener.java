@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopDetailActivity;
 import com.sytedor.model.UserProfile;
 
@@ -28,6 +29,6 @@ class ShopCardClickListener implements View.OnClickListener {
         // The score is sent as the raw getIncome value.
         intent.putExtra("shopscore", card.getIncome());
         adapter.context.startActivity(intent);
-        ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

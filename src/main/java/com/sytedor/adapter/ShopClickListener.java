@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopDetailActivity;
 import com.sytedor.model.FavoriteItem;
 
@@ -30,6 +31,6 @@ class ShopClickListener implements View.OnClickListener {
         // The context must be an Activity, because it is cast to one below.
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).finish();
-        ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

@@ -79,7 +79,7 @@ public class ShopListAdapter extends BaseAdapter {
             holder = new ShopViewHolder(this);
             // Inflating with the parent and false gives the list's layout parameters without
             // attaching the row.
-            convertView = inflater.inflate(2130968701, parent, false);
+            convertView = inflater.inflate(R.layout.item_shop_collect, parent, false);
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_shop_type);
             holder.container = convertView.findViewById(R.id.r_shop_item);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_shop_name);

@@ -76,7 +76,7 @@ public class ShopProjectAdapter extends BaseAdapter {
             holder = new ShopProjectViewHolder(this);
             // Inflating with the parent and false takes layout parameters from the list without
             // attaching the row twice.
-            convertView = inflater.inflate(2130968692, parent, false);
+            convertView = inflater.inflate(R.layout.item_project_collect, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_projectshop_image);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_projectshop_name);
             holder.addressText = (TextView) convertView.findViewById(R.id.tv_projectshop_address);

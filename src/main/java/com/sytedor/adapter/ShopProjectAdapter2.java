@@ -60,7 +60,7 @@ public class ShopProjectAdapter2 extends BaseAdapter {
             // Views are looked up once per inflated row and cached in the tag, so recycled rows
             // skip findViewById.
             holder = new ShopProjectViewHolder2(this);
-            convertView = inflater.inflate(2130968699, parent, false);
+            convertView = inflater.inflate(R.layout.item_shop_card_project, parent, false);
             holder.indexText = (TextView) convertView.findViewById(R.id.project_index);
             holder.nameText = (TextView) convertView.findViewById(R.id.project_name);
             holder.priceText = (TextView) convertView.findViewById(R.id.project_price);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopProjectDetailActivity;
 import com.sytedor.model.FavoriteItem2;
 import com.sytedor.util.PaymentUtils;
@@ -42,6 +43,6 @@ class ShopProjectClickListener implements View.OnClickListener {
         adapter.context.startActivity(intent);
         // Finish current activity and animate transition
         ((Activity) adapter.context).finish();
-        ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopProjectDetailActivity;
 import com.sytedor.model.MemberCard;
 
@@ -38,7 +39,7 @@ class ShopProjectClickListener2 implements View.OnClickListener {
         intent.putExtra("project_detail", "0");
         // The context must be an Activity: the cast below fails for any other context.
         adapter.context.startActivity(intent);
-        ((Activity) adapter.context).overridePendingTransition(2131034123,
-                2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter,
+                R.anim.next_exit);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ShopDetail;
 import com.sytedor.util.PaymentUtils;
 import com.sytedor.view.CustomImageView;
@@ -34,7 +35,7 @@ public class VipCardAdapter extends BaseAdapter {
     /**
      * Indexed with position % 3, so the array must keep exactly three entries.
      */
-    private int[] backgrounds = new int[]{2130837647, 2130837648, 2130837649};
+    private int[] backgrounds = new int[]{R.drawable.vipcard_bg_teal, R.drawable.vipcard_bg_cream, R.drawable.vipcard_bg_red};
 
     /*
     @param Context context
@@ -73,18 +74,18 @@ public class VipCardAdapter extends BaseAdapter {
         ItemHolder holder;
         if (convertView == null) {
             holder = new ItemHolder(this);
-            convertView = this.inflater.inflate(2130968675, parent, false);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131493630);
-            holder.photo = (CustomImageView) convertView.findViewById(2131493631);
-            holder.titleText = (TextView) convertView.findViewById(2131493634);
-            holder.priceText = (TextView) convertView.findViewById(2131493636);
-            holder.actionButton = (Button) convertView.findViewById(2131493640);
-            holder.subtitleText = (TextView) convertView.findViewById(2131493632);
-            holder.dateText = (TextView) convertView.findViewById(2131493633);
-            holder.statusText = (TextView) convertView.findViewById(2131493635);
-            holder.countText = (TextView) convertView.findViewById(2131493639);
-            holder.remarkText = (TextView) convertView.findViewById(2131493638);
-            holder.iconImage = (ImageView) convertView.findViewById(2131493637);
+            convertView = this.inflater.inflate(R.layout.item_my_vipcard, parent, false);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.vipcard_item_root);
+            holder.photo = (CustomImageView) convertView.findViewById(R.id.vipcard_item_photo);
+            holder.titleText = (TextView) convertView.findViewById(R.id.vipcard_item_title);
+            holder.priceText = (TextView) convertView.findViewById(R.id.vipcard_item_price);
+            holder.actionButton = (Button) convertView.findViewById(R.id.vipcard_item_button);
+            holder.subtitleText = (TextView) convertView.findViewById(R.id.vipcard_item_subtitle);
+            holder.dateText = (TextView) convertView.findViewById(R.id.vipcard_item_date);
+            holder.statusText = (TextView) convertView.findViewById(R.id.vipcard_item_status);
+            holder.countText = (TextView) convertView.findViewById(R.id.vipcard_item_count);
+            holder.remarkText = (TextView) convertView.findViewById(R.id.vipcard_item_remark);
+            holder.iconImage = (ImageView) convertView.findViewById(R.id.vipcard_item_icon);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();
@@ -93,19 +94,19 @@ public class VipCardAdapter extends BaseAdapter {
         // For example, position 4 uses backgrounds[1] and the second colour branch.
         holder.rootLayout.setBackgroundResource(this.backgrounds[position % 3]);
         if (position % 3 == 0) {
-            holder.iconImage.setImageResource(2130903151);
+            holder.iconImage.setImageResource(R.mipmap.vipcard_icon_gold);
             holder.subtitleText.setTextColor(Color.parseColor("#FFFFFF"));
             holder.dateText.setTextColor(Color.parseColor("#FFFFFF"));
             holder.titleText.setTextColor(Color.parseColor("#FCFCFC"));
             holder.priceText.setTextColor(Color.parseColor("#FCFCFC"));
         } else if (position % 3 == 1) {
-            holder.iconImage.setImageResource(2130903151);
+            holder.iconImage.setImageResource(R.mipmap.vipcard_icon_gold);
             holder.subtitleText.setTextColor(Color.parseColor("#DD253039"));
             holder.dateText.setTextColor(Color.parseColor("#DD253039"));
             holder.titleText.setTextColor(Color.parseColor("#88253039"));
             holder.priceText.setTextColor(Color.parseColor("#88253039"));
         } else {
-            holder.iconImage.setImageResource(2130903152);
+            holder.iconImage.setImageResource(R.mipmap.vipcard_icon_silver);
             holder.subtitleText.setTextColor(Color.parseColor("#FFFFFF"));
             holder.dateText.setTextColor(Color.parseColor("#FFFFFF"));
             holder.titleText.setTextColor(Color.parseColor("#FCFCFC"));

@@ -28,9 +28,9 @@ public class VipCardAdapter2 extends BaseAdapter {
      * range.
      */
     private int[] backgroundResources = new int[] {
-        2130837647,
-        2130837648,
-        2130837649};
+        R.drawable.vipcard_bg_teal,
+        R.drawable.vipcard_bg_cream,
+        R.drawable.vipcard_bg_red};
 
     public VipCardAdapter2(Context context, List items) {
         this.context = context;
@@ -60,7 +60,7 @@ public class VipCardAdapter2 extends BaseAdapter {
         if (null == convertView) {
             holder = new VipCardViewHolder(this);
 
-            convertView = inflater.inflate(2130968710, parent, false);
+            convertView = inflater.inflate(R.layout.item_shop_vipcard, parent, false);
             holder.validityText = (TextView) convertView.findViewById(R.id.vipcard_validity);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
             holder.nameText = (TextView) convertView.findViewById(R.id.vipcard_name);
@@ -79,9 +79,9 @@ public class VipCardAdapter2 extends BaseAdapter {
         // The middle card of each group of three (positions 1, 4, 7...) gets a different icon to
         // match its background.
         if (position % 3 == 1) {
-            holder.iconView.setImageResource(2130903151);
+            holder.iconView.setImageResource(R.mipmap.vipcard_icon_gold);
         } else {
-            holder.iconView.setImageResource(2130903152);
+            holder.iconView.setImageResource(R.mipmap.vipcard_icon_silver);
         }
         holder.nameText.setText(item.getName());
         // Price and balance are shown with a yuan sign prepended to the raw value.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sytedor.longchaohealthbank.MyVipcardDetailActivity;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ShopDetail;
 
 /**
@@ -33,6 +34,6 @@ class VipCardClickListener implements View.OnClickListener {
         // The context must be an Activity because of the finish and transition casts.
         this.adapter.context.startActivity(intent);
         ((Activity) this.adapter.context).finish();
-        ((Activity) this.adapter.context).overridePendingTransition(2131034123, 2131034124);
+        ((Activity) this.adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
 }

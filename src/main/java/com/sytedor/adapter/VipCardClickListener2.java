@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.ShopVipcardDetailActivity;
 import com.sytedor.model.VipCard;
 
@@ -26,7 +27,7 @@ class VipCardClickListener2 implements View.OnClickListener {
                 adapter.context, ShopVipcardDetailActivity.class);
         intent.putExtra("shopvip", vipCard);
         adapter.context.startActivity(intent);
-        ((Activity) adapter.context).overridePendingTransition(2131034123,
-                2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter,
+                R.anim.next_exit);
     }
 }

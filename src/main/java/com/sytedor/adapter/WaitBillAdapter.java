@@ -74,7 +74,7 @@ public class WaitBillAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new WaitBillViewHolder(this);
 
-            convertView = inflater.inflate(2130968712, parent, false);
+            convertView = inflater.inflate(R.layout.item_wait_bill, parent, false);
             holder.titleText = (TextView) convertView.findViewById(R.id.title);
             holder.projectText = (TextView) convertView.findViewById(R.id.project);
             holder.totalText = (TextView) convertView.findViewById(R.id.total);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.WaitbillDetailActivity;
 import com.sytedor.model.OrderRecord;
 
@@ -29,7 +30,7 @@ class WaitBillClickListener implements View.OnClickListener {
         intent.putExtra("actaulMoney", waitBill.getActualMoney());
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).finish();
-        ((Activity) adapter.context).overridePendingTransition(2131034123,
-                2131034124);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter,
+                R.anim.next_exit);
     }
 }
