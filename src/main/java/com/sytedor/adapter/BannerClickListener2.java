@@ -25,7 +25,7 @@ class BannerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 19) {//判断当前系统的SDK版本是否大于等于19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断当前系统的SDK版本是否大于等于19
             Intent intent = new Intent(owner.context, WebActivity.class);
             intent.putExtra("openUrl", url);
             intent.putExtra("title", title);
@@ -39,7 +39,7 @@ class BannerClickListener2 implements View.OnClickListener {
             // Older systems hand the url to any app that handles ACTION_VIEW.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             owner.context.startActivity(intent);
         }

@@ -98,8 +98,7 @@ public class CommentListAdapter extends BaseAdapter {
             holder.selectLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_select);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.comment_item_check);
             holder.infoLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_info);
-            // -2 is WRAP_CONTENT for the height.
-            holder.infoLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));
+            holder.infoLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             holder.shopName = (TextView) convertView.findViewById(R.id.comment_item_shop_name);
             holder.shopAddress = (TextView) convertView.findViewById(R.id.comment_item_shop_address);
             holder.shopLogo = (ImageView) convertView.findViewById(R.id.comment_item_logo);

@@ -110,9 +110,9 @@ public class MessageAdapter extends BaseAdapter {
         // Read flag "0" shows the badge (VISIBLE) and "1" hides it (GONE). Other values keep the
         // recycled row's state.
         if (flag.equals("0")) {
-            holder.badgeTextView.setVisibility(0);
+            holder.badgeTextView.setVisibility(View.VISIBLE);
         } else if (flag.equals("1")) {
-            holder.badgeTextView.setVisibility(8);
+            holder.badgeTextView.setVisibility(View.GONE);
         }
         holder.contentTextView.setText(item.getContent());
         // getTime is treated as epoch milliseconds, for example 0 renders as 70-01-01 08:00 in
