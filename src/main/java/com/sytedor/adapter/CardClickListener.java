@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.sytedor.http.RequestHelper;
@@ -44,7 +45,7 @@ class CardClickListener implements View.OnClickListener {
         } else if ("领取".equals(this.card.getStatus()) && this.adapter.canReceive) {
             if (this.adapter.canReceive) {
                 this.adapter.canReceive = false;
-                android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+                ArrayMap params = new ArrayMap();
                 // A missing user id is sent as "-1".
                 params.put("receiveMemberCardUserId", PrefsUtil.getInt(this.adapter.context, "userID", -1) + "");
                 params.put("shopId", this.card.getShopId() + "");

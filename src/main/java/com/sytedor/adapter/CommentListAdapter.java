@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -196,7 +197,7 @@ public class CommentListAdapter extends BaseAdapter {
     final void requestDelete(String ids, String positions) {
         // Request body holds only the order ids; positions go to the callback for the local
         // removal.
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         params.put("orderIds", ids);
         RequestHelper.post(ApiUrls.commentScoreDeleteUrl, params, new CommentDeleteCallback(this, positions));
     }

@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -101,7 +102,7 @@ public class GiftAdapter extends BaseAdapter {
 		 * 功能描述：我的赠出记录批量删除
 		 * 传入参数：String ids,机器码machineCode
 		 */
-		android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+		ArrayMap params = new ArrayMap();
 		params.put("ids", strIds);
 		params.put("machineCode", StringUtil.getDeviceIdMd5());
 		

@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -110,7 +111,7 @@ public class GiftAdapter2 extends BaseAdapter {
      */
     final void deleteRecords(String ids, final String position) {
         String url = ApiUrls.memberCardBatchDeleteUrl;
-        android.support.v4.util.ArrayMap requestParams = new android.support.v4.util.ArrayMap();
+        ArrayMap requestParams = new ArrayMap();
         requestParams.put("ids", ids);
         String machineCode = StringUtil.getDeviceIdMd5();
         requestParams.put("machineCode", machineCode);

@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -182,7 +183,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * callback.
 	 */
 	final void requestDelete(String orderIds, String position){
-		android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+		ArrayMap params = new ArrayMap();
 		params.put("orderIds", orderIds);//订单ID
 		RequestHelper.post(ApiUrls.orderBillBatchDeleteUrl, params,
 				new ConsumeDeleteCallback(this, position));
