@@ -83,7 +83,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /*
@@ -137,13 +137,13 @@ public class CommentListAdapter extends BaseAdapter {
             } else {
                 Iterator<Long> idsIterator = this.selectedIds.iterator();
                 while (idsIterator.hasNext()) {
-                    if (((ShopCommentItem) this.items.get(position)).getOrderId() == ((Long) idsIterator.next()).longValue()) {
+                    if (((ShopCommentItem) this.items.get(position)).getOrderId() == idsIterator.next().longValue()) {
                         idsIterator.remove();
                     }
                 }
                 Iterator<Integer> positionsIterator = this.selectedPositions.iterator();
                 while (positionsIterator.hasNext()) {
-                    if (position == ((Integer) positionsIterator.next()).intValue()) {
+                    if (position == positionsIterator.next().intValue()) {
                         positionsIterator.remove();
                     }
                 }

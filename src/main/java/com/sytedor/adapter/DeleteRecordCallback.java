@@ -39,8 +39,7 @@ class DeleteRecordCallback extends ResponseHandler {
     @Override
     public void onSuccess(Object response) {
         // The response must be a String, or this cast throws ClassCastException.
-        String jsonResponse = (String) response;
-        onDeleteResponse(jsonResponse);
+        onDeleteResponse((String) response);
     }
 
     @Override
@@ -61,7 +60,6 @@ class DeleteRecordCallback extends ResponseHandler {
             case "000000":// 删除成功
                 
                 if (ids.contains(",")) {
-                    String[] delIds = ids.split(",");
                     for (Object record : records) {
                         // Removed by identity, so earlier removals shift nothing.
                         adapter.items.remove(record);

@@ -38,11 +38,9 @@ class GiftDeleteCallback extends ResponseHandler {
 			case "000000":
 				if (positions.contains(",")) {
 					String[] parts = positions.split(",");
-					String[] values = parts;
 					int count = parts.length;
 
 					for (int index = 0; index < count; ++index) {
-						String item = values[index];
 						owner.items.remove(gifts.get(index));
 					}
 				} else {

@@ -208,8 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if(selectedOrderIds.size()-1==i){
 				sb.append(selectedOrderIds.get(i));
 			}else{
-				String strAppend = selectedOrderIds.get(i)+",";
-				sb.append(strAppend);
+				sb.append(selectedOrderIds.get(i)+",");
 			}
 		}
 		StringBuilder sbp=new StringBuilder();
@@ -218,8 +217,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if(selectedPositions.size()-1==j){
 				sbp.append(selectedPositions.get(j));
 			}else{
-				String position = selectedPositions.get(j)+",";
-				sbp.append(position);
+				sbp.append(selectedPositions.get(j)+",");
 			}
 		}
 		// toString() never returns null, so only the empty check matters.

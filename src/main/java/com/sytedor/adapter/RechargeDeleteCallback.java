@@ -23,8 +23,7 @@ class RechargeDeleteCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(Object obj) {
-        String response = (String) obj;
-        handleResponse(response);
+        handleResponse((String) obj);
     }
 
     public void handleResponse(String response) {

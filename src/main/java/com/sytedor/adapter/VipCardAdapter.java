@@ -62,7 +62,7 @@ public class VipCardAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /*
