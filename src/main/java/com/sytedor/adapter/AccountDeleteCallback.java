@@ -14,10 +14,10 @@ class AccountDeleteCallback extends ResponseHandler {
     final int position;
     final Object record;
 
-    AccountDeleteCallback(RecordAdapter recordAdapter, int position2) {
+    AccountDeleteCallback(RecordAdapter recordAdapter, int position) {
         adapter = recordAdapter;
-        position = position2;
-        record = recordAdapter.records.get(position2);
+        this.position = position;
+        record = recordAdapter.records.get(position);
     }
 
     @Override

@@ -14,22 +14,22 @@ class AccountRemoveListener implements View.OnClickListener {
     final AccountSuggestAdapter adapter;
     final int position;
 
-    AccountRemoveListener(AccountSuggestAdapter adapter2,
-                int position2) {
-        adapter = adapter2;
-        position = position2;
+    AccountRemoveListener(AccountSuggestAdapter adapter,
+                int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
 
-        SharedPreferences.Editor editor1 = adapter.context.getSharedPreferences("config",
+        SharedPreferences.Editor editor = adapter.context.getSharedPreferences("config",
                 Context.MODE_PRIVATE).edit();
         // Old keys are cleared first using the old size, so no entry stays past the new end.
         for (int i = 0; i < adapter.allItems.size(); i++) {
-            editor1.remove("account" + i);
+            editor.remove("account" + i);
         }
-        editor1.commit();
+        editor.commit();
 
         // Removed by filtered position, then by value from the full list, since the two lists
         // index differently.

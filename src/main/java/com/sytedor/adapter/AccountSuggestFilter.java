@@ -11,8 +11,8 @@ import java.util.List;
 class AccountSuggestFilter extends Filter {
     final AccountSuggestAdapter adapter;
 
-    AccountSuggestFilter(AccountSuggestAdapter recordAdapter) {
-        adapter = recordAdapter;
+    AccountSuggestFilter(AccountSuggestAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -36,8 +36,8 @@ class AccountSuggestFilter extends Filter {
             }
             int count = allItems.size();
             filteredItems = new ArrayList(count);
-            for (int x = 0; x < count; x++) {
-                String item = (String) allItems.get(x);
+            for (int i = 0; i < count; i++) {
+                String item = (String) allItems.get(i);
                 if (item.toLowerCase().startsWith(tmpPrefix)) {
                     filteredItems.add(item);
                 }

@@ -12,7 +12,7 @@ class AccountSuggestViewHolder {
     TextView accountText;
     ImageView removeIcon;
 
-    AccountSuggestViewHolder(AccountSuggestAdapter adapter2) {
-        adapter = adapter2;
+    AccountSuggestViewHolder(AccountSuggestAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -22,11 +22,11 @@ class AppointMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent3 = new Intent(this.adapter.context, AppointMessageActivity.class);
+        Intent intent = new Intent(this.adapter.context, AppointMessageActivity.class);
         // The record is passed as a whole extra, so ConsumeRecord2 must be Serializable or
         // Parcelable.
-        intent3.putExtra("Messagelistbean", this.record);
-        this.adapter.context.startActivity(intent3);
+        intent.putExtra("Messagelistbean", this.record);
+        this.adapter.context.startActivity(intent);
         ((Activity) this.adapter.context).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 }

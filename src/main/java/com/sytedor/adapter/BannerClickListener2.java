@@ -17,10 +17,10 @@ class BannerClickListener2 implements View.OnClickListener {
     final String url;
     final String title;
 
-    BannerClickListener2(BannerPagerAdapter2 adapter, String url2, String title2) {
+    BannerClickListener2(BannerPagerAdapter2 adapter, String url, String title) {
         owner = adapter;
-        url = url2;
-        title = title2;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

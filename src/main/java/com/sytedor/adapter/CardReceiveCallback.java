@@ -36,10 +36,10 @@ class CardReceiveCallback extends ResponseHandler {
         Intent intent = null;
         try {
             json = new JSONObject(result);
-            String str = json.getString("code");
+            String code = json.getString("code");
             // Any reply ends this claim, so another card can be claimed after a refusal.
             this.parentListener.adapter.canReceive = true;
-            switch (str) {
+            switch (code) {
                 case "000070":
                 case "000086":
                     intent = new Intent(this.parentListener.adapter.context, MyVIPcardActivity.class);

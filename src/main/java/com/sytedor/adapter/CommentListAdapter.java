@@ -215,19 +215,19 @@ public class CommentListAdapter extends BaseAdapter {
                 ids.append(this.selectedIds.get(i) + ",");
             }
         }
-        StringBuilder ops = new StringBuilder();
-        for (int i2 = 0; i2 < this.selectedPositions.size(); i2++) {
-            LogUtil.logError("==========" + this.selectedPositions.get(i2));
-            if (this.selectedPositions.size() - 1 == i2) {
-                ops.append(this.selectedPositions.get(i2));
+        StringBuilder positions = new StringBuilder();
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            LogUtil.logError("==========" + this.selectedPositions.get(i));
+            if (this.selectedPositions.size() - 1 == i) {
+                positions.append(this.selectedPositions.get(i));
             } else {
-                ops.append(this.selectedPositions.get(i2) + ",");
+                positions.append(this.selectedPositions.get(i) + ",");
             }
         }
         // No request is sent when nothing is selected; toString is never null, so only the empty
         // check matters.
         if (ids.toString() != null && !ids.toString().equals("")) {
-            requestDelete(ids.toString(), ops.toString());
+            requestDelete(ids.toString(), positions.toString());
         }
     }
 

@@ -32,11 +32,11 @@ class GiveRecordClickListener implements View.OnClickListener {
             ((Activity) this.adapter.context).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
             return;
         } else if (this.status.equals("2") || this.status.equals("3")) {
-            Intent intent2 = new Intent(this.adapter.context, MyVIPcardActivity.class);
+            Intent intent = new Intent(this.adapter.context, MyVIPcardActivity.class);
             // "0" opens the card screen without the post-claim flag that the claim callback passes
             // as "1".
-            intent2.putExtra("myvip", "0");
-            this.adapter.context.startActivity(intent2);
+            intent.putExtra("myvip", "0");
+            this.adapter.context.startActivity(intent);
             ((Activity) this.adapter.context).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         }
     }

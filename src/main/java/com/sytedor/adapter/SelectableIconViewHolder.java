@@ -13,7 +13,7 @@ class SelectableIconViewHolder {
     ImageView iconView;
     TextView labelText;
 
-    SelectableIconViewHolder(SelectableIconAdapter adapter2) {
-        adapter = adapter2;
+    SelectableIconViewHolder(SelectableIconAdapter adapter) {
+        this.adapter = adapter;
     }
 }

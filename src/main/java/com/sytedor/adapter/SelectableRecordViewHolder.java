@@ -15,7 +15,7 @@ class SelectableRecordViewHolder {
     TextView numberText;
     ImageView checkIcon;
 
-    SelectableRecordViewHolder(SelectableRecordAdapter adapter2) {
-        adapter = adapter2;
+    SelectableRecordViewHolder(SelectableRecordAdapter adapter) {
+        this.adapter = adapter;
     }
 }

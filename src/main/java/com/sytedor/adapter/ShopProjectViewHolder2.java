@@ -16,7 +16,7 @@ class ShopProjectViewHolder2 {
     View divider;
     View lastDivider;
 
-    ShopProjectViewHolder2(ShopProjectAdapter2 adapter2) {
-        adapter = adapter2;
+    ShopProjectViewHolder2(ShopProjectAdapter2 adapter) {
+        this.adapter = adapter;
     }
 }

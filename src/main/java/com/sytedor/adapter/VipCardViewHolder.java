@@ -18,7 +18,7 @@ class VipCardViewHolder {
     ImageView iconView;
     RelativeLayout container;
 
-    VipCardViewHolder(VipCardAdapter2 adapter2) {
-        adapter = adapter2;
+    VipCardViewHolder(VipCardAdapter2 adapter) {
+        this.adapter = adapter;
     }
 }
