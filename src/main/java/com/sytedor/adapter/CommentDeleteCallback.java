@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Applies a comment delete reply, removing rows by the positions in ids (one number or a comma
+ * Applies a comment delete reply, removing rows by the positions given (one number or a comma
  * list).
  */
 class CommentDeleteCallback extends ResponseHandler {
@@ -22,17 +22,17 @@ class CommentDeleteCallback extends ResponseHandler {
     */
     final CommentListAdapter adapter;
     /*
-    @param String ids
+    @param String positions
     */
-    final String ids;
+    final String positions;
 
     /*
     @param CommentListAdapter adapter
-    @param String ids
+    @param String positions
     */
-    CommentDeleteCallback(CommentListAdapter adapter, String ids) {
+    CommentDeleteCallback(CommentListAdapter adapter, String positions) {
         this.adapter = adapter;
-        this.ids = ids;
+        this.positions = positions;
     }
 
     /*
@@ -62,10 +62,10 @@ class CommentDeleteCallback extends ResponseHandler {
                 case "000000":
                     // Several positions are sorted descending before removal, for example "1,4"
                     // removes index 4, then index 1.
-                    if (this.ids.contains(",")) {
+                    if (this.positions.contains(",")) {
                         List<Integer> indexes = new ArrayList<>();
-                        for (String id : this.ids.split(",")) {
-                            indexes.add(Integer.parseInt(id));
+                        for (String position : this.positions.split(",")) {
+                            indexes.add(Integer.parseInt(position));
                         }
                         // remove from the highest position down so earlier removals don't shift later ones
                         Collections.sort(indexes, Collections.reverseOrder());
@@ -73,7 +73,7 @@ class CommentDeleteCallback extends ResponseHandler {
                             this.adapter.items.remove(index);
                         }
                     } else {
-                        this.adapter.items.remove(Integer.parseInt(this.ids));
+                        this.adapter.items.remove(Integer.parseInt(this.positions));
                     }
                     this.adapter.notifyDataSetChanged();
                     return;

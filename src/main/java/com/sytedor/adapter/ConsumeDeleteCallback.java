@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Handles the server reply to a consume-record delete. The ids field holds list positions, not
- * order ids, either one number or a comma-separated list.
+ * Handles the server reply to a consume-record delete. The positions field holds list positions,
+ * not order ids, either one number or a comma-separated list.
  */
 class ConsumeDeleteCallback extends ResponseHandler {
 
@@ -21,15 +21,15 @@ class ConsumeDeleteCallback extends ResponseHandler {
         @param OrderListAdapter adapter
         */
         final OrderListAdapter adapter;
-        final String ids;
+        final String positions;
 
         /*
         @param OrderListAdapter adapter
-        @param String ids
+        @param String positions
         */
-        ConsumeDeleteCallback(OrderListAdapter adapter, String ids) {
+        ConsumeDeleteCallback(OrderListAdapter adapter, String positions) {
             this.adapter = adapter;
-            this.ids = ids;
+            this.positions = positions;
         }
 
         /*
@@ -59,10 +59,10 @@ class ConsumeDeleteCallback extends ResponseHandler {
                     case "000000":
                         // A comma means several positions, for example "2,5" removes index 5 and
                         // then index 2.
-                        if (this.ids.contains(",")) {
+                        if (this.positions.contains(",")) {
                             List<Integer> indexes = new ArrayList<>();
-                            for (String id : this.ids.split(",")) {
-                                indexes.add(Integer.parseInt(id));
+                            for (String position : this.positions.split(",")) {
+                                indexes.add(Integer.parseInt(position));
                             }
                             // remove from the highest position down so earlier removals don't shift later ones
                             Collections.sort(indexes, Collections.reverseOrder());
@@ -72,7 +72,7 @@ class ConsumeDeleteCallback extends ResponseHandler {
                         } else {
                             // Integer.parseInt returns a primitive int, so this calls remove by
                             // index rather than remove by object.
-                            this.adapter.orders.remove(Integer.parseInt(this.ids));
+                            this.adapter.orders.remove(Integer.parseInt(this.positions));
                         }
                         this.adapter.notifyDataSetChanged();
                         return;

@@ -21,17 +21,17 @@ class DeleteRecordCallback extends ResponseHandler {
     /**
      * Comma-separated list indexes, not server ids.
      */
-    final String ids;
+    final String positions;
     /**
      * The records at those indexes when the delete is sent, in the same order.
      */
     final ArrayList records = new ArrayList();
 
-    DeleteRecordCallback(GiftAdapter2 giftAdapter, String deletedIds) {
+    DeleteRecordCallback(GiftAdapter2 giftAdapter, String positions) {
         super();
         adapter = giftAdapter;
-        ids = deletedIds;
-        for (String i : deletedIds.split(",")) {
+        this.positions = positions;
+        for (String i : positions.split(",")) {
             records.add(giftAdapter.items.get(Integer.parseInt(i)));
         }
     }
@@ -59,7 +59,7 @@ class DeleteRecordCallback extends ResponseHandler {
             switch (code) {
             case "000000":// 删除成功
                 
-                if (ids.contains(",")) {
+                if (positions.contains(",")) {
                     for (Object record : records) {
                         // Removed by identity, so earlier removals shift nothing.
                         adapter.items.remove(record);
