@@ -10,7 +10,7 @@ class AccountListViewHolder {
 
     TextView itemNameText;
     TextView itemDetailText;
-    TextView itemStatusText;
+    TextView itemTimeText;
 
     AccountListViewHolder(RecordAdapter recordAdapter) {
         adapter = recordAdapter;

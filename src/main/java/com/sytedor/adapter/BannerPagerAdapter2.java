@@ -55,13 +55,13 @@ public class BannerPagerAdapter2 extends PagerAdapter {
         // be the same length and non-empty.
         String linkType = ((AdItem) items.get(position % views.size())).getLinkType();
         String url = ((AdItem) items.get(position % views.size())).getUrl();
-        String advertising_id = ((AdItem) items.get(position % views.size())).getTitle();
+        String title = ((AdItem) items.get(position % views.size())).getTitle();
 
         // Type "0" banners get no click action; only type "1" opens its url.
         if (linkType.equals("0")) {
 
         } else if (linkType.equals("1")) {
-            ((ImageView) views.get(position % items.size())).setOnClickListener(new BannerClickListener2(BannerPagerAdapter2.this, url, advertising_id));
+            ((ImageView) views.get(position % items.size())).setOnClickListener(new BannerClickListener2(BannerPagerAdapter2.this, url, title));
         }
 
         return views.get(position % views.size());

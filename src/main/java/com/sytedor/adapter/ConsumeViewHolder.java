@@ -16,7 +16,7 @@ class ConsumeViewHolder {
         */
         final OrderListAdapter adapter;
 
-        ImageView arrowIcon;
+        ImageView orderImage;
         ImageView icon;
         RelativeLayout contentLayout;
         RelativeLayout layout;

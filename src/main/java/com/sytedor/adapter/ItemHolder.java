@@ -27,9 +27,9 @@ class ItemHolder {
     /**
      * The adapter this holder was created for; it is set once and never reassigned.
      */
-    final VipCardAdapter binder;
+    final VipCardAdapter adapter;
 
     ItemHolder(VipCardAdapter adapter) {
-        binder = adapter;
+        this.adapter = adapter;
     }
 }

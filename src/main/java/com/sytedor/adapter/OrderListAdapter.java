@@ -83,7 +83,7 @@ public class OrderListAdapter extends BaseAdapter {
 			consumeViewHolder.contentLayout.setLayoutParams(params);
 			consumeViewHolder.timeText = (TextView) convertView
 					.findViewById(R.id.time);
-			consumeViewHolder.arrowIcon = (ImageView) convertView
+			consumeViewHolder.orderImage = (ImageView) convertView
 					.findViewById(R.id.pay_item_flag);
 			consumeViewHolder.titleText = (TextView) convertView
 					.findViewById(R.id.order_title);
@@ -147,7 +147,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 		}
 		consumeViewHolder.timeText.setText(order.getTime());
-		PaymentUtils.displayImage(order.getImageUrl(),consumeViewHolder.arrowIcon);
+		PaymentUtils.displayImage(order.getImageUrl(),consumeViewHolder.orderImage);
 
 		consumeViewHolder.titleText.setText(order.getTitle());
 		consumeViewHolder.subtitleText.setText("￥"+order.getPrice());
@@ -193,8 +193,8 @@ public class OrderListAdapter extends BaseAdapter {
 	/**
 	 * Redrawing is needed because selection state and the header text are updated during binding.
 	 */
-	public void setEditMode(boolean type){
-		editMode = type;
+	public void setEditMode(boolean editMode){
+		this.editMode = editMode;
 		notifyDataSetChanged();
 	}
 

@@ -66,7 +66,7 @@ public class RecordAdapter extends BaseAdapter {
 					.findViewById(R.id.account_list_item_payName);
 			holder.itemDetailText = (TextView) convertView
 					.findViewById(R.id.account_list_item_payDetail);
-			holder.itemStatusText = (TextView) convertView
+			holder.itemTimeText = (TextView) convertView
 					.findViewById(R.id.account_list_item_payTime);
 
 			convertView.setTag(holder);
@@ -85,7 +85,7 @@ public class RecordAdapter extends BaseAdapter {
 
 		holder.itemDetailText.setText(record.getDetail());
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
-		holder.itemStatusText.setText(simpleDateFormat.format(new Date(record
+		holder.itemTimeText.setText(simpleDateFormat.format(new Date(record
 				.getTime())));
 
 		convertView.setOnClickListener(new AppointMessageClickListener(this, record));

@@ -13,21 +13,21 @@ import com.sytedor.model.UserProfile;
  */
 class ShopCardClickListener implements View.OnClickListener {
     final ShopCardAdapter adapter;
-    final UserProfile card;
+    final UserProfile shop;
 
     ShopCardClickListener(ShopCardAdapter shopCardAdapter, UserProfile userProfile) {
         adapter = shopCardAdapter;
-        card = userProfile;
+        shop = userProfile;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, ShopDetailActivity.class);
-        intent.putExtra("id", card.getId());
+        intent.putExtra("id", shop.getId());
         // The "0" flag is sent from here, while ShopClickListener sends "1".
         intent.putExtra("shop_detail", "0");
         // The score is sent as the raw getIncome value.
-        intent.putExtra("shopscore", card.getIncome());
+        intent.putExtra("shopscore", shop.getIncome());
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }
