@@ -3,7 +3,7 @@ package com.sytedor.adapter;
 import android.content.DialogInterface;
 
 /**
- * Negative button of the delete dialog; only closes it, keeping the record.
+ * Positive button of the delete dialog; only closes it, keeping the record.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final RecordLongClickListener owner;

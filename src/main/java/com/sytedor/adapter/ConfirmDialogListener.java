@@ -3,7 +3,7 @@ package com.sytedor.adapter;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the delete dialog: closes it, then asks the adapter to delete the
+ * Negative button of the delete dialog: closes it, then asks the adapter to delete the
  * long-pressed record.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
