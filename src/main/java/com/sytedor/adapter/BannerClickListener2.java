@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.longchaohealthbank.WebActivity;
 
 /**
@@ -16,15 +17,15 @@ class BannerClickListener2 implements View.OnClickListener {
     final String url;
     final String title;
 
-    BannerClickListener2(BannerPagerAdapter2 adapter, String url2, String title2) {
+    BannerClickListener2(BannerPagerAdapter2 adapter, String url, String title) {
         owner = adapter;
-        url = url2;
-        title = title2;
+        this.url = url;
+        this.title = title;
     }
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 19) {//判断当前系统的SDK版本是否大于等于19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断当前系统的SDK版本是否大于等于19
             Intent intent = new Intent(owner.context, WebActivity.class);
             intent.putExtra("openUrl", url);
             intent.putExtra("title", title);
@@ -32,13 +33,13 @@ class BannerClickListener2 implements View.OnClickListener {
             // return to it; the context must be an Activity.
             owner.context.startActivity(intent);
             ((Activity) owner.context).finish();
-            ((Activity) owner.context).overridePendingTransition(2131034123, 2131034124);
+            ((Activity) owner.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
 
         } else {
             // Older systems hand the url to any app that handles ACTION_VIEW.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             owner.context.startActivity(intent);
         }

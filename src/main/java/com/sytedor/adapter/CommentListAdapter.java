@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.sytedor.config.ApiUrls;
 import com.sytedor.http.RequestHelper;
+import com.sytedor.longchaohealthbank.R;
 import com.sytedor.model.ShopCommentItem;
 import com.sytedor.util.DensityUtil;
 import com.sytedor.util.LogUtil;
@@ -81,7 +83,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /*
@@ -93,23 +95,22 @@ public class CommentListAdapter extends BaseAdapter {
         CommentViewHolder holder;
         if (convertView == null) {
             holder = new CommentViewHolder(this);
-            convertView = View.inflate(this.context, 2130968673, null);
-            holder.selectLayout = (RelativeLayout) convertView.findViewById(2131493611);
-            holder.checkIcon = (ImageView) convertView.findViewById(2131493612);
-            holder.infoLayout = (RelativeLayout) convertView.findViewById(2131493613);
-            // -2 is WRAP_CONTENT for the height.
-            holder.infoLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -2));
-            holder.shopName = (TextView) convertView.findViewById(2131493614);
-            holder.shopAddress = (TextView) convertView.findViewById(2131493615);
-            holder.shopLogo = (ImageView) convertView.findViewById(2131493616);
-            holder.ratingBar = (RatingBar) convertView.findViewById(2131493618);
-            holder.ratingText = (TextView) convertView.findViewById(2131493623);
-            holder.serviceRatingBar = (RatingBar) convertView.findViewById(2131493620);
-            holder.serviceText = (TextView) convertView.findViewById(2131493624);
-            holder.environmentRatingBar = (RatingBar) convertView.findViewById(2131493622);
-            holder.environmentText = (TextView) convertView.findViewById(2131493625);
-            holder.emptyIcon = (ImageView) convertView.findViewById(2131493626);
-            holder.noteText = (TextView) convertView.findViewById(2131493627);
+            convertView = View.inflate(this.context, R.layout.item_history_comment, null);
+            holder.selectLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_select);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.comment_item_check);
+            holder.infoLayout = (RelativeLayout) convertView.findViewById(R.id.comment_item_info);
+            holder.infoLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.shopName = (TextView) convertView.findViewById(R.id.comment_item_shop_name);
+            holder.shopAddress = (TextView) convertView.findViewById(R.id.comment_item_shop_address);
+            holder.shopLogo = (ImageView) convertView.findViewById(R.id.comment_item_logo);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.comment_item_shop_rating);
+            holder.ratingText = (TextView) convertView.findViewById(R.id.comment_item_shop_score);
+            holder.serviceRatingBar = (RatingBar) convertView.findViewById(R.id.comment_item_service_rating);
+            holder.serviceText = (TextView) convertView.findViewById(R.id.comment_item_service_score);
+            holder.environmentRatingBar = (RatingBar) convertView.findViewById(R.id.comment_item_environment_rating);
+            holder.environmentText = (TextView) convertView.findViewById(R.id.comment_item_environment_score);
+            holder.emptyIcon = (ImageView) convertView.findViewById(R.id.comment_item_note_icon);
+            holder.noteText = (TextView) convertView.findViewById(R.id.comment_item_note);
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
@@ -132,21 +133,21 @@ public class CommentListAdapter extends BaseAdapter {
                 if (!selectedPositions.contains(position)) {
                     this.selectedPositions.add(Integer.valueOf(position));
                 }
-                holder.checkIcon.setBackgroundResource(2130837583);
+                holder.checkIcon.setBackgroundResource(R.drawable.comment_check_on);
             } else {
                 Iterator<Long> idsIterator = this.selectedIds.iterator();
                 while (idsIterator.hasNext()) {
-                    if (((ShopCommentItem) this.items.get(position)).getOrderId() == ((Long) idsIterator.next()).longValue()) {
+                    if (((ShopCommentItem) this.items.get(position)).getOrderId() == idsIterator.next().longValue()) {
                         idsIterator.remove();
                     }
                 }
                 Iterator<Integer> positionsIterator = this.selectedPositions.iterator();
                 while (positionsIterator.hasNext()) {
-                    if (position == ((Integer) positionsIterator.next()).intValue()) {
+                    if (position == positionsIterator.next().intValue()) {
                         positionsIterator.remove();
                     }
                 }
-                holder.checkIcon.setBackgroundResource(2130837582);
+                holder.checkIcon.setBackgroundResource(R.drawable.comment_check_off);
             }
             if (selectedIds.size() != 0) {
                 this.actionText.setText("删除");
@@ -196,7 +197,7 @@ public class CommentListAdapter extends BaseAdapter {
     final void requestDelete(String ids, String positions) {
         // Request body holds only the order ids; positions go to the callback for the local
         // removal.
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         params.put("orderIds", ids);
         RequestHelper.post(ApiUrls.commentScoreDeleteUrl, params, new CommentDeleteCallback(this, positions));
     }
@@ -214,19 +215,19 @@ public class CommentListAdapter extends BaseAdapter {
                 ids.append(this.selectedIds.get(i) + ",");
             }
         }
-        StringBuilder ops = new StringBuilder();
-        for (int i2 = 0; i2 < this.selectedPositions.size(); i2++) {
-            LogUtil.logError("==========" + this.selectedPositions.get(i2));
-            if (this.selectedPositions.size() - 1 == i2) {
-                ops.append(this.selectedPositions.get(i2));
+        StringBuilder positions = new StringBuilder();
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            LogUtil.logError("==========" + this.selectedPositions.get(i));
+            if (this.selectedPositions.size() - 1 == i) {
+                positions.append(this.selectedPositions.get(i));
             } else {
-                ops.append(this.selectedPositions.get(i2) + ",");
+                positions.append(this.selectedPositions.get(i) + ",");
             }
         }
         // No request is sent when nothing is selected; toString is never null, so only the empty
         // check matters.
         if (ids.toString() != null && !ids.toString().equals("")) {
-            requestDelete(ids.toString(), ops.toString());
+            requestDelete(ids.toString(), positions.toString());
         }
     }
 

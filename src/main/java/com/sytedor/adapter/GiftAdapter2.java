@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -59,7 +60,7 @@ public class GiftAdapter2 extends BaseAdapter {
             holder = new GiftViewHolder(this);
             // The layout is inflated with no parent, so the row's root layout parameters come from
             // the list.
-            convertView = View.inflate(context, 2130968663, null);
+            convertView = View.inflate(context, R.layout.item_gift_received, null);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.tv_gift_name);
             holder.dateText = (TextView) convertView
@@ -91,7 +92,7 @@ public class GiftAdapter2 extends BaseAdapter {
         holder.codeText.setText("NO:" + gift.getCardNumber());
 
         // Icon and status are fixed, so every row shows the same "received" state.
-        holder.icon.setImageResource(2130903067);
+        holder.icon.setImageResource(R.mipmap.gift_received);
         holder.statusText.setText("已领取");
         holder.statusText.setTextColor(Color.parseColor("#88253039"));
 
@@ -110,7 +111,7 @@ public class GiftAdapter2 extends BaseAdapter {
      */
     final void deleteRecords(String ids, final String position) {
         String url = ApiUrls.memberCardBatchDeleteUrl;
-        android.support.v4.util.ArrayMap requestParams = new android.support.v4.util.ArrayMap();
+        ArrayMap requestParams = new ArrayMap();
         requestParams.put("ids", ids);
         String machineCode = StringUtil.getDeviceIdMd5();
         requestParams.put("machineCode", machineCode);

@@ -2,6 +2,7 @@ package com.sytedor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -82,7 +83,7 @@ public class OrderListAdapter extends BaseAdapter {
 			consumeViewHolder.contentLayout.setLayoutParams(params);
 			consumeViewHolder.timeText = (TextView) convertView
 					.findViewById(R.id.time);
-			consumeViewHolder.arrowIcon = (ImageView) convertView
+			consumeViewHolder.orderImage = (ImageView) convertView
 					.findViewById(R.id.pay_item_flag);
 			consumeViewHolder.titleText = (TextView) convertView
 					.findViewById(R.id.order_title);
@@ -146,7 +147,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 		}
 		consumeViewHolder.timeText.setText(order.getTime());
-		PaymentUtils.displayImage(order.getImageUrl(),consumeViewHolder.arrowIcon);
+		PaymentUtils.displayImage(order.getImageUrl(),consumeViewHolder.orderImage);
 
 		consumeViewHolder.titleText.setText(order.getTitle());
 		consumeViewHolder.subtitleText.setText("￥"+order.getPrice());
@@ -182,7 +183,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * callback.
 	 */
 	final void requestDelete(String orderIds, String position){
-		android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+		ArrayMap params = new ArrayMap();
 		params.put("orderIds", orderIds);//订单ID
 		RequestHelper.post(ApiUrls.orderBillBatchDeleteUrl, params,
 				new ConsumeDeleteCallback(this, position));
@@ -192,8 +193,8 @@ public class OrderListAdapter extends BaseAdapter {
 	/**
 	 * Redrawing is needed because selection state and the header text are updated during binding.
 	 */
-	public void setEditMode(boolean type){
-		editMode = type;
+	public void setEditMode(boolean editMode){
+		this.editMode = editMode;
 		notifyDataSetChanged();
 	}
 
@@ -207,8 +208,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if(selectedOrderIds.size()-1==i){
 				sb.append(selectedOrderIds.get(i));
 			}else{
-				String strAppend = selectedOrderIds.get(i)+",";
-				sb.append(strAppend);
+				sb.append(selectedOrderIds.get(i)+",");
 			}
 		}
 		StringBuilder sbp=new StringBuilder();
@@ -217,8 +217,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if(selectedPositions.size()-1==j){
 				sbp.append(selectedPositions.get(j));
 			}else{
-				String position = selectedPositions.get(j)+",";
-				sbp.append(position);
+				sbp.append(selectedPositions.get(j)+",");
 			}
 		}
 		// toString() never returns null, so only the empty check matters.
