@@ -75,8 +75,7 @@ public class AppointMessageActivity extends BaseActivity implements View.OnClick
         ratingBar = (RatingBar) findViewById(R.id.appoint_msg_project_ratingBar);
 
         shopLayout = (RelativeLayout) findViewById(R.id.appoint_msg_layout);
-        // This view is looked up by a raw numeric id, not by an R.id constant.
-        contentLayout = (LinearLayout) findViewById(2131492950);
+        contentLayout = (LinearLayout) findViewById(R.id.appoint_msg_content_layout);
         backButton.setOnClickListener(this);
         shopLayout.setOnClickListener(this);
 

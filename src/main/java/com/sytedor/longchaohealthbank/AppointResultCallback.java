@@ -45,8 +45,8 @@ class AppointResultCallback extends ResponseHandler {
 				PrefsUtil.putString2(activity, "appointTel_acount",
 						PrefsUtil.getString(activity, "mobile", "10010"));
 
-				activity.overridePendingTransition(2131034126,
-						2131034127);
+				activity.overridePendingTransition(R.anim.prev_enter,
+						R.anim.prev_exit);
 				break;
 			case "000010":
 				new LoginPromptPopup(activity, activity.headerLayout).show();

@@ -16,9 +16,9 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setIcon(2130903046);
+        builder.setIcon(R.mipmap.app_icon);
         builder.setTitle("下载进度");
-        View progressView = View.inflate(this.activity, 2130968656, null);
+        View progressView = View.inflate(this.activity, R.layout.dialog_download_progress, null);
         this.activity.downloadProgress = (DownloadProgress) progressView.findViewById(R.id.progress);
         builder.setView(progressView);
         this.activity.startDownload();

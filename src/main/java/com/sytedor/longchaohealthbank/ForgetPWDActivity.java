@@ -37,7 +37,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968658);
+		setContentView(R.layout.activity_forget_pwd);
 		initViews();
 		initListeners();
 	}
@@ -87,13 +87,13 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.backbutton:
 			finish();
-			overridePendingTransition(2131034126, 2131034127);
+			overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 			break;
 		case R.id.sendcode_button:
 			if("发送验证码".equals(sendCodeButton.getText().toString().trim())){
 				// 开启定时器
 				countdownTimer = new Timer();
-				sendCodeButton.setBackgroundResource(2130837578);
+				sendCodeButton.setBackgroundResource(R.drawable.sendcode_counting);
 				countdownTimer.schedule(new ForgetPwdCountdownTimerTask(this), 1000L, 1000L);
 				// 向服务器发送验证码
 				sendVerifyCode();

@@ -26,7 +26,7 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968609);
+		setContentView(R.layout.activity_give_vip);
 		if(savedInstanceState != null){
 			savedInstanceState.remove("android:support:fragments");
 		}
@@ -122,13 +122,13 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 				startActivity(intent);
 			}
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 			break;
 		case R.id.joinVip:
 			Intent intent = new Intent(this, JoinVipActivity.class);
 			startActivity(intent);
 			finish();
-			overridePendingTransition(2131034123,2131034124);
+			overridePendingTransition(R.anim.next_enter,R.anim.next_exit);
 			break;
 		default:
 			break;
@@ -147,6 +147,6 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 		}
 		finish();
-		overridePendingTransition(2131034126,2131034127);
+		overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 	}
 }

@@ -56,7 +56,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968608);
+		setContentView(R.layout.activity_give_vip_detail);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		initViews();
@@ -80,7 +80,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void showConfirmPopup(){
 		// 取得弹出框的View
-		confirmPopupView = View.inflate(this, 2130968686, null);
+		confirmPopupView = View.inflate(this, R.layout.popup_give_vip_confirm, null);
 		// 创建弹出框
 		confirmPopup = new PopupWindow(confirmPopupView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true); 
 		confirmPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -110,10 +110,10 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void showSharePopup(){
 		// 取得弹出框的View
-		sharePopupView = View.inflate(this, 2130968688, null);
+		sharePopupView = View.inflate(this, R.layout.popup_give_vip_share, null);
 		// 创建弹出框
 		sharePopup = new PopupWindow(sharePopupView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true);
-		sharePopup.setAnimationStyle(2131296567);
+		sharePopup.setAnimationStyle(R.style.SharePopupAnimation);
 		sharePopup.setBackgroundDrawable(new ColorDrawable(0));
 		//设置位置（相对于rootLayout的位置）
 		sharePopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
@@ -145,7 +145,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 			intent.putExtra("giveVipAct_source", 2);
 			startActivity(intent);
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 		default:
 			break;
 		}
@@ -162,7 +162,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 			intent.putExtra("giveVipAct_source", 2);
 			startActivity(intent);
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 			intent.putExtra("giveVipAct_source", 2);
 			startActivity(intent);
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 			break;
 		case R.id.send_button:
 			// 判断手机号码是否符合规则
@@ -226,7 +226,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = getIntent().getStringExtra("shopName");
 			msg.description = getIntent().getStringExtra("productsName") + "\r\n\r\n余额：￥"+getIntent().getDoubleExtra("balance", 0.0)+"元";
-			Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2130903046);
+			Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
 			msg.setThumbImage(thumb);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
@@ -242,7 +242,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 			intent1.putExtra("sms_body", "送您一张" + getIntent().getStringExtra("shopName") + "的" + getIntent().getStringExtra("productsName")+ ",赶紧去领取吧！好友：" + messageEdit.getText().toString().trim() + "送");
 			startActivity(intent1);
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 			break;
 		default:
 			break;

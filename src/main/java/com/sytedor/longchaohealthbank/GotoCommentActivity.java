@@ -49,11 +49,11 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 	private int lastChooseTagId = -1;
 
 	// 前五个为未选中图标，后五个为对应的选中图标
-	private int starMarkedIds[] = { 2130903083, 2130903079,
-			2130903077, 2130903082, 2130903081,
-			2130903084, 2130903073,
-			2130903071, 2130903076,
-			2130903075 };
+	private int starMarkedIds[] = { R.mipmap.comment_level1_normal, R.mipmap.comment_level2_normal,
+			R.mipmap.comment_level3_normal, R.mipmap.comment_level4_normal, R.mipmap.comment_level5_normal,
+			R.mipmap.comment_level1_selected, R.mipmap.comment_level2_selected,
+			R.mipmap.comment_level3_selected, R.mipmap.comment_level4_selected,
+			R.mipmap.comment_level5_selected };
 	private ImageView commentServiceScorefour;
 	private TextView total_comment_one;
 	private TextView total_comment_two;
@@ -82,7 +82,7 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968610);
+		setContentView(R.layout.activity_goto_comment);
 		/** 初始化组件 */
 		initView();
 		/** 事件处理 */
@@ -232,9 +232,9 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 			if ("commentBar".equals(layoutId)) {
 				shopScore1 = -1;
 				((ImageView) currentStarGroup.get(i)).setImageResource(
-						2130903080);
+						R.mipmap.star_shop_empty);
 			} else {
-				((ImageView) currentStarGroup.get(i)).setImageResource(2130903078);
+				((ImageView) currentStarGroup.get(i)).setImageResource(R.mipmap.star_empty);
 			}
 		}
 		for (int i = 0; i <= targetId; i++) {
@@ -244,11 +244,11 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 				if (isTouchStar) {
 					shopScore1 = targetId + 1;
 					((ImageView) currentStarGroup.get(i)).setImageResource(
-							2130903074);
+							R.mipmap.star_shop_lit);
 				}
 			} else {
 				((ImageView) currentStarGroup.get(i)).setImageResource(
-						2130903072);
+						R.mipmap.star_lit);
 			}
 		}
 	}
@@ -501,6 +501,6 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 		}
 		finish();
-		overridePendingTransition(2131034126, 2131034127);
+		overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 	}
 }

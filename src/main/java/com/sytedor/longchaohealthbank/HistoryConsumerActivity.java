@@ -50,7 +50,7 @@ public class HistoryConsumerActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968611);
+		setContentView(R.layout.activity_history_consumer);
 
 		initView();
 	}
@@ -134,7 +134,7 @@ public class HistoryConsumerActivity extends BaseActivity implements
 			intent.putExtra("myfragment", 2);
 			startActivity(intent);
 			finish();
-			this.overridePendingTransition(2131034126, 2131034127);
+			this.overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 			break;
 		case R.id.edit_bill_button_in_history_consumer:
 			// isClick true means the next tap enters edit mode. Leaving edit mode deletes the
@@ -159,6 +159,6 @@ public class HistoryConsumerActivity extends BaseActivity implements
 		intent.putExtra("myfragment", 2);
 		startActivity(intent);
 		finish();
-		this.overridePendingTransition(2131034126, 2131034127);
+		this.overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 	}
 }

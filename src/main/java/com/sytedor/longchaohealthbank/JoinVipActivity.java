@@ -35,7 +35,7 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968612);
+		setContentView(R.layout.activity_join_vip);
 		
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout_join_vip);
 		shopIdInput = (EditText) findViewById(R.id.shop_id_input);
@@ -77,7 +77,7 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 			intent.putExtra("myfragment", 1);
 			startActivity(intent);
 			finish();
-			this.overridePendingTransition(2131034123, 2131034124);
+			this.overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
 			break;
 		default:
 			break;
@@ -101,6 +101,6 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 		intent.putExtra("myfragment", 1);
 		startActivity(intent);
 		finish();
-		this.overridePendingTransition(2131034123, 2131034124);
+		this.overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
 	}
 }
