@@ -27,9 +27,9 @@ class ApkDownloadCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.setFlags(268435456);
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile((File) responseInfo.result), "application/vnd.android.package-archive");
         this.activity.startActivityForResult(intent, 0);
     }

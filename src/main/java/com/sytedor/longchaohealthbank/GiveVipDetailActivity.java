@@ -83,7 +83,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 		confirmPopupView = View.inflate(this, R.layout.popup_give_vip_confirm, null);
 		// 创建弹出框
 		confirmPopup = new PopupWindow(confirmPopupView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true); 
-		confirmPopup.setBackgroundDrawable(new ColorDrawable(0));
+		confirmPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 使该弹出框在rootLayout这个父布局的中央位置显示
 		confirmPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
 		
@@ -114,7 +114,7 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 		// 创建弹出框
 		sharePopup = new PopupWindow(sharePopupView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true);
 		sharePopup.setAnimationStyle(R.style.SharePopupAnimation);
-		sharePopup.setBackgroundDrawable(new ColorDrawable(0));
+		sharePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//设置位置（相对于rootLayout的位置）
 		sharePopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
 
