@@ -32,10 +32,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private NearByFragment homeFragment;
     private MyFragment mineFragment;
-    private VipFragment serviceFragment;
+    private VipFragment vipFragment;
     private android.support.v4.app.FragmentManager fragmentManager;
-    private android.support.v4.app.FragmentTransaction transaction;
     private android.support.v4.app.FragmentTransaction hideTransaction;
+    private android.support.v4.app.FragmentTransaction showTransaction;
 
     private RadioGroup tabGroup;
     RelativeLayout fragmentContainer;
@@ -95,41 +95,41 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void switchFragment(int index) {
-        transaction = fragmentManager.beginTransaction();
-        hideFragments(transaction);
         hideTransaction = fragmentManager.beginTransaction();
+        hideFragments(hideTransaction);
+        showTransaction = fragmentManager.beginTransaction();
         switch (index) {
             case 1:
                 if (homeFragment != null) {
-                    hideTransaction.show(homeFragment);
+                    showTransaction.show(homeFragment);
                 } else {
                     homeFragment = new NearByFragment();
-                    hideTransaction.add(R.id.fragment_container, homeFragment);
+                    showTransaction.add(R.id.fragment_container, homeFragment);
                 }
                 break;
 
             case 2:
                 if (mineFragment != null) {
-                    hideTransaction.show(mineFragment);
+                    showTransaction.show(mineFragment);
                 } else {
                     mineFragment = new MyFragment();
-                    hideTransaction.add(R.id.fragment_container, mineFragment);
+                    showTransaction.add(R.id.fragment_container, mineFragment);
                 }
                 break;
 
             case 3:
-                if (serviceFragment != null) {
-                    hideTransaction.show(serviceFragment);
+                if (vipFragment != null) {
+                    showTransaction.show(vipFragment);
                 } else {
-                    serviceFragment = new VipFragment();
-                    hideTransaction.add(R.id.fragment_container, serviceFragment);
+                    vipFragment = new VipFragment();
+                    showTransaction.add(R.id.fragment_container, vipFragment);
                 }
                 break;
 
             default:
                 break;
         }
-        hideTransaction.commit();
+        showTransaction.commit();
     }
 
 
@@ -144,14 +144,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (mineFragment != null) {
             transaction.hide(mineFragment);
         }
-        if (serviceFragment != null) {
-            transaction.hide(serviceFragment);
+        if (vipFragment != null) {
+            transaction.hide(vipFragment);
         }
         transaction.commit();
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         for (int index = 0; index < radioGroup.getChildCount(); index++) {
             RadioButton button = (RadioButton) radioGroup.getChildAt(index);
             if (button.isChecked()) {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }
 
-        switch (i) {
+        switch (checkedId) {
             case R.id.tab_home:
                 switchFragment(1);
                 break;
