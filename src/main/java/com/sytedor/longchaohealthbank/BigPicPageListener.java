@@ -1,6 +1,8 @@
 package com.sytedor.longchaohealthbank;
 
-class BigPicPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+import android.support.v4.view.ViewPager;
+
+class BigPicPageListener implements ViewPager.OnPageChangeListener {
 
     final PreviewBigPicActivity activity;
 

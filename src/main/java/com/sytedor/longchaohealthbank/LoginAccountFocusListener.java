@@ -3,7 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.text.TextUtils;
 import android.view.View;
 
-class LoginAccountFocusListener implements android.view.View.OnFocusChangeListener {
+class LoginAccountFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
     LoginAccountFocusListener(LoginActivity loginActivity) {

@@ -3,6 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -198,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             password = StringUtil.md5(passwordInput.getText().toString().trim());
         }
 
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         
         params.put("machineCode", StringUtil.getDeviceIdMd5());
         params.put("mobile", mobile);

@@ -3,7 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.text.TextUtils;
 import android.view.View;
 
-class LoginFocusChangeListener implements android.view.View.OnFocusChangeListener {
+class LoginFocusChangeListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
     LoginFocusChangeListener(LoginActivity loginActivity) {

@@ -1,10 +1,14 @@
 package com.sytedor.longchaohealthbank;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.ArrayMap;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -33,9 +37,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private NearByFragment homeFragment;
     private MyFragment mineFragment;
     private VipFragment vipFragment;
-    private android.support.v4.app.FragmentManager fragmentManager;
-    private android.support.v4.app.FragmentTransaction hideTransaction;
-    private android.support.v4.app.FragmentTransaction showTransaction;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction hideTransaction;
+    private FragmentTransaction showTransaction;
 
     private RadioGroup tabGroup;
     RelativeLayout fragmentContainer;
@@ -137,7 +141,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onSaveInstanceState(Bundle state) {
     }
 
-    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
@@ -197,13 +201,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     final void showUpdateDialog() 
     {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("发现新版本:" + newVersion);
         builder.setMessage(updateMessage);
         builder.setOnCancelListener(new DownloadCancelListener(this));
         builder.setPositiveButton("立即更新", new DownloadDialogClickListener(this));
         builder.setNegativeButton("以后再说", new UpdateCancelClickListener(this));
-        android.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -243,7 +247,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void fetchUserStatus() 
     {
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         params.put("mobile", PrefsUtil.getString(this, "mobile", "10010"));
         params.put("machineCode", StringUtil.getDeviceIdMd5());
 

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.sytedor.util.LogUtil;
@@ -16,7 +17,7 @@ import java.util.List;
 public class MyApp extends Application {
 	
 	private static MyApp instance;
-	private static com.android.volley.RequestQueue requestQueue;
+	private static RequestQueue requestQueue;
 	private List activityStack = new ArrayList();
 	
 	public static MyApp getInstance() {
@@ -35,7 +36,7 @@ public class MyApp extends Application {
         PaymentUtils.initImageLoader(getApplicationContext());
 	}
 
-    public static com.android.volley.RequestQueue getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         return requestQueue;
     }
     
