@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     EditText passwordInput;
     ImageView clearMobileButton;
     ImageView clearPasswordButton;
-    int selectedIndex = 0;
+    int failedLoginCount = 0;
     boolean passwordEdited = false;
     private int savedPasswordLength;
 
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tvRegisterHint= (TextView) findViewById(R.id.text_registerhint);
         tvCustomerService= (TextView) findViewById(R.id.tv_customer_service);
         tvCustomerService.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        selectedIndex = 0;
+        failedLoginCount = 0;
     }
 
     private void loadSavedAccount() {

@@ -54,8 +54,8 @@ class LoginResponseCallback extends ResponseHandler {
                 this.activity.saveLoginInfo(userInfo);
             } else {
                 ToastUtil.show(this.activity, "用户名密码不匹配或者该用户未注册!");
-                this.activity.selectedIndex = this.activity.selectedIndex + 1;
-                if (this.activity.selectedIndex >= 3) {
+                this.activity.failedLoginCount = this.activity.failedLoginCount + 1;
+                if (this.activity.failedLoginCount >= 3) {
                     this.activity.captchaLayout.setVisibility(View.VISIBLE);
                     this.activity.captchaImage.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
                 }
