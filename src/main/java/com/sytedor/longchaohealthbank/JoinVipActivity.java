@@ -25,7 +25,7 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 	 * true means a join request may start. It is cleared on a valid tap and set again when the
 	 * reply arrives (JoinVipResponseHandler), so taps meanwhile are ignored.
 	 */
-	boolean requesting = true;
+	boolean canRequest = true;
 
 	// 供延时任务调用私有的 joinVip
 	static void startJoinVip(JoinVipActivity activity, long shopId) {
@@ -57,8 +57,8 @@ public class JoinVipActivity extends BaseActivity implements View.OnClickListene
 					// The input takes at most 18 digits (its layout), so the number fits a long.
 					final long shopId = Long.valueOf(shopIdString);
 					//加入会员功能
-					if (requesting) {
-						requesting = false;
+					if (canRequest) {
+						canRequest = false;
 						// The delay is 3 milliseconds, which only defers the request to a later
 						// pass of the message loop.
 						handler.postDelayed(new JoinVipDelayedTask(JoinVipActivity.this, shopId), 3);

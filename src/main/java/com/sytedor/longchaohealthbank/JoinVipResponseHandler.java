@@ -25,7 +25,7 @@ class JoinVipResponseHandler extends ResponseHandler {
 
 	public void handleResponse(String response) {
 		// The reply lets the next tap ask again.
-		activity.requesting = true;
+		activity.canRequest = true;
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.getString("code").equals("000000")) {
@@ -45,7 +45,7 @@ class JoinVipResponseHandler extends ResponseHandler {
 
 	@Override
 	public void onError(String error) {
-		activity.requesting = true;
+		activity.canRequest = true;
 		ToastUtil.show(activity, "访问网络失败，请重新尝试。");
 	}
 }
