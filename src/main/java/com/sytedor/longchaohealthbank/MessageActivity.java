@@ -28,7 +28,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private Handler handler;
 
     XListView messageList;
-    Boolean canLoadMore = true;
+    Boolean canRefresh = true;
     LoadingDialog loadingDialog;
 
     private ImageButton backButton;
@@ -82,8 +82,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        if (canLoadMore) {
-            canLoadMore = false;
+        if (canRefresh) {
+            canRefresh = false;
             handler.postDelayed(new MessageRefreshTask(this), 2000);
         }
     }

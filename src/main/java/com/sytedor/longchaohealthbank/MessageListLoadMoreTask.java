@@ -10,13 +10,13 @@ class MessageListLoadMoreTask implements Runnable {
     @Override
     public void run() {
         if (this.activity.messageType.equals("0")) {
-            this.activity.loadMessages(this.activity.pageNo, "0", false, "0");
+            this.activity.loadMessages(this.activity.lastId, "0", false, "0");
         } else if (this.activity.messageType.equals("1")) {
-            this.activity.loadMessages(this.activity.pageNo, "1", false, "1");
+            this.activity.loadMessages(this.activity.lastId, "1", false, "1");
         } else if (this.activity.messageType.equals("2")) {
-            this.activity.loadMessages(this.activity.pageNo, "2", false, "2");
+            this.activity.loadMessages(this.activity.lastId, "2", false, "2");
         }
         this.activity.onLoadComplete();
-        this.activity.isLoadingMore = true;
+        this.activity.canLoadMore = true;
     }
 }

@@ -38,59 +38,59 @@ class MessageListPageCallback extends ResponseHandler {
             if (code.equals("000000")) {
                 this.activity.messages = JsonParser.parseMessageDetails(response);
                 if (this.activity.messages.size() != 0) {
-                    this.activity.pageNo = (int)((ConsumeRecord2) this.activity.messages.get(this.activity.messages.size() - 1)).getId().longValue();
+                    this.activity.lastId = (int)((ConsumeRecord2) this.activity.messages.get(this.activity.messages.size() - 1)).getId().longValue();
                 }
                 if (this.category.equals("0")) {
                     if (this.firstPage) {
-                        this.activity.itemAdapter = new BillAdapter(this.activity);
-                        this.activity.itemAdapter.addBills(this.activity.messages);
-                        this.activity.messageList.setAdapter(this.activity.itemAdapter);
+                        this.activity.billAdapter = new BillAdapter(this.activity);
+                        this.activity.billAdapter.addBills(this.activity.messages);
+                        this.activity.messageList.setAdapter(this.activity.billAdapter);
                         if (this.activity.messages.size() < 10) {
                             this.activity.messageList.setPullLoadEnable(false);
                             this.activity.messageList.setFooterDividersEnabled(false);
                         }
                     } else {
-                        this.activity.itemAdapter.addBills(this.activity.messages);
+                        this.activity.billAdapter.addBills(this.activity.messages);
                     }
                     if (this.activity.messages.size() == 0 && !this.firstPage) {
                         this.activity.messageList.setPullLoadEnable(false);
                         ToastUtil.show(this.activity, "已经见底啦^_^");
                     }
-                    this.activity.itemAdapter.notifyDataSetChanged();
+                    this.activity.billAdapter.notifyDataSetChanged();
                 } else if (this.category.equals("1")) {
                     if (this.firstPage) {
-                        this.activity.detailAdapter = new RecordAdapter(this.activity);
-                        this.activity.detailAdapter.addRecords(this.activity.messages);
-                        this.activity.messageList.setAdapter(this.activity.detailAdapter);
-                        if (this.activity.messages.size() < 10) {
-                            this.activity.messageList.setPullLoadEnable(false);
-                            this.activity.messageList.setFooterDividersEnabled(false);
-                        }
-                    } else {
-                        this.activity.detailAdapter.addRecords(this.activity.messages);
-                    }
-                    if (this.activity.messages.size() == 0 && !this.firstPage) {
-                        this.activity.messageList.setPullLoadEnable(false);
-                        ToastUtil.show(this.activity, "已经见底啦^_^");
-                    }
-                    this.activity.detailAdapter.notifyDataSetChanged();
-                } else if (this.category.equals("2")) {
-                    if (this.firstPage) {
-                        this.activity.recordAdapter = new GiveRecordAdapter(this.activity);
-                        this.activity.recordAdapter.addItems(this.activity.messages);
+                        this.activity.recordAdapter = new RecordAdapter(this.activity);
+                        this.activity.recordAdapter.addRecords(this.activity.messages);
                         this.activity.messageList.setAdapter(this.activity.recordAdapter);
                         if (this.activity.messages.size() < 10) {
                             this.activity.messageList.setPullLoadEnable(false);
                             this.activity.messageList.setFooterDividersEnabled(false);
                         }
                     } else {
-                        this.activity.recordAdapter.addItems(this.activity.messages);
+                        this.activity.recordAdapter.addRecords(this.activity.messages);
                     }
                     if (this.activity.messages.size() == 0 && !this.firstPage) {
                         this.activity.messageList.setPullLoadEnable(false);
                         ToastUtil.show(this.activity, "已经见底啦^_^");
                     }
                     this.activity.recordAdapter.notifyDataSetChanged();
+                } else if (this.category.equals("2")) {
+                    if (this.firstPage) {
+                        this.activity.giveRecordAdapter = new GiveRecordAdapter(this.activity);
+                        this.activity.giveRecordAdapter.addItems(this.activity.messages);
+                        this.activity.messageList.setAdapter(this.activity.giveRecordAdapter);
+                        if (this.activity.messages.size() < 10) {
+                            this.activity.messageList.setPullLoadEnable(false);
+                            this.activity.messageList.setFooterDividersEnabled(false);
+                        }
+                    } else {
+                        this.activity.giveRecordAdapter.addItems(this.activity.messages);
+                    }
+                    if (this.activity.messages.size() == 0 && !this.firstPage) {
+                        this.activity.messageList.setPullLoadEnable(false);
+                        ToastUtil.show(this.activity, "已经见底啦^_^");
+                    }
+                    this.activity.giveRecordAdapter.notifyDataSetChanged();
                 }
             } else if (!code.equals("000004") && code.equals("000010")) {
                 new LoginPromptPopup(this.activity, this.activity.rootLayout).show();

@@ -19,6 +19,6 @@ class MessageListRefreshTask implements Runnable {
         }
         this.activity.onLoadComplete();
         this.activity.messageList.setPullLoadEnable(true);
-        this.activity.isRefreshing = true;
+        this.activity.canRefresh = true;
     }
 }

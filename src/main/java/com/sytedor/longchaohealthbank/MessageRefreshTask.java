@@ -12,6 +12,6 @@ class MessageRefreshTask implements Runnable {
         this.activity.messages.clear();
         this.activity.onLoadComplete();
         this.activity.loadMessages();
-        this.activity.canLoadMore = true;
+        this.activity.canRefresh = true;
     }
 }

@@ -31,9 +31,9 @@ public class MessagelistActivity extends BaseActivity
 	private ImageButton backButton;
 	private TextView titleText;
 	private Handler handler;
-  	RecordAdapter detailAdapter;
-	GiveRecordAdapter recordAdapter;
-  	BillAdapter itemAdapter;
+  	RecordAdapter recordAdapter;
+	GiveRecordAdapter giveRecordAdapter;
+  	BillAdapter billAdapter;
   	XListView messageList;
 	LoadingDialog loadingDialog;
 	LinearLayout rootLayout;
@@ -43,9 +43,9 @@ public class MessagelistActivity extends BaseActivity
 	private long messageId;
     List messages;
     
-	int pageNo=0;
-	Boolean isRefreshing = true;
-	Boolean isLoadingMore = true;
+	int lastId=0;
+	Boolean canRefresh = true;
+	Boolean canLoadMore = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -92,9 +92,9 @@ public class MessagelistActivity extends BaseActivity
     @Override
     public void onRefresh() 
     {
-        if (isRefreshing) 
+        if (canRefresh) 
         {
-        	isRefreshing = false;
+        	canRefresh = false;
             handler.postDelayed(new MessageListRefreshTask(this), 2000);
         }
     }
@@ -102,9 +102,9 @@ public class MessagelistActivity extends BaseActivity
     @Override
     public void onLoadMore() 
     {
-        if (isLoadingMore) 
+        if (canLoadMore) 
         {
-        	isLoadingMore = false;
+        	canLoadMore = false;
             handler.postDelayed(new MessageListLoadMoreTask(this), 2000);
         }
     }
