@@ -39,8 +39,8 @@ class HistoryCommentCallback extends ResponseHandler {
             switch (responseJson.getString("code")) {
                 case "000000":
                     this.activity.editButton.setVisibility(View.VISIBLE);
-                    this.activity.rightIcon1.setVisibility(View.GONE);
-                    this.activity.rightIcon2.setVisibility(View.GONE);
+                    this.activity.emptyIcon.setVisibility(View.GONE);
+                    this.activity.errorIcon.setVisibility(View.GONE);
                     dataArray = responseJson.getJSONArray("data");
                     if (responseJson.getInt("rsaPrivate") != 0) {
                         this.activity.titleView.setText("已评价(" + responseJson.getInt("rsaPrivate") + ")");
@@ -91,7 +91,7 @@ class HistoryCommentCallback extends ResponseHandler {
                 case "000050":
                     this.activity.editButton.setVisibility(View.GONE);
                     this.activity.listView.setPullLoadEnable(false);
-                    this.activity.rightIcon1.setVisibility(View.VISIBLE);
+                    this.activity.emptyIcon.setVisibility(View.VISIBLE);
                     break;
                 case "000084":
                     this.activity.listView.setPullLoadEnable(false);
@@ -110,6 +110,6 @@ class HistoryCommentCallback extends ResponseHandler {
         this.activity.editButton.setVisibility(View.GONE);
         this.activity.listView.setPullLoadEnable(false);
         this.activity.listView.setVisibility(View.GONE);
-        this.activity.rightIcon2.setVisibility(View.VISIBLE);
+        this.activity.errorIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -26,8 +26,8 @@ public class HistoryConsumerActivity extends BaseActivity implements
 
 	RelativeLayout headerLayout;
 	private ImageView backIcon;
-	ImageView selectAllIcon;
-	ImageView deleteIcon;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	TextView editButton;
 	XListView historyList;
 	com.sytedor.adapter.OrderListAdapter historyAdapter;
@@ -61,8 +61,8 @@ public class HistoryConsumerActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.head_layout_history_consumer);
-		selectAllIcon = (ImageView) findViewById(R.id.select_all_icon);
-		deleteIcon = (ImageView) findViewById(R.id.delete_icon);
+		emptyIcon = (ImageView) findViewById(R.id.select_all_icon);
+		errorIcon = (ImageView) findViewById(R.id.delete_icon);
 		backIcon = (ImageView) findViewById(R.id.back_icon_in_history_consumer);
 		editButton = (TextView) findViewById(R.id.edit_bill_button_in_history_consumer);
 		backIcon.setOnClickListener(this);

@@ -35,7 +35,7 @@ class HistoryConsumerResponseHandler extends ResponseHandler {
 		activity.loadingDialog.dismiss();
 		activity.historyList.setPullLoadEnable(false);
 		activity.historyList.setVisibility(View.GONE);
-		activity.deleteIcon.setVisibility(View.VISIBLE);
+		activity.errorIcon.setVisibility(View.VISIBLE);
 	}
 
 	public void handleResponse(String responseContent) {
@@ -45,8 +45,8 @@ class HistoryConsumerResponseHandler extends ResponseHandler {
 			JSONObject jsonObject = new JSONObject(responseContent);
 			switch (jsonObject.getString("code")) {
 			case "000000":
-				activity.selectAllIcon.setVisibility(View.GONE);
-				activity.deleteIcon.setVisibility(View.GONE);
+				activity.emptyIcon.setVisibility(View.GONE);
+				activity.errorIcon.setVisibility(View.GONE);
 				JSONArray orderArr = jsonObject.getJSONArray("data");
 				for (int i = 0; i < orderArr.length(); i++) {
 					JSONObject item = orderArr.getJSONObject(i);
@@ -84,7 +84,7 @@ class HistoryConsumerResponseHandler extends ResponseHandler {
 				break;
 			case "000050":
 				activity.historyList.setPullLoadEnable(false);
-				activity.selectAllIcon.setVisibility(View.VISIBLE);
+				activity.emptyIcon.setVisibility(View.VISIBLE);
 				break;
 			case "000084":
 				activity.historyList.setPullLoadEnable(false);

@@ -35,8 +35,8 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	TextView titleView; // 头部标题view
 	XListView listView;
 	RelativeLayout headerLayout;
-	ImageView rightIcon1;
-	ImageView rightIcon2;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	TextView editButton;
 	private Handler handler;
 	LoadingDialog loadingDialog;
@@ -78,8 +78,8 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-		rightIcon1 = (ImageView) findViewById(R.id.rightIcon1);
-		rightIcon2 = (ImageView) findViewById(R.id.rightIcon2);
+		emptyIcon = (ImageView) findViewById(R.id.rightIcon1);
+		errorIcon = (ImageView) findViewById(R.id.rightIcon2);
 		backButton = (ImageView) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);
 		editButton = (TextView) findViewById(R.id.edit);

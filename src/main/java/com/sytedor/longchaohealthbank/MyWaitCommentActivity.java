@@ -35,8 +35,8 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	TextView titleView; // 头部标题view
 	XListView listView;
 	RelativeLayout headerLayout;
-	ImageView rightIcon1;
-	ImageView rightIcon2;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	private Handler handler;
 	LoadingDialog loadingDialog;
 	OrderAdapter adapter;
@@ -72,8 +72,8 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.waitHeaderLayout);
-		rightIcon1 = (ImageView) findViewById(R.id.waitRightIcon1);
-		rightIcon2 = (ImageView) findViewById(R.id.waitRightIcon2);
+		emptyIcon = (ImageView) findViewById(R.id.waitRightIcon1);
+		errorIcon = (ImageView) findViewById(R.id.waitRightIcon2);
 		backButton = (ImageView) findViewById(R.id.waitBackButton);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.waitTitleView);

@@ -34,7 +34,7 @@ class WaitCommentCallback extends ResponseHandler {
         activity.loadingDialog.dismiss();
         activity.listView.setPullLoadEnable(false);
         activity.listView.setVisibility(View.GONE);
-        activity.rightIcon2.setVisibility(View.VISIBLE);
+        activity.errorIcon.setVisibility(View.VISIBLE);
     }
 
 
@@ -49,8 +49,8 @@ class WaitCommentCallback extends ResponseHandler {
             String code = jsonObject.getString("code");
             switch (code) {
                 case "000000":
-                    activity.rightIcon1.setVisibility(View.GONE);
-                    activity.rightIcon2.setVisibility(View.GONE);
+                    activity.emptyIcon.setVisibility(View.GONE);
+                    activity.errorIcon.setVisibility(View.GONE);
                     JSONArray orderArr = jsonObject.getJSONArray("data");
                     int userId = jsonObject.getInt("rsaPrivate");
                     if (userId != 0) {
@@ -95,7 +95,7 @@ class WaitCommentCallback extends ResponseHandler {
                 break;
                 case "000050":
                     activity.listView.setPullLoadEnable(false);
-                    activity.rightIcon1.setVisibility(View.VISIBLE);
+                    activity.emptyIcon.setVisibility(View.VISIBLE);
                 break;
                 case "000084":
                     activity.listView.setPullLoadEnable(false);
