@@ -26,18 +26,18 @@ public class AppointMessageActivity extends BaseActivity implements View.OnClick
 
     private ImageView backButton;
     LinearLayout contentLayout;
-    ImageView headImage;
-    ImageView statusImage;
+    ImageView shopImage;
+    ImageView employeeImage;
     TextView titleText;
     TextView timeText;
     TextView contentText;
-    TextView priceText;
-    TextView codeText;
+    TextView scoreText;
+    TextView distanceText;
     TextView statusText;
-    TextView dateText;
+    TextView employeeNameText;
     TextView countText;
-    TextView amountText;
-    TextView typeText;
+    TextView shopMobileText;
+    TextView numberText;
     RatingBar ratingBar;
 
     private RelativeLayout shopLayout;
@@ -59,19 +59,19 @@ public class AppointMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        headImage = (ImageView) findViewById(R.id.appoint_messagelist_item_title_iv);
-        statusImage = (ImageView) findViewById(R.id.appoint_messagelist_item_point_iv);
+        shopImage = (ImageView) findViewById(R.id.appoint_messagelist_item_title_iv);
+        employeeImage = (ImageView) findViewById(R.id.appoint_messagelist_item_point_iv);
         backButton = (ImageView) findViewById(R.id.appoint_msg_back);
         titleText = (TextView) findViewById(R.id.appoint_messagelist_item_tv);
         timeText = (TextView) findViewById(R.id.appoint_msg_item_time_tv);
         contentText = (TextView) findViewById(R.id.appoint_msg_content_tv);
-        priceText = (TextView) findViewById(R.id.appoint_msg_price_tv);
-        codeText = (TextView) findViewById(R.id.appoint_msg_datecertificate_tv);
+        scoreText = (TextView) findViewById(R.id.appoint_msg_price_tv);
+        distanceText = (TextView) findViewById(R.id.appoint_msg_datecertificate_tv);
         statusText = (TextView) findViewById(R.id.appoint_msg_shenpistatus_tv);
-        dateText = (TextView) findViewById(R.id.appoint_msg_project_date_tv);
+        employeeNameText = (TextView) findViewById(R.id.appoint_msg_project_date_tv);
         countText = (TextView) findViewById(R.id.appoint_msg_appointcount_tv);
-        amountText = (TextView) findViewById(R.id.appoint_msg_project_price_tv);
-        typeText = (TextView) findViewById(R.id.appoint_msg_project_dealtype_tv);
+        shopMobileText = (TextView) findViewById(R.id.appoint_msg_project_price_tv);
+        numberText = (TextView) findViewById(R.id.appoint_msg_project_dealtype_tv);
         ratingBar = (RatingBar) findViewById(R.id.appoint_msg_project_ratingBar);
 
         shopLayout = (RelativeLayout) findViewById(R.id.appoint_msg_layout);

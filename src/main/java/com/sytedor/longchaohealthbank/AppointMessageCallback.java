@@ -60,18 +60,18 @@ class AppointMessageCallback extends ResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PaymentUtils.displayImage(this.activity.shopInfo.getShopPhotoUrl(), this.activity.headImage);
-        PaymentUtils.displayImage(this.activity.shopInfo.getEmployeesPhotoUrl(), this.activity.statusImage);
+        PaymentUtils.displayImage(this.activity.shopInfo.getShopPhotoUrl(), this.activity.shopImage);
+        PaymentUtils.displayImage(this.activity.shopInfo.getEmployeesPhotoUrl(), this.activity.employeeImage);
         this.activity.titleText.setText(this.activity.shopInfo.getShopName());
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        this.activity.priceText.setText(decimalFormat.format(this.activity.shopInfo.getScore()) + "分");
+        this.activity.scoreText.setText(decimalFormat.format(this.activity.shopInfo.getScore()) + "分");
         this.activity.countText.setText("" + this.activity.shopInfo.getSumNum());
         this.activity.contentText.setText(this.activity.shopInfo.getSerproName());
         this.activity.timeText.setText(this.activity.shopInfo.getArrivalTime());
-        this.activity.dateText.setText(this.activity.shopInfo.getEmployeesName());
-        this.activity.codeText.setText(PaymentUtils.formatDistance(this.activity.shopInfo.getDistance()) + "km");
-        this.activity.amountText.setText(this.activity.shopInfo.getShopMobile());
-        this.activity.typeText.setText("" + this.activity.shopInfo.getNumber());
+        this.activity.employeeNameText.setText(this.activity.shopInfo.getEmployeesName());
+        this.activity.distanceText.setText(PaymentUtils.formatDistance(this.activity.shopInfo.getDistance()) + "km");
+        this.activity.shopMobileText.setText(this.activity.shopInfo.getShopMobile());
+        this.activity.numberText.setText("" + this.activity.shopInfo.getNumber());
         if (this.activity.shopInfo.getSucceed().equals("0")) {
             this.activity.statusText.setText("成功");
         } else {
