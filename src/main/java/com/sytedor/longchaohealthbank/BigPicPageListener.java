@@ -11,19 +11,19 @@ class BigPicPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // 显示当前页码
     @Override
-    public void onPageSelected(int arg0) {
-        activity.pageIndicator.setText((arg0 + 1) + "/"
+    public void onPageSelected(int position) {
+        activity.pageIndicator.setText((position + 1) + "/"
                 + activity.pageViews.size());
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

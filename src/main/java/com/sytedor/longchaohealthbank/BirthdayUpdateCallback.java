@@ -17,8 +17,8 @@ class BirthdayUpdateCallback extends ResponseHandler {
 
     private final UpdateBirthdayActivity activity;
 
-    BirthdayUpdateCallback(UpdateBirthdayActivity paramUpdateBirthdayActivity) {
-        this.activity = paramUpdateBirthdayActivity;
+    BirthdayUpdateCallback(UpdateBirthdayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

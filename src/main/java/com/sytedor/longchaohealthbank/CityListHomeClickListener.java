@@ -11,8 +11,8 @@ class CityListHomeClickListener implements View.OnClickListener {
 
     private final CityListActivity activity;
 
-    CityListHomeClickListener(CityListActivity paramCityListActivity) {
-        this.activity = paramCityListActivity;
+    CityListHomeClickListener(CityListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

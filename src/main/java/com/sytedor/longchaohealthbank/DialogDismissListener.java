@@ -9,8 +9,8 @@ class DialogDismissListener implements DialogInterface.OnClickListener{
 
     private final VipcardDialogMessageHandler handler;
 
-    DialogDismissListener(VipcardDialogMessageHandler paramVipcardDialogMessageHandler) {
-        this.handler = paramVipcardDialogMessageHandler;
+    DialogDismissListener(VipcardDialogMessageHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -65,8 +65,8 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		
 		submitButton.setClickable(false);
 		// 弹出输入法
-		Timer timeapp = new Timer();
-		timeapp.schedule(new ForgetPwdShowKeyboardTask(this), 500L);
+		Timer keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ForgetPwdShowKeyboardTask(this), 500L);
 	}
 	
 	/**

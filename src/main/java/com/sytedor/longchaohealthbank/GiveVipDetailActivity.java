@@ -237,10 +237,10 @@ public class GiveVipDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.share_sms:
 			// 通过短信分享给好友
 			sharePopup.dismiss();
-			Intent intent1 = new Intent(Intent.ACTION_SENDTO);
-			intent1.setData(Uri.parse("smsto:" + mobileEdit.getText().toString().trim()));
-			intent1.putExtra("sms_body", "送您一张" + getIntent().getStringExtra("shopName") + "的" + getIntent().getStringExtra("productsName")+ ",赶紧去领取吧！好友：" + messageEdit.getText().toString().trim() + "送");
-			startActivity(intent1);
+			Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
+			smsIntent.setData(Uri.parse("smsto:" + mobileEdit.getText().toString().trim()));
+			smsIntent.putExtra("sms_body", "送您一张" + getIntent().getStringExtra("shopName") + "的" + getIntent().getStringExtra("productsName")+ ",赶紧去领取吧！好友：" + messageEdit.getText().toString().trim() + "送");
+			startActivity(smsIntent);
 			finish();
 			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 			break;

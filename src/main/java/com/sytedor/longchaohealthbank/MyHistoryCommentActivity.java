@@ -191,11 +191,10 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// 按返回键返回
 		super.onBackPressed();
-		// Named handler, but this is a local Intent that shadows the Handler field.
-		Intent handler = new Intent(MyHistoryCommentActivity.this,
+		Intent intent = new Intent(MyHistoryCommentActivity.this,
 				MainActivity.class);
-		handler.putExtra("myfragment", 2);
-		startActivity(handler);
+		intent.putExtra("myfragment", 2);
+		startActivity(intent);
 		finish();
 
 		overridePendingTransition(R.anim.hold, R.anim.page_alpha_out);

@@ -160,11 +160,10 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// 按返回键返回
 		super.onBackPressed();
-		// Local Intent named handler, shadowing the Handler field.
-		Intent handler = new Intent(MyWaitCommentActivity.this,
+		Intent intent = new Intent(MyWaitCommentActivity.this,
 				MainActivity.class);
-		handler.putExtra("myfragment", 2);
-		startActivity(handler);
+		intent.putExtra("myfragment", 2);
+		startActivity(intent);
 		finish();
 		overridePendingTransition(R.anim.hold, R.anim.page_alpha_out);
 	}
