@@ -74,10 +74,10 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 	 * Each score stays -1 until its group is rated and otherwise holds 1 to 5. Submission is
 	 * refused while any of them is still -1.
 	 */
-	private int shopScore1 = -1;
-	private int serviceScore1 = -1;
-	private int environmentScore1 = -1;
-	private int positionScore1 = -1;
+	private int shopScore = -1;
+	private int serviceScore = -1;
+	private int environmentScore = -1;
+	private int positionScore = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +230,7 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 		// Every star is cleared first so that choosing a lower rating darkens the stars above it.
 		for (int i = 0; i < 5; i++) {
 			if ("commentBar".equals(layoutId)) {
-				shopScore1 = -1;
+				shopScore = -1;
 				((ImageView) currentStarGroup.get(i)).setImageResource(
 						R.mipmap.star_shop_empty);
 			} else {
@@ -239,10 +239,10 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 		}
 		for (int i = 0; i <= targetId; i++) {
 			if ("commentBar".equals(layoutId)) {
-				// With isTouchStar false the shop stars stay dark and shopScore1 stays -1, which
+				// With isTouchStar false the shop stars stay dark and shopScore stays -1, which
 				// keeps the overall rating and the shop bar in step.
 				if (isTouchStar) {
-					shopScore1 = targetId + 1;
+					shopScore = targetId + 1;
 					((ImageView) currentStarGroup.get(i)).setImageResource(
 							R.mipmap.star_shop_lit);
 				}
@@ -295,13 +295,13 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 			// The remark must be 2 to 239 characters after trimming. This is checked only after
 			// all four scores are set, so the score prompts appear first.
 			String comment = commentInputText.getText().toString().trim();
-			if (shopScore1 == -1) {
+			if (shopScore == -1) {
 				ToastUtil.show(this, "你还未给该店铺打分哦^_^");
-			} else if(serviceScore1 == -1) {
+			} else if(serviceScore == -1) {
 				ToastUtil.show(this, "你还未给服务打分哦^_^");
-			} else if(environmentScore1 == -1) {
+			} else if(environmentScore == -1) {
 				ToastUtil.show(this, "你还未给环境打分哦^_^");
-			} else if(positionScore1 == -1) {
+			} else if(positionScore == -1) {
 				ToastUtil.show(this, "你还未给效果打分哦^_^");
 			} else if (comment.length() > 1 && comment.length() < 240) {
 				submitComment();
@@ -385,79 +385,79 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 		case R.id.comment_service_score_one://服务
 			setStarImgClickStatus("serviceComment");
 			showCommentBar(0, "serviceComment");
-			serviceScore1 = 1;
+			serviceScore = 1;
 			break;
 		case R.id.comment_service_score_two:
 			setStarImgClickStatus("serviceComment");
 			showCommentBar(1, "serviceComment");
-			serviceScore1 = 2;
+			serviceScore = 2;
 			break;
 		case R.id.comment_service_score_three:
 			setStarImgClickStatus("serviceComment");
 			showCommentBar(2, "serviceComment");
-			serviceScore1 = 3;
+			serviceScore = 3;
 			break;
 		case R.id.comment_service_score_fourth:
 			setStarImgClickStatus("serviceComment");
 			showCommentBar(3, "serviceComment");
-			serviceScore1 = 4;
+			serviceScore = 4;
 			break;
 		case R.id.comment_service_score_five:
 			setStarImgClickStatus("serviceComment");
 			showCommentBar(4, "serviceComment");
-			serviceScore1 = 5;
+			serviceScore = 5;
 			break;
 
 		case R.id.comment_review_score_one://环境
 			setStarImgClickStatus("environComment");
 			showCommentBar(0, "environComment");
-			environmentScore1 = 1;
+			environmentScore = 1;
 			break;
 		case R.id.comment_review_score_two:
 			setStarImgClickStatus("environComment");
 			showCommentBar(1, "environComment");
-			environmentScore1 = 2;
+			environmentScore = 2;
 			break;
 		case R.id.comment_review_score_three:
 			setStarImgClickStatus("environComment");
 			showCommentBar(2, "environComment");
-			environmentScore1 = 3;
+			environmentScore = 3;
 			break;
 		case R.id.comment_review_score_four:
 			setStarImgClickStatus("environComment");
 			showCommentBar(3, "environComment");
-			environmentScore1 = 4;
+			environmentScore = 4;
 			break;
 		case R.id.comment_review_score_five:
 			setStarImgClickStatus("environComment");
 			showCommentBar(4, "environComment");
-			environmentScore1 = 5;
+			environmentScore = 5;
 			break;
 
 		case R.id.comment_position_score_one://效果
 			setStarImgClickStatus("effectComment");
 			showCommentBar(0, "effectComment");
-			positionScore1 = 1;
+			positionScore = 1;
 			break;
 		case R.id.comment_position_score_two:
 			setStarImgClickStatus("effectComment");
 			showCommentBar(1, "effectComment");
-			positionScore1 = 2;
+			positionScore = 2;
 			break;
 		case R.id.comment_position_score_three:
 			setStarImgClickStatus("effectComment");
 			showCommentBar(2, "effectComment");
-			positionScore1 = 3;
+			positionScore = 3;
 			break;
 		case R.id.comment_position_score_four:
 			setStarImgClickStatus("effectComment");
 			showCommentBar(3, "effectComment");
-			positionScore1 = 4;
+			positionScore = 4;
 			break;
 		case R.id.comment_position_score_five:
 			setStarImgClickStatus("effectComment");
 			showCommentBar(4, "effectComment");
-			positionScore1 = 5;
+			positionScore = 5;
 			break;
 		default:
 			break;
@@ -472,10 +472,10 @@ public class GotoCommentActivity extends BaseActivity implements View.OnClickLis
 				String.valueOf(getIntent().getLongExtra("shopId", -1)));
 		int userId = PrefsUtil.getInt(this, "userID", 0);
 		params.put("userId", String.valueOf(userId));
-		params.put("shopScore", String.valueOf(shopScore1));
-		params.put("environmentScore", String.valueOf(environmentScore1));
-		params.put("positionScore", String.valueOf(positionScore1));
-		params.put("serviceScore", String.valueOf(serviceScore1));
+		params.put("shopScore", String.valueOf(shopScore));
+		params.put("environmentScore", String.valueOf(environmentScore));
+		params.put("positionScore", String.valueOf(positionScore));
+		params.put("serviceScore", String.valueOf(serviceScore));
 		params.put("remarks", commentInputText.getText().toString().trim());
 		params.put("orderId",
 				String.valueOf(getIntent().getLongExtra("orderId", -1)));
