@@ -19,8 +19,8 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	private RadioGroup tabGroup;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction showTransaction, hideTransaction;
-	private VipCardGiveFragment firstFragment;
-	private VipCardGiveTabsFragment secondFragment;
+	private VipCardGiveFragment giveFragment;
+	private VipCardGiveTabsFragment historyFragment;
 	
 	
 	@Override
@@ -81,19 +81,19 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 		showTransaction = fragmentManager.beginTransaction();
 		switch (i) {
 		case 1:
-			if(firstFragment != null){
-				showTransaction.show(firstFragment);
+			if(giveFragment != null){
+				showTransaction.show(giveFragment);
 			}else{
-				firstFragment = new VipCardGiveFragment();
-				showTransaction.add(R.id.vip_frame, firstFragment);
+				giveFragment = new VipCardGiveFragment();
+				showTransaction.add(R.id.vip_frame, giveFragment);
 			}
 			break;
 		case 2:
-			if(secondFragment != null){
-				showTransaction.show(secondFragment);
+			if(historyFragment != null){
+				showTransaction.show(historyFragment);
 			}else{
-				secondFragment = new VipCardGiveTabsFragment();
-				showTransaction.add(R.id.vip_frame, secondFragment);
+				historyFragment = new VipCardGiveTabsFragment();
+				showTransaction.add(R.id.vip_frame, historyFragment);
 			}
 			break;
 		default:
@@ -103,11 +103,11 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void hideFragments(FragmentTransaction ft) {
-		if(firstFragment != null){
-			hideTransaction.hide(firstFragment);
+		if(giveFragment != null){
+			hideTransaction.hide(giveFragment);
 		}
-		if(secondFragment != null){
-			hideTransaction.hide(secondFragment);
+		if(historyFragment != null){
+			hideTransaction.hide(historyFragment);
 		}
 		hideTransaction.commit();
 	}
