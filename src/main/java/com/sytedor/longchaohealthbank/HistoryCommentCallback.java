@@ -79,7 +79,7 @@ class HistoryCommentCallback extends ResponseHandler {
                             this.activity.listView.setFooterDividersEnabled(false);
                         }
                     }
-                    if (this.activity.page == this.activity.comments.size() && !this.firstPage) {
+                    if (this.activity.countBeforeLoadMore == this.activity.comments.size() && !this.firstPage) {
                         this.activity.listView.setPullLoadEnable(false);
                         ToastUtil.show(this.activity, "已经见底啦^_^");
                     }

@@ -9,7 +9,7 @@ class HistoryCommentLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.page = this.activity.comments.size();
+        this.activity.countBeforeLoadMore = this.activity.comments.size();
         this.activity.loadComments(false);
         this.activity.onLoadComplete();
         this.activity.canLoadMore = true;

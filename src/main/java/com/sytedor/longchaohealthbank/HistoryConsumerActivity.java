@@ -32,11 +32,11 @@ public class HistoryConsumerActivity extends BaseActivity implements
 	XListView historyList;
 	com.sytedor.adapter.OrderListAdapter historyAdapter;
 	/**
-	 * Pagination uses lastOrderId as a cursor and not pageNumber. lastOrderId starts at 0 for the
+	 * Pagination uses lastOrderId as a cursor and not countBeforeLoadMore. lastOrderId starts at 0 for the
 	 * first page.
 	 */
 	ArrayList orders = new ArrayList<>();
-	int pageNumber = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Gates that drop repeated pull gestures while a delayed task is pending. The refresh and
 	 * load-more tasks reset them.

@@ -9,7 +9,7 @@ class HistoryConsumerLoadMoreTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pageNumber = activity.orders.size();
+		activity.countBeforeLoadMore = activity.orders.size();
 		activity.loadOrders(false);
 		activity.stopListLoading();
 		activity.canLoadMore = true;

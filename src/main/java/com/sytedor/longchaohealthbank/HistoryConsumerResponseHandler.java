@@ -73,7 +73,7 @@ class HistoryConsumerResponseHandler extends ResponseHandler {
 						activity.historyList.setFooterDividersEnabled(false);
 					}
 				}
-				if (activity.pageNumber == activity.orders.size() && !isRefresh) {
+				if (activity.countBeforeLoadMore == activity.orders.size() && !isRefresh) {
 					activity.historyList.setPullLoadEnable(false);
 					ToastUtil.show(activity, "已经见底啦^_^");
 				}

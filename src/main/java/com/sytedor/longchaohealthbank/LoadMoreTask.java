@@ -10,7 +10,7 @@ class LoadMoreTask implements Runnable{
 
     @Override
     public void run() {
-        activity.page = activity.comments.size();
+        activity.countBeforeLoadMore = activity.comments.size();
         activity.loadComments(false);
         activity.onLoadComplete();
         activity.canLoadMore = true;

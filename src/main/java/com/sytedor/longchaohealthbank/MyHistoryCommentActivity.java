@@ -51,7 +51,7 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	 * Paging cursor sent as lastCommentId; 0 on the first request.
 	 */
 	int lastCommentId = 0;
-	int page = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Boxed Boolean flags; each gates one pending delayed task so repeated pulls within the delay
 	 * queue only one reload.

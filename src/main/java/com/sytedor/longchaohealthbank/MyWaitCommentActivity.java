@@ -50,7 +50,7 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	 * Paging cursor sent as lastOrderId; starts at 0.
 	 */
 	int lastOrderId = 0;
-	int page = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Each flag stops the pull gesture from queuing a second delayed task until it is reset.
 	 */

@@ -82,7 +82,7 @@ class WaitCommentCallback extends ResponseHandler {
                             activity.listView.setFooterDividersEnabled(false);
                         }
                     }
-                    if ((activity.page == activity.comments.size())
+                    if ((activity.countBeforeLoadMore == activity.comments.size())
                             && isRefresh == false) {
                         activity.listView.setPullLoadEnable(false);
                         ToastUtil.show(activity, "已经见底啦^_^");
