@@ -19,14 +19,14 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	private RadioGroup tabGroup;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction showTransaction, hideTransaction;
-	private VipCardGiveFragment firstFragment;
-	private VipCardGiveTabsFragment secondFragment;
+	private VipCardGiveFragment giveFragment;
+	private VipCardGiveTabsFragment historyFragment;
 	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968609);
+		setContentView(R.layout.activity_give_vip);
 		if(savedInstanceState != null){
 			savedInstanceState.remove("android:support:fragments");
 		}
@@ -81,19 +81,19 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 		showTransaction = fragmentManager.beginTransaction();
 		switch (i) {
 		case 1:
-			if(firstFragment != null){
-				showTransaction.show(firstFragment);
+			if(giveFragment != null){
+				showTransaction.show(giveFragment);
 			}else{
-				firstFragment = new VipCardGiveFragment();
-				showTransaction.add(R.id.vip_frame, firstFragment);
+				giveFragment = new VipCardGiveFragment();
+				showTransaction.add(R.id.vip_frame, giveFragment);
 			}
 			break;
 		case 2:
-			if(secondFragment != null){
-				showTransaction.show(secondFragment);
+			if(historyFragment != null){
+				showTransaction.show(historyFragment);
 			}else{
-				secondFragment = new VipCardGiveTabsFragment();
-				showTransaction.add(R.id.vip_frame, secondFragment);
+				historyFragment = new VipCardGiveTabsFragment();
+				showTransaction.add(R.id.vip_frame, historyFragment);
 			}
 			break;
 		default:
@@ -103,11 +103,11 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void hideFragments(FragmentTransaction ft) {
-		if(firstFragment != null){
-			hideTransaction.hide(firstFragment);
+		if(giveFragment != null){
+			hideTransaction.hide(giveFragment);
 		}
-		if(secondFragment != null){
-			hideTransaction.hide(secondFragment);
+		if(historyFragment != null){
+			hideTransaction.hide(historyFragment);
 		}
 		hideTransaction.commit();
 	}
@@ -122,13 +122,13 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 				startActivity(intent);
 			}
 			finish();
-			overridePendingTransition(2131034126,2131034127);
+			overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 			break;
 		case R.id.joinVip:
 			Intent intent = new Intent(this, JoinVipActivity.class);
 			startActivity(intent);
 			finish();
-			overridePendingTransition(2131034123,2131034124);
+			overridePendingTransition(R.anim.next_enter,R.anim.next_exit);
 			break;
 		default:
 			break;
@@ -147,6 +147,6 @@ public class GiveVipActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 		}
 		finish();
-		overridePendingTransition(2131034126,2131034127);
+		overridePendingTransition(R.anim.prev_enter,R.anim.prev_exit);
 	}
 }

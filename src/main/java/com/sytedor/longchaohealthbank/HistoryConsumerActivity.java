@@ -26,17 +26,17 @@ public class HistoryConsumerActivity extends BaseActivity implements
 
 	RelativeLayout headerLayout;
 	private ImageView backIcon;
-	ImageView selectAllIcon;
-	ImageView deleteIcon;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	TextView editButton;
 	XListView historyList;
 	com.sytedor.adapter.OrderListAdapter historyAdapter;
 	/**
-	 * Pagination uses lastOrderId as a cursor and not pageNumber. lastOrderId starts at 0 for the
+	 * Pagination uses lastOrderId as a cursor and not countBeforeLoadMore. lastOrderId starts at 0 for the
 	 * first page.
 	 */
 	ArrayList orders = new ArrayList<>();
-	int pageNumber = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Gates that drop repeated pull gestures while a delayed task is pending. The refresh and
 	 * load-more tasks reset them.
@@ -50,7 +50,7 @@ public class HistoryConsumerActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968611);
+		setContentView(R.layout.activity_history_consumer);
 
 		initView();
 	}
@@ -61,8 +61,8 @@ public class HistoryConsumerActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.head_layout_history_consumer);
-		selectAllIcon = (ImageView) findViewById(R.id.select_all_icon);
-		deleteIcon = (ImageView) findViewById(R.id.delete_icon);
+		emptyIcon = (ImageView) findViewById(R.id.select_all_icon);
+		errorIcon = (ImageView) findViewById(R.id.delete_icon);
 		backIcon = (ImageView) findViewById(R.id.back_icon_in_history_consumer);
 		editButton = (TextView) findViewById(R.id.edit_bill_button_in_history_consumer);
 		backIcon.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class HistoryConsumerActivity extends BaseActivity implements
 			intent.putExtra("myfragment", 2);
 			startActivity(intent);
 			finish();
-			this.overridePendingTransition(2131034126, 2131034127);
+			this.overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 			break;
 		case R.id.edit_bill_button_in_history_consumer:
 			// isClick true means the next tap enters edit mode. Leaving edit mode deletes the
@@ -159,6 +159,6 @@ public class HistoryConsumerActivity extends BaseActivity implements
 		intent.putExtra("myfragment", 2);
 		startActivity(intent);
 		finish();
-		this.overridePendingTransition(2131034126, 2131034127);
+		this.overridePendingTransition(R.anim.prev_enter, R.anim.prev_exit);
 	}
 }

@@ -3,6 +3,7 @@ package com.sytedor.longchaohealthbank;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -34,7 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     EditText passwordInput;
     ImageView clearMobileButton;
     ImageView clearPasswordButton;
-    int selectedIndex = 0;
+    int failedLoginCount = 0;
     boolean passwordEdited = false;
     private int savedPasswordLength;
 
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tvRegisterHint= (TextView) findViewById(R.id.text_registerhint);
         tvCustomerService= (TextView) findViewById(R.id.tv_customer_service);
         tvCustomerService.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        selectedIndex = 0;
+        failedLoginCount = 0;
     }
 
     private void loadSavedAccount() {
@@ -198,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             password = StringUtil.md5(passwordInput.getText().toString().trim());
         }
 
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         
         params.put("machineCode", StringUtil.getDeviceIdMd5());
         params.put("mobile", mobile);

@@ -1,10 +1,14 @@
 package com.sytedor.longchaohealthbank;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.ArrayMap;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -32,10 +36,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private NearByFragment homeFragment;
     private MyFragment mineFragment;
-    private VipFragment serviceFragment;
-    private android.support.v4.app.FragmentManager fragmentManager;
-    private android.support.v4.app.FragmentTransaction transaction;
-    private android.support.v4.app.FragmentTransaction hideTransaction;
+    private VipFragment vipFragment;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction hideTransaction;
+    private FragmentTransaction showTransaction;
 
     private RadioGroup tabGroup;
     RelativeLayout fragmentContainer;
@@ -95,41 +99,41 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void switchFragment(int index) {
-        transaction = fragmentManager.beginTransaction();
-        hideFragments(transaction);
         hideTransaction = fragmentManager.beginTransaction();
+        hideFragments(hideTransaction);
+        showTransaction = fragmentManager.beginTransaction();
         switch (index) {
             case 1:
                 if (homeFragment != null) {
-                    hideTransaction.show(homeFragment);
+                    showTransaction.show(homeFragment);
                 } else {
                     homeFragment = new NearByFragment();
-                    hideTransaction.add(R.id.fragment_container, homeFragment);
+                    showTransaction.add(R.id.fragment_container, homeFragment);
                 }
                 break;
 
             case 2:
                 if (mineFragment != null) {
-                    hideTransaction.show(mineFragment);
+                    showTransaction.show(mineFragment);
                 } else {
                     mineFragment = new MyFragment();
-                    hideTransaction.add(R.id.fragment_container, mineFragment);
+                    showTransaction.add(R.id.fragment_container, mineFragment);
                 }
                 break;
 
             case 3:
-                if (serviceFragment != null) {
-                    hideTransaction.show(serviceFragment);
+                if (vipFragment != null) {
+                    showTransaction.show(vipFragment);
                 } else {
-                    serviceFragment = new VipFragment();
-                    hideTransaction.add(R.id.fragment_container, serviceFragment);
+                    vipFragment = new VipFragment();
+                    showTransaction.add(R.id.fragment_container, vipFragment);
                 }
                 break;
 
             default:
                 break;
         }
-        hideTransaction.commit();
+        showTransaction.commit();
     }
 
 
@@ -137,21 +141,21 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onSaveInstanceState(Bundle state) {
     }
 
-    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
         if (mineFragment != null) {
             transaction.hide(mineFragment);
         }
-        if (serviceFragment != null) {
-            transaction.hide(serviceFragment);
+        if (vipFragment != null) {
+            transaction.hide(vipFragment);
         }
         transaction.commit();
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         for (int index = 0; index < radioGroup.getChildCount(); index++) {
             RadioButton button = (RadioButton) radioGroup.getChildAt(index);
             if (button.isChecked()) {
@@ -161,7 +165,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }
 
-        switch (i) {
+        switch (checkedId) {
             case R.id.tab_home:
                 switchFragment(1);
                 break;
@@ -197,13 +201,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     final void showUpdateDialog() 
     {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("发现新版本:" + newVersion);
         builder.setMessage(updateMessage);
         builder.setOnCancelListener(new DownloadCancelListener(this));
         builder.setPositiveButton("立即更新", new DownloadDialogClickListener(this));
         builder.setNegativeButton("以后再说", new UpdateCancelClickListener(this));
-        android.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -243,7 +247,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public void fetchUserStatus() 
     {
-        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
+        ArrayMap params = new ArrayMap();
         params.put("mobile", PrefsUtil.getString(this, "mobile", "10010"));
         params.put("machineCode", StringUtil.getDeviceIdMd5());
 

@@ -35,8 +35,8 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	TextView titleView; // 头部标题view
 	XListView listView;
 	RelativeLayout headerLayout;
-	ImageView rightIcon1;
-	ImageView rightIcon2;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	TextView editButton;
 	private Handler handler;
 	LoadingDialog loadingDialog;
@@ -51,7 +51,7 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	 * Paging cursor sent as lastCommentId; 0 on the first request.
 	 */
 	int lastCommentId = 0;
-	int page = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Boxed Boolean flags; each gates one pending delayed task so repeated pulls within the delay
 	 * queue only one reload.
@@ -78,8 +78,8 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-		rightIcon1 = (ImageView) findViewById(R.id.rightIcon1);
-		rightIcon2 = (ImageView) findViewById(R.id.rightIcon2);
+		emptyIcon = (ImageView) findViewById(R.id.rightIcon1);
+		errorIcon = (ImageView) findViewById(R.id.rightIcon2);
 		backButton = (ImageView) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);
 		editButton = (TextView) findViewById(R.id.edit);
@@ -191,11 +191,10 @@ public class MyHistoryCommentActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// 按返回键返回
 		super.onBackPressed();
-		// Named handler, but this is a local Intent that shadows the Handler field.
-		Intent handler = new Intent(MyHistoryCommentActivity.this,
+		Intent intent = new Intent(MyHistoryCommentActivity.this,
 				MainActivity.class);
-		handler.putExtra("myfragment", 2);
-		startActivity(handler);
+		intent.putExtra("myfragment", 2);
+		startActivity(intent);
 		finish();
 
 		overridePendingTransition(R.anim.hold, R.anim.page_alpha_out);

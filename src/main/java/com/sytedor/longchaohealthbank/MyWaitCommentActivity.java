@@ -35,8 +35,8 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	TextView titleView; // 头部标题view
 	XListView listView;
 	RelativeLayout headerLayout;
-	ImageView rightIcon1;
-	ImageView rightIcon2;
+	ImageView emptyIcon;
+	ImageView errorIcon;
 	private Handler handler;
 	LoadingDialog loadingDialog;
 	OrderAdapter adapter;
@@ -50,7 +50,7 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	 * Paging cursor sent as lastOrderId; starts at 0.
 	 */
 	int lastOrderId = 0;
-	int page = 0;
+	int countBeforeLoadMore = 0;
 	/**
 	 * Each flag stops the pull gesture from queuing a second delayed task until it is reset.
 	 */
@@ -72,8 +72,8 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
 		headerLayout = (RelativeLayout) findViewById(R.id.waitHeaderLayout);
-		rightIcon1 = (ImageView) findViewById(R.id.waitRightIcon1);
-		rightIcon2 = (ImageView) findViewById(R.id.waitRightIcon2);
+		emptyIcon = (ImageView) findViewById(R.id.waitRightIcon1);
+		errorIcon = (ImageView) findViewById(R.id.waitRightIcon2);
 		backButton = (ImageView) findViewById(R.id.waitBackButton);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.waitTitleView);
@@ -160,11 +160,10 @@ public class MyWaitCommentActivity extends BaseActivity implements
 	public void onBackPressed() {
 		// 按返回键返回
 		super.onBackPressed();
-		// Local Intent named handler, shadowing the Handler field.
-		Intent handler = new Intent(MyWaitCommentActivity.this,
+		Intent intent = new Intent(MyWaitCommentActivity.this,
 				MainActivity.class);
-		handler.putExtra("myfragment", 2);
-		startActivity(handler);
+		intent.putExtra("myfragment", 2);
+		startActivity(intent);
 		finish();
 		overridePendingTransition(R.anim.hold, R.anim.page_alpha_out);
 	}

@@ -34,7 +34,7 @@ class WaitCommentCallback extends ResponseHandler {
         activity.loadingDialog.dismiss();
         activity.listView.setPullLoadEnable(false);
         activity.listView.setVisibility(View.GONE);
-        activity.rightIcon2.setVisibility(View.VISIBLE);
+        activity.errorIcon.setVisibility(View.VISIBLE);
     }
 
 
@@ -49,8 +49,8 @@ class WaitCommentCallback extends ResponseHandler {
             String code = jsonObject.getString("code");
             switch (code) {
                 case "000000":
-                    activity.rightIcon1.setVisibility(View.GONE);
-                    activity.rightIcon2.setVisibility(View.GONE);
+                    activity.emptyIcon.setVisibility(View.GONE);
+                    activity.errorIcon.setVisibility(View.GONE);
                     JSONArray orderArr = jsonObject.getJSONArray("data");
                     int waitCount = jsonObject.getInt("rsaPrivate");
                     if (waitCount != 0) {
@@ -82,7 +82,7 @@ class WaitCommentCallback extends ResponseHandler {
                             activity.listView.setFooterDividersEnabled(false);
                         }
                     }
-                    if ((activity.page == activity.comments.size())
+                    if ((activity.countBeforeLoadMore == activity.comments.size())
                             && isRefresh == false) {
                         activity.listView.setPullLoadEnable(false);
                         ToastUtil.show(activity, "已经见底啦^_^");
@@ -95,7 +95,7 @@ class WaitCommentCallback extends ResponseHandler {
                 break;
                 case "000050":
                     activity.listView.setPullLoadEnable(false);
-                    activity.rightIcon1.setVisibility(View.VISIBLE);
+                    activity.emptyIcon.setVisibility(View.VISIBLE);
                 break;
                 case "000084":
                     activity.listView.setPullLoadEnable(false);
