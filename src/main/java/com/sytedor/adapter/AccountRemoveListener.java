@@ -37,16 +37,16 @@ class AccountRemoveListener implements View.OnClickListener {
 
         // Also clears the remembered current account if it is the one being removed.
         if (item.equals(PrefsUtil.getString(adapter.context, "account", ""))) {
-            PrefsUtil.putString2(adapter.context, "account", "");
+            PrefsUtil.putString(adapter.context, "account", "");
         }
         synchronized (adapter.lock) {
             adapter.allItems.remove(item);
         }
 
         // Size is written before the entries; a reader should trust only keys below this count.
-        PrefsUtil.putInt2(adapter.context, "accountList_size", adapter.allItems.size());
+        PrefsUtil.putInt(adapter.context, "accountList_size", adapter.allItems.size());
         for (int i = 0; i < adapter.allItems.size(); i++) {
-            PrefsUtil.putString2(adapter.context, "account" + i,
+            PrefsUtil.putString(adapter.context, "account" + i,
                     (String) adapter.allItems.get(i));
         }
 

@@ -26,10 +26,10 @@ class CityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The "if_select" flag is written along with the city, longitude and latitude, so all four
         // are stored together on each tap.
-        PrefsUtil.putBoolean2(adapter.context, "if_select", true);
-        PrefsUtil.putString2(adapter.context, "city_select", city.getName());
-        PrefsUtil.putString2(adapter.context, "longitude_select", city.getLongitude());
-        PrefsUtil.putString2(adapter.context, "latitude_select", city.getLatitude());
+        PrefsUtil.putBoolean(adapter.context, "if_select", true);
+        PrefsUtil.putString(adapter.context, "city_select", city.getName());
+        PrefsUtil.putString(adapter.context, "longitude_select", city.getLongitude());
+        PrefsUtil.putString(adapter.context, "latitude_select", city.getLatitude());
         Intent intent = new Intent(adapter.context, MainActivity.class);
         // Opens MainActivity on fragment index 0.
         intent.putExtra("myfragment", 0);

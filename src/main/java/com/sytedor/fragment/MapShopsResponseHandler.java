@@ -55,7 +55,7 @@ class MapShopsResponseHandler extends ResponseHandler {
 				// After a city pick the map moves to the chosen city at zoom 10, wider than the
 				// zoom 15 used for the user's own location.
 				if (fragment.citySelected) {
-					PrefsUtil.putBoolean2(fragment.getActivity(), "if_select", false);
+					PrefsUtil.putBoolean(fragment.getActivity(), "if_select", false);
 					fragment.selectCityView.setText(PrefsUtil.getString(fragment.getActivity(), "city_select", ""));// 显示选择的城市名字
 					fragment.baiduMap.setMapStatus(MapStatusUpdateFactory
 							.newMapStatus(new MapStatus.Builder()
@@ -88,12 +88,12 @@ class MapShopsResponseHandler extends ResponseHandler {
 				}
 				// The city-select flag is cleared on every handled code, so a selection applies to
 				// one load only.
-				PrefsUtil.putBoolean2(fragment.getActivity(), "if_select", false);
+				PrefsUtil.putBoolean(fragment.getActivity(), "if_select", false);
 			} else if (code.equals("000011")) {
-				PrefsUtil.putBoolean2(fragment.getActivity(), "if_select", false);
+				PrefsUtil.putBoolean(fragment.getActivity(), "if_select", false);
 				fragment.loadNearbyShops();
 			} else if (code.equals("000004")) {
-				PrefsUtil.putBoolean2(fragment.getActivity(), "if_select", false);
+				PrefsUtil.putBoolean(fragment.getActivity(), "if_select", false);
 				fragment.loadNearbyShops();
 			}
 		} catch (JSONException e) {

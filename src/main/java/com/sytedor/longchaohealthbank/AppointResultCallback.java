@@ -37,12 +37,12 @@ class AppointResultCallback extends ResponseHandler {
 				activity.finish();
 
 				// 保存预约手机号码记录
-				PrefsUtil.putString2(activity, "appointTel", activity.phoneEdit
+				PrefsUtil.putString(activity, "appointTel", activity.phoneEdit
 						.getText().toString().trim());
 
 				// Stores the account mobile that made the booking. It falls back to "10010" when
 				// no mobile is saved.
-				PrefsUtil.putString2(activity, "appointTel_acount",
+				PrefsUtil.putString(activity, "appointTel_acount",
 						PrefsUtil.getString(activity, "mobile", "10010"));
 
 				activity.overridePendingTransition(2131034126,

@@ -46,7 +46,7 @@ class ExitLoginCallback extends ResponseHandler {
 			case 1:
 				// The flag is cleared before navigating, so the login screen sees the user as
 				// logged out.
-				PrefsUtil.putBoolean2(activity, "isLogin", false);
+				PrefsUtil.putBoolean(activity, "isLogin", false);
 				Intent loginIntent = new Intent(activity, LoginActivity.class);
 				loginIntent.putExtra("login_source", "exit");
 				activity.startActivity(loginIntent);

@@ -28,7 +28,7 @@ class ForgetPwdResetResponseHandler extends ResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.getString("code").equals("000000")) {
-				PrefsUtil.putString2(activity, "password", md5);
+				PrefsUtil.putString(activity, "password", md5);
 				ToastUtil.show(activity, "密码已重置，请重新登录.");
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.btn_clear_mobile:
-                PrefsUtil.putString2(this, "mobile", "");
+                PrefsUtil.putString(this, "mobile", "");
                 mobileInput.setText("");
                 passwordInput.setText("");
                 break;
@@ -210,23 +210,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     void saveLoginInfo(UserInfo userInfo) 
     {
         try {
-            PrefsUtil.putString2(this, "SIMSerialNumbe",
+            PrefsUtil.putString(this, "SIMSerialNumbe",
                     PaymentUtils.getSimSerialNumber2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-        PrefsUtil.putString2(this, "mobile", mobileInput.getText().toString().trim());
+        PrefsUtil.putString(this, "mobile", mobileInput.getText().toString().trim());
         
         String _accountPhone = PrefsUtil.getString(this, "appointTel_acount", "10010");
         if(!(_accountPhone.equals(userInfo.getAccount()))){
-        	PrefsUtil.remove2(this, "appointTel");
+        	PrefsUtil.remove(this, "appointTel");
         }
         
         if (!passwordInput.getText().toString().trim().equals(
                 PrefsUtil.getString(this, "password", "000").substring(0,
                         savedPasswordLength))) {
-            PrefsUtil.putString2(this, "password", StringUtil.md5(passwordInput
+            PrefsUtil.putString(this, "password", StringUtil.md5(passwordInput
                     .getText().toString().trim()));
         }
 
@@ -234,19 +234,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             accountList.add(mobileInput.getText().toString().trim());
             Collections.sort(accountList);
 
-            PrefsUtil.putInt2(this, "accountList_size", accountList.size());
+            PrefsUtil.putInt(this, "accountList_size", accountList.size());
             for (int i = 0; i < accountList.size(); i++) {
-                PrefsUtil.putString2(this, "account" + i, (String) accountList.get(i));
+                PrefsUtil.putString(this, "account" + i, (String) accountList.get(i));
             }
         }
 
-        PrefsUtil.putBoolean2(this, "save_password", rememberPasswordBox
+        PrefsUtil.putBoolean(this, "save_password", rememberPasswordBox
                 .isChecked());
 
         if (rememberPasswordBox.isChecked()) {
             savedPasswordLength = passwordInput.getText().toString().trim()
                     .length();
-            PrefsUtil.putInt2(this, "password_length", savedPasswordLength);
+            PrefsUtil.putInt(this, "password_length", savedPasswordLength);
         }
 
         String loginSource = getIntent().getStringExtra("login_source");

@@ -49,8 +49,8 @@ class LoginResponseCallback extends ResponseHandler {
                 userInfo.setUserName(userName);
                 userInfo.setUserId(responseJson.getJSONObject("userInfo").getInt("userID"));
                 userInfo.setHeadPhoto(responseJson.getJSONObject("userInfo").getString("headPhoto"));
-                PrefsUtil.putBoolean2(this.activity, "isLogin", true);
-                PrefsUtil.putInt2(this.activity, "userID", userInfo.getUserId());
+                PrefsUtil.putBoolean(this.activity, "isLogin", true);
+                PrefsUtil.putInt(this.activity, "userID", userInfo.getUserId());
                 this.activity.saveLoginInfo(userInfo);
             } else {
                 ToastUtil.show(this.activity, "用户名密码不匹配或者该用户未注册!");

@@ -41,7 +41,7 @@ class RegisterCallback extends ResponseHandler {
             if (code.equals("000000")) {
                 // Storing the number here lets the login screen and appointment code read the
                 // registered mobile.
-                PrefsUtil.putString2(activity, "mobile", phone);
+                PrefsUtil.putString(activity, "mobile", phone);
                 Intent i = new Intent(activity, LoginActivity.class);
                 i.putExtra("login_source", "myFragment");
                 activity.startActivity(i);

@@ -72,10 +72,10 @@ public class UpdateMobileActivity extends BaseActivity implements
 			// the screen open.
 			if (StringUtil
 					.isPhoneNumber(editMobile.getText().toString().trim())) {
-				PrefsUtil.putString2(this, "appointTel", editMobile
+				PrefsUtil.putString(this, "appointTel", editMobile
 						.getText().toString().trim());
 				// 记录设置预约电话时登录的账号
-				PrefsUtil.putString2(this, "appointTel_acount", PrefsUtil.getString(this, "mobile", "10010"));
+				PrefsUtil.putString(this, "appointTel_acount", PrefsUtil.getString(this, "mobile", "10010"));
 				// The extra holds the untrimmed text, while the stored preference holds the
 				// trimmed value.
 				this.setResult(

@@ -33,13 +33,13 @@ class UpdatePwdCallback extends ResponseHandler {
             String code = jsonObject.getString("code");
             switch (code) {
                 case "000000":
-                    PrefsUtil.putString2(activity, "password", StringUtil.md5(activity.newPwdInput.getText()
+                    PrefsUtil.putString(activity, "password", StringUtil.md5(activity.newPwdInput.getText()
                             .toString().trim()));
                     ToastUtil
                             .show(activity,
                                     "密码已重置，请重新登录.");
-                    PrefsUtil.putBoolean2(activity, "isLogin", false);
-                    PrefsUtil.putBoolean2(activity, "save_password", false);
+                    PrefsUtil.putBoolean(activity, "isLogin", false);
+                    PrefsUtil.putBoolean(activity, "save_password", false);
                     Intent intent = new Intent(activity,
                             LoginActivity.class);
                     intent.putExtra("login_source", "updatePWD");

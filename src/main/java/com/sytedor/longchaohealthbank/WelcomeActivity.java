@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
 		logoView = (ImageView) this.findViewById(R.id.iv_logo);
 		logoView.setImageResource(R.drawable.welcome_logo);
 		// Stores the hashed device id on every launch.
-		PrefsUtil.putString2(this, "DeviceInfo", StringUtil.getDeviceIdMd5());
+		PrefsUtil.putString(this, "DeviceInfo", StringUtil.getDeviceIdMd5());
 		isFirstLaunch = PrefsUtil.getBoolean(this, "isFirst", true);
 		handler = new Handler();
 	}

@@ -17,7 +17,7 @@ class WelcomeNavTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.isFirstLaunch) {
-			PrefsUtil.putBoolean2(activity, "isFirst", false);
+			PrefsUtil.putBoolean(activity, "isFirst", false);
 			activity.startActivity(new Intent(activity, SplishActivity.class));
 			activity.finish();
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

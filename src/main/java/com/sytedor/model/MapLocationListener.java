@@ -24,10 +24,10 @@ public class MapLocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		PrefsUtil.putString2(context, "latitude", String.valueOf(location.getLatitude()));
-		PrefsUtil.putString2(context, "longitude", String.valueOf(location.getLongitude()));
-		PrefsUtil.putString2(context, "city", location.getCity());
-		PrefsUtil.putString2(context, "AddrStr", location.getAddrStr());
+		PrefsUtil.putString(context, "latitude", String.valueOf(location.getLatitude()));
+		PrefsUtil.putString(context, "longitude", String.valueOf(location.getLongitude()));
+		PrefsUtil.putString(context, "city", location.getCity());
+		PrefsUtil.putString(context, "AddrStr", location.getAddrStr());
 		baiduMap.setMyLocationData(new MyLocationData.Builder()
 				.latitude(location.getLatitude()).longitude(location.getLongitude()).build());
 	}

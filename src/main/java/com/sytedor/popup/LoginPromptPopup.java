@@ -82,8 +82,8 @@ public class LoginPromptPopup implements View.OnClickListener {
             // 关闭提示框
             popupWindow.dismiss();
             // 关闭自动登录
-            PrefsUtil.putBoolean2(activity, "auto_login", false);
-            PrefsUtil.putBoolean2(activity, "login_sussess", false);
+            PrefsUtil.putBoolean(activity, "auto_login", false);
+            PrefsUtil.putBoolean(activity, "login_sussess", false);
             ((MyApp) activity.getApplication()).finishAllActivities();
             break;
         }

@@ -24,19 +24,19 @@ public class PrefsUtil {
 		return prefs(context).getBoolean(key, defValue);
 	}
 
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		prefs(context).edit().putString(key, value).commit();
 	}
 
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		prefs(context).edit().putBoolean(key, value).commit();
 	}
 
-	public static void remove2(Context context, String key) {
+	public static void remove(Context context, String key) {
 		prefs(context).edit().remove(key).commit();
 	}
 }
