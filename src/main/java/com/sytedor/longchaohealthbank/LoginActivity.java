@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     {
         try {
             PrefsUtil.putString(this, "SIMSerialNumbe",
-                    PaymentUtils.getSimSerialNumber2(this));
+                    PaymentUtils.getSimSerialNumber(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -126,7 +126,7 @@ public class PaymentUtils {
 		return StringUtil.isEmpty(payType) ? "其他" : payType;
 	}
 
-	public static String getSimSerialNumber2(Context context) {
+	public static String getSimSerialNumber(Context context) {
 		TelephonyManager manager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return manager.getSimSerialNumber();
