@@ -1,6 +1,7 @@
 package com.sytedor.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -55,7 +56,7 @@ public class CityPickerPopup implements View.OnClickListener {
         popupWindow = new PopupWindow(buildView(), width, height);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new CityPickerDismissListener(this));
         return popupWindow;

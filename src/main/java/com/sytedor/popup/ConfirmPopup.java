@@ -46,7 +46,7 @@ public class ConfirmPopup implements View.OnClickListener {
         contentView = View.inflate(activity, R.layout.confirm_popup, null);
         // The focusable full-screen window takes all touches until dismissed.
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Views are looked up after showAtLocation; they exist from inflation, so the order only
         // affects when listeners get attached.
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);

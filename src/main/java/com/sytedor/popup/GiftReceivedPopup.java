@@ -57,7 +57,7 @@ public class GiftReceivedPopup implements View.OnClickListener {
     public PopupWindow show() {
         contentView = View.inflate(activity, R.layout.gift_received, null);
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         // 初始化View
         initViews();
