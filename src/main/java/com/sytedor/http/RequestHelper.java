@@ -1,5 +1,6 @@
 package com.sytedor.http;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sytedor.longchaohealthbank.MyApp;
@@ -12,11 +13,11 @@ public class RequestHelper {
 
 	// method: 0 = GET, 1 = POST
 	public static void get(String url, ResponseHandler handler) {
-		sendRequest(0, url, null, handler);
+		sendRequest(Request.Method.GET, url, null, handler);
 	}
 
 	public static void post(String url, Map map, ResponseHandler handler) {
-		sendRequest(1, url, map, handler);
+		sendRequest(Request.Method.POST, url, map, handler);
 	}
 	
 	/**
@@ -34,7 +35,7 @@ public class RequestHelper {
 	}
 
 	public static void postJson(String url, JSONObject object, ResponseHandler handler) {
-		sendJsonRequest(1, url, object, handler);
+		sendJsonRequest(Request.Method.POST, url, object, handler);
 	}
 	
 	/**
