@@ -89,11 +89,11 @@ public class CityPickerPopup implements View.OnClickListener {
         }
         // Null when the text names a province with no cities or one not in the list, and the city
         // loop below would then throw.
-        String[] province = (String[]) cityMap.get(texts[0]);
+        String[] cities = (String[]) cityMap.get(texts[0]);
         updateCityWheel();
         if (texts.length > 1) {
-            for (int i = 0; i < province.length; i++) {
-                if (province[i].equals(texts[1])) {
+            for (int i = 0; i < cities.length; i++) {
+                if (cities[i].equals(texts[1])) {
                     cityWheel.setCurrentItem(i);
                 }
             }
