@@ -3,6 +3,7 @@ package com.sytedor.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -40,7 +41,7 @@ public class CityPickerPopup implements View.OnClickListener {
      * Maps a province name to its city names; provinces with no "c" array get no entry, and
      * readers treat a missing entry as having no cities.
      */
-    private android.support.v4.util.ArrayMap cityMap = new android.support.v4.util.ArrayMap();
+    private ArrayMap cityMap = new ArrayMap();
     private String selectedProvince;
     private String selectedCity;
 
