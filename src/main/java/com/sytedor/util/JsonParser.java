@@ -47,9 +47,8 @@ import org.json.JSONObject;
  * | parseMessages | messageTypeUrl | MessageItem | id long -> getId; type ("0" trade, "1" appointment, "2" gift) -> getType; readFlag ("0" unread, "1" read) -> getReadFlag; content -> getContent; time long (epoch ms) -> getTime |
  * | parseMessageDetails | messageListUrl | ConsumeRecord2 | id long -> getId; type -> getType; status text ("0"/"1"; type "2": "0".."3") -> getStatus; content -> getDetail, getContent; createTime long (epoch ms) -> getTime, getCreateTime; orderId long -> getOrderId; orderNumber -> getOrderNum; dealUserId long -> getDealUserId; messageTypeId long -> getMessageTypeId |
  *
- * Every key read must be present in each element (a missing key throws JSONException). Deviations from
- * backend-api.md section 2: none in the keys; keys marked "not read" are sent by the server but no
- * screen reads them.
+ * Every key read must be present in each element (a missing key throws JSONException). Keys marked
+ * "not read" are sent by the server but no screen reads them.
  */
 public class JsonParser {
 
