@@ -84,10 +84,10 @@ public class ProjectAppointActivity extends BaseActivity implements View.OnClick
 			// The id label keeps a 3-character prefix; the click listener strips it to get the id.
 			TextView idView = (TextView) row.findViewById(R.id.technician_id);
 			TextView statusView = (TextView) row.findViewById(R.id.technician_status);
-			PaymentUtils.displayImage(item.getVersionName(), photoView);
-			nameView.setText(item.getDownloadUrl());
-			idView.setText("工号：" + item.getVersion());
-			statusView.setText("0".equals(item.getPublishDate()) ? "状态：空闲" : "状态：忙碌");
+			PaymentUtils.displayImage(item.getPhotoUrl(), photoView);
+			nameView.setText(item.getName());
+			idView.setText("工号：" + item.getId());
+			statusView.setText("0".equals(item.getStatus()) ? "状态：空闲" : "状态：忙碌");
 			selectIcon.setImageResource(R.drawable.ic_service_person_select);
 			selectionLabels.add("未选");
 			row.setOnClickListener(new TechnicianSelectClickListener(this, i, selectIcon, statusView, idView, item));

@@ -46,11 +46,11 @@ class TechnicianCallback extends ResponseHandler {
                     for (int i = 0; i < dataArr.length(); i++) {
 
                         AppVersionInfo item = new AppVersionInfo();
-                        item.setReleaseNote(dataArr.getJSONObject(i).get("initNum").toString());
-                        item.setDownloadUrl(dataArr.getJSONObject(i).getString("name"));
-                        item.setVersionName(dataArr.getJSONObject(i).getString("photo"));
-                        item.setVersion(dataArr.getJSONObject(i).getInt("id"));
-                        item.setPublishDate(dataArr.getJSONObject(i).get("status").toString());
+                        item.setInitNum(dataArr.getJSONObject(i).get("initNum").toString());
+                        item.setName(dataArr.getJSONObject(i).getString("name"));
+                        item.setPhotoUrl(dataArr.getJSONObject(i).getString("photo"));
+                        item.setId(dataArr.getJSONObject(i).getInt("id"));
+                        item.setStatus(dataArr.getJSONObject(i).get("status").toString());
                         activity.technicians.add(item);
                     }
 

@@ -44,7 +44,7 @@ class TechnicianSelectClickListener implements View.OnClickListener{
         } else {
             imageView
                     .setImageResource(R.drawable.ic_service_person_select);
-            if ("0".equals(technician.getPublishDate())) {
+            if ("0".equals(technician.getStatus())) {
                 statusText.setText("状态：空闲");
             } else {
                 statusText.setText("状态：忙碌");

@@ -1,50 +1,49 @@
 package com.sytedor.model;
 
 /**
- * A technician of a service project (TechnicianCallback): releaseNote holds initNum, downloadUrl the
- * name, versionName the photo, version the id and publishDate the status ("0" = free).
+ * A technician of a service project (TechnicianCallback); status "0" is free.
  */
 public class AppVersionInfo {
 
-	private String releaseNote;
-	private String downloadUrl;
-	private String versionName;
-	private int version;
-	private String publishDate;
+	private String initNum;
+	private String name;
+	private String photoUrl;
+	private int id;
+	private String status;
 
-	public void setReleaseNote(String releaseNote) {
-		this.releaseNote = releaseNote;
+	public void setInitNum(String initNum) {
+		this.initNum = initNum;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public void setVersion(int version) {
-		this.version = version;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setPublishDate(String publishDate) {
-		this.publishDate = publishDate;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getDownloadUrl() {
-		return downloadUrl;
+	public String getName() {
+		return name;
 	}
 
-	public String getVersionName() {
-		return versionName;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
-	public int getVersion() {
-		return version;
+	public int getId() {
+		return id;
 	}
 
-	public String getPublishDate() {
-		return publishDate;
+	public String getStatus() {
+		return status;
 	}
 }
