@@ -77,21 +77,21 @@ class ShopDetailCallback extends ResponseHandler {
 					// PageQuery only carries the photo fields here: id, shopId, url, type, upload
 					// time and status.
 					PageQuery pageQuery = new PageQuery();
-					pageQuery.setPageIndex(shopEvList.getJSONObject(i).getLong(
+					pageQuery.setId(shopEvList.getJSONObject(i).getLong(
 							"id"));
-					pageQuery.setPageSize(shopEvList.getJSONObject(i).getLong(
+					pageQuery.setShopId(shopEvList.getJSONObject(i).getLong(
 							"shopId"));
-					pageQuery.setKeyword(shopEvList.getJSONObject(i)
+					pageQuery.setPhotoUrl(shopEvList.getJSONObject(i)
 							.getString("photoUrl"));
 					// Each environment photo URL is also added to picUrls, in the same order as
 					// the array.
 					activity.picUrls.add(shopEvList.getJSONObject(i).getString(
 							"photoUrl"));
-					pageQuery.setSortOrder(shopEvList.getJSONObject(i)
+					pageQuery.setPhotoType(shopEvList.getJSONObject(i)
 							.getString("photoType"));
-					pageQuery.setStartTime(shopEvList.getJSONObject(i)
+					pageQuery.setUploadTime(shopEvList.getJSONObject(i)
 							.getLong("uploadTime"));
-					pageQuery.setEndTime(shopEvList.getJSONObject(i).getString(
+					pageQuery.setStatus(shopEvList.getJSONObject(i).getString(
 							"status"));
 					pageQueries.add(pageQuery);
 

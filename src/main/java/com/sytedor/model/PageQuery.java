@@ -1,39 +1,38 @@
 package com.sytedor.model;
 
 /**
- * A shop environment photo (ShopDetailCallback): pageIndex is its id, pageSize the shop id, keyword
- * the photo URL, sortOrder the photo type, startTime the upload time and endTime the status.
+ * A shop environment photo (ShopDetailCallback).
  */
 public class PageQuery {
 
-	private long pageIndex;
-	private long pageSize;
-	private String keyword;
-	private String sortOrder;
-	private long startTime;
-	private String endTime;
+	private long id;
+	private long shopId;
+	private String photoUrl;
+	private String photoType;
+	private long uploadTime;
+	private String status;
 
-	public void setPageIndex(long pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setId(long id) {
+		this.id = id;
 	}
 
-	public void setPageSize(long pageSize) {
-		this.pageSize = pageSize;
+	public void setShopId(long shopId) {
+		this.shopId = shopId;
 	}
 
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public void setSortOrder(String sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setPhotoType(String photoType) {
+		this.photoType = photoType;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setUploadTime(long uploadTime) {
+		this.uploadTime = uploadTime;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }
