@@ -131,35 +131,35 @@ public class ShopCardAdapter extends BaseAdapter {
         UserProfile shopInfo = (UserProfile) this.items.get(position);
         
         // 设置门店头像
-        String imageUrl = shopInfo.getOccupation();
-        // The shop image URL is read from getOccupation on UserProfile.
+        String imageUrl = shopInfo.getPhotoUrl();
+        // The shop image URL is read from getPhotoUrl on UserProfile.
         PaymentUtils.displayImage(imageUrl, viewHolder.image);
         
         // 设置门店名称
-        viewHolder.nameText.setText(shopInfo.getNickname());
+        viewHolder.nameText.setText(shopInfo.getName());
         
         // 设置距离
-        viewHolder.distanceText.setText(PaymentUtils.formatDistance(shopInfo.getEducation()) + "km");
+        viewHolder.distanceText.setText(PaymentUtils.formatDistance(shopInfo.getDistance()) + "km");
         
         // 设置评分
-        viewHolder.scoreText.setText(shopInfo.getIncome() + "分");
+        viewHolder.scoreText.setText(shopInfo.getScore() + "分");
         
         // 设置标题
-        viewHolder.titleText.setText(shopInfo.getGender());
+        viewHolder.titleText.setText(shopInfo.getShopType());
         
         // 设置副标题
-        viewHolder.subtitleText.setText(shopInfo.getMobile());
+        viewHolder.subtitleText.setText(shopInfo.getDescription());
         
         // 设置评分条
-        float score = Float.valueOf((shopInfo.getIncome()));
+        float score = Float.valueOf((shopInfo.getScore()));
         viewHolder.ratingBar.setRating(score);
         
         // 设置编号
         viewHolder.codeText.setText("编号: " + shopInfo.getId());
         
         // 设置地址
-        if (!StringUtil.isEmpty(shopInfo.getRealName())) {
-            viewHolder.addressText.setText(shopInfo.getRealName());
+        if (!StringUtil.isEmpty(shopInfo.getAddress())) {
+            viewHolder.addressText.setText(shopInfo.getAddress());
             viewHolder.addressText.setVisibility(View.VISIBLE);
         } else {
             // Only visibility changes here, so a recycled row can keep old address text while it
@@ -168,10 +168,10 @@ public class ShopCardAdapter extends BaseAdapter {
         }
         
         // 设置项目列表
-        int listSize = shopInfo.getTags().size();
-        // With no tags the nested list is emptied, since a recycled row may hold another shop's.
+        int listSize = shopInfo.getProjects().size();
+        // With no projects the nested list is emptied, since a recycled row may hold another shop's.
         if (listSize != 0) {
-            List cardVoucherList = shopInfo.getTags();
+            List cardVoucherList = shopInfo.getProjects();
             
             // A new nested adapter is built on each bind; the field only keeps the last one
             // created.

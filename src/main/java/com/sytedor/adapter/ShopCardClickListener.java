@@ -25,8 +25,8 @@ class ShopCardClickListener implements View.OnClickListener {
         intent.putExtra("id", card.getId());
         // The "0" flag is sent from here, while ShopClickListener sends "1".
         intent.putExtra("shop_detail", "0");
-        // The score is sent as the raw getIncome value.
-        intent.putExtra("shopscore", card.getIncome());
+        // The score is sent as the raw getScore value.
+        intent.putExtra("shopscore", card.getScore());
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
     }

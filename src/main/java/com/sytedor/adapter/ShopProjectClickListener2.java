@@ -26,13 +26,13 @@ class ShopProjectClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ShopProjectDetailActivity.class);
         intent.putExtra("shopProjectId", project.getLevel());
-        intent.putExtra("shopName", adapter.shopInfo.getNickname());
-        intent.putExtra("shopDistance", adapter.shopInfo.getEducation());
-        intent.putExtra("shopAddress", adapter.shopInfo.getRealName());
-        intent.putExtra("shopScore", adapter.shopInfo.getIncome());
-        intent.putExtra("latitude_shop", adapter.shopInfo.getIdCard());
-        intent.putExtra("longitude_shop", adapter.shopInfo.getEmail());
-        intent.putExtra("shopMobile", adapter.shopInfo.getBirthday());
+        intent.putExtra("shopName", adapter.shopInfo.getName());
+        intent.putExtra("shopDistance", adapter.shopInfo.getDistance());
+        intent.putExtra("shopAddress", adapter.shopInfo.getAddress());
+        intent.putExtra("shopScore", adapter.shopInfo.getScore());
+        intent.putExtra("latitude_shop", adapter.shopInfo.getLatitude());
+        intent.putExtra("longitude_shop", adapter.shopInfo.getLongitude());
+        intent.putExtra("shopMobile", adapter.shopInfo.getPhone());
         intent.putExtra("shopId", adapter.shopInfo.getId());
         // Always sends "0" under project_detail from this list.
         intent.putExtra("project_detail", "0");

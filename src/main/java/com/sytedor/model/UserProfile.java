@@ -3,118 +3,116 @@ package com.sytedor.model;
 import java.util.List;
 
 /**
- * A shop row of the shop list (JsonParser.parseShopDetailList): nickname is its name, occupation its
- * photo, education its distance in metres, income its score, gender its type, mobile its description,
- * realName its address, birthday its phone, idCard/email its latitude/longitude, tags its projects.
+ * A shop row of the shop list (JsonParser.parseShopDetailList); distance is in metres.
  */
 public class UserProfile {
 
 	private long id;
-	private String nickname;
-	private String occupation;
-	private String education;
-	private String income;
-	private String gender;
-	private String mobile;
-	private String realName;
-	private String birthday;
-	private String idCard;
-	private String email;
-	private List<MemberCard> tags;
+	private String name;
+	private String photoUrl;
+	private String distance;
+	private String score;
+	private String shopType;
+	private String description;
+	private String address;
+	private String phone;
+	private String latitude;
+	private String longitude;
+	private List<MemberCard> projects;
 
 	public void setId(long id) {
 		this.id = id;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public void setEducation(String education) {
-		this.education = education;
+	public void setDistance(String distance) {
+		this.distance = distance;
 	}
 
-	public void setIncome(String income) {
-		this.income = income;
+	public void setScore(String score) {
+		this.score = score;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setShopType(String shopType) {
+		this.shopType = shopType;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public void setRealName(String realName) {
-		this.realName = realName;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
 	}
 
-	public void setTags(List<MemberCard> tags) {
-		this.tags = tags;
+	public void setProjects(List<MemberCard> projects) {
+		this.projects = projects;
 	}
 
 	public long getId() {
 		return id;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getName() {
+		return name;
 	}
 
-	public String getOccupation() {
-		return occupation;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
-	public String getEducation() {
-		return education;
+	public String getDistance() {
+		return distance;
 	}
 
-	public String getIncome() {
-		return income;
+	public String getScore() {
+		return score;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getShopType() {
+		return shopType;
 	}
 
-	public String getMobile() {
-		return mobile;
+	public String getDescription() {
+		return description;
 	}
 
-	public String getRealName() {
-		return realName;
+	public String getAddress() {
+		return address;
 	}
 
-	public String getBirthday() {
-		return birthday;
+	public String getPhone() {
+		return phone;
 	}
 
-	public String getIdCard() {
-		return idCard;
+	public String getLatitude() {
+		return latitude;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getLongitude() {
+		return longitude;
 	}
 
-	public List<MemberCard> getTags() {
-		return tags;
+	public List<MemberCard> getProjects() {
+		return projects;
 	}
 }

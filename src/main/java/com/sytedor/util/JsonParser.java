@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * | method | endpoint | model | data keys -> getters |
  * |---|---|---|---|
  * | parseShopList | mapShopByCityUrl | Shop | id long -> getId; name -> getName; score text ("4.5") -> getScore; distance text (metres) -> getDistance; lowestPrice text -> getPrice; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude |
- * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getNickname; shopPhoto -> getOccupation; distance text (metres) -> getEducation; score text -> getIncome; shopType -> getGender; description -> getMobile; address -> getRealName; mobile -> getBirthday; longitude text -> getEmail; dimensions text (latitude) -> getIdCard; shopProjectList[] -> getTags, each a MemberCard: {id int -> getLevel; name -> getCardNo; normalPrice text -> getShopName/getPrice; normalServiceTime text (minutes) -> getName/getDuration} |
+ * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getName; shopPhoto -> getPhotoUrl; distance text (metres) -> getDistance; score text -> getScore; shopType -> getShopType; description -> getDescription; address -> getAddress; mobile -> getPhone; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude; shopProjectList[] -> getProjects, each a MemberCard: {id int -> getLevel; name -> getCardNo; normalPrice text -> getShopName/getPrice; normalServiceTime text (minutes) -> getName/getDuration} |
  * | parseAdverts | advertisingDisplayUrl | AdItem | id (not read); title -> getTitle; imageUrl -> getImageUrl; linkType ("0" none, "1" opens url) -> getLinkType; url -> getUrl |
  * | parseMemberProducts | shopProductUrl | VipCard | id long -> getId; shopId (not read); name -> getName; price number -> getPrice; value text -> getValue; balance text -> getBalance; storeCount text -> getStoreCount; type -> getType; description -> getDescription; imageUrl -> getImageUrl; storedCardId long -> getStoredCardId |
  * | parseMemberCards | memberCardByUserIdUrl | ShopDetail | memberCardId long -> getMemberCardId; cardNum -> getIntro; shopId long -> getShopId, getUserId (the card's shop); shopName -> getSubtitle; productsName -> getTag; cardType -> getAddress; photoUrl -> getPhone, getImageUrl; balance numeric text -> getLogoUrl, getBalance, getRechargeAmount; shopsSum text -> getBusinessHours; storedCardId long -> getStoredCardId; crossShop ("yes"/"no") -> getArea; status -> getStatus; createTime text -> getDate; ownerName -> getRemark |
@@ -82,16 +82,16 @@ public class JsonParser {
 			JSONObject o = array.getJSONObject(i);
 			UserProfile shop = new UserProfile();
 			shop.setId(o.getLong("id"));
-			shop.setNickname(o.getString("name"));
-			shop.setOccupation(o.getString("shopPhoto"));
-			shop.setEducation(o.getString("distance"));
-			shop.setIncome(o.getString("score"));
-			shop.setGender(o.getString("shopType"));
-			shop.setMobile(o.getString("description"));
-			shop.setRealName(o.getString("address"));
-			shop.setBirthday(o.getString("mobile"));
-			shop.setEmail(o.getString("longitude"));
-			shop.setIdCard(o.getString("dimensions"));
+			shop.setName(o.getString("name"));
+			shop.setPhotoUrl(o.getString("shopPhoto"));
+			shop.setDistance(o.getString("distance"));
+			shop.setScore(o.getString("score"));
+			shop.setShopType(o.getString("shopType"));
+			shop.setDescription(o.getString("description"));
+			shop.setAddress(o.getString("address"));
+			shop.setPhone(o.getString("mobile"));
+			shop.setLongitude(o.getString("longitude"));
+			shop.setLatitude(o.getString("dimensions"));
 			List<MemberCard> projects = new ArrayList<MemberCard>();
 			JSONArray projectArray = o.getJSONArray("shopProjectList");
 			for (int j = 0; j < projectArray.length(); j++) {
@@ -103,7 +103,7 @@ public class JsonParser {
 				project.setName(p.getString("normalServiceTime"));
 				projects.add(project);
 			}
-			shop.setTags(projects);
+			shop.setProjects(projects);
 			list.add(shop);
 		}
 		return list;

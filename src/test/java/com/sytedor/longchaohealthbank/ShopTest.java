@@ -393,7 +393,7 @@ public class ShopTest extends BackendTest {
 	}
 
 	static String name(ShopListActivity list, int i) {
-		return ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getNickname();
+		return ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getName();
 	}
 
 	@Test
@@ -465,7 +465,7 @@ public class ShopTest extends BackendTest {
 			list.shopListView.setSelection(list.shopListView.getHeaderViewsCount() + i);
 			ListView projects = (ListView) row(list.shopListView, i).findViewById(R.id.list_shop_project);
 			int shown = projects.getAdapter() == null ? 0 : projects.getAdapter().getCount();
-			assertEquals(name(list, i), ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getTags().size(), shown);
+			assertEquals(name(list, i), ((com.sytedor.model.UserProfile) list.shopAdapter.getItem(i)).getProjects().size(), shown);
 		}
 	}
 
