@@ -77,10 +77,10 @@ public class ShopProjectAdapter2 extends BaseAdapter {
         MemberCard project = (MemberCard) items.get(position);
         // Shown index is one-based: position 0 displays "1".
         holder.indexText.setText(position + 1 + "");
-        holder.nameText.setText(project.getCardNo());
+        holder.nameText.setText(project.getName());
         // Duration text wraps getName() as minutes, e.g. "30" shows as "时长:30分钟".
-        holder.durationText.setText("时长:" + project.getName() + "分钟");
-        holder.priceText.setText("￥" + project.getShopName());
+        holder.durationText.setText("时长:" + project.getDuration() + "分钟");
+        holder.priceText.setText("￥" + project.getPrice());
         if (position == items.size() - 1) {
             holder.divider.setVisibility(View.GONE);
             holder.lastDivider.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class ShopProjectClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ShopProjectDetailActivity.class);
-        intent.putExtra("shopProjectId", project.getLevel());
+        intent.putExtra("shopProjectId", project.getId());
         intent.putExtra("shopName", adapter.shopInfo.getName());
         intent.putExtra("shopDistance", adapter.shopInfo.getDistance());
         intent.putExtra("shopAddress", adapter.shopInfo.getAddress());

@@ -303,7 +303,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			// Every row reuses id 1; this is safe only because the BELOW rule resolves inside each
 			// row's own RelativeLayout.
 			itemName.setId(1);
-			itemName.setText(((MemberCard) shop.getTags().get(i)).getCardNo());
+			itemName.setText(((MemberCard) shop.getTags().get(i)).getName());
 			itemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			itemLayout.addView(itemName, itemNameParams);
 

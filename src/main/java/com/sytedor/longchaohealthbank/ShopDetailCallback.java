@@ -102,18 +102,16 @@ class ShopDetailCallback extends ResponseHandler {
 				JSONArray shopProjectList = datas
 						.getJSONArray("shopProjectList");
 				for (int i = 0; i < shopProjectList.length(); i++) {
-					// MemberCard carries project fields: name as cardNo, normalPrice as shopName,
-					// id as level and normalServiceTime as name.
 					MemberCard memberCard = new MemberCard();
 					// get().toString() accepts both numbers and strings for these fields. It still
 					// throws on a missing key.
-					memberCard.setCardNo(shopProjectList.getJSONObject(i)
-							.get("name").toString());
-					memberCard.setShopName(shopProjectList.getJSONObject(i)
-							.get("normalPrice").toString());
-					memberCard.setLevel(shopProjectList.getJSONObject(i)
-							.getInt("id"));
 					memberCard.setName(shopProjectList.getJSONObject(i)
+							.get("name").toString());
+					memberCard.setPrice(shopProjectList.getJSONObject(i)
+							.get("normalPrice").toString());
+					memberCard.setId(shopProjectList.getJSONObject(i)
+							.getInt("id"));
+					memberCard.setDuration(shopProjectList.getJSONObject(i)
 							.get("normalServiceTime").toString());
 					cardLists.add(memberCard);
 				}

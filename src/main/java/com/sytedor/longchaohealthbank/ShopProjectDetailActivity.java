@@ -216,17 +216,14 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 	final void showProjectDetail() {
 		// Any remark other than "0" counts as already favorited, and that includes null. The icon
 		// is only switched to the favorited state here and never back.
-		if (!"0".equals(projectInfo.getRemark())) {
+		if (!"0".equals(projectInfo.getFavoriteCount())) {
 			favorited = true;
 			favoriteButton.setBackgroundResource(R.mipmap.vipcard_favorite);
 		}
 
-		PaymentUtils.displayImage(projectInfo.getValidFrom(), projectImage);
-		projectNameText.setText(projectInfo.getCardNo());
-		// Price comes from getShopName, duration from getName and the title from getCardNo,
-		// because this screen reuses the MemberCard model for a project. The mapping must follow
-		// the server fields, not the getter names.
-		priceText.setText("￥" + projectInfo.getShopName());
+		PaymentUtils.displayImage(projectInfo.getPhotoUrl(), projectImage);
+		projectNameText.setText(projectInfo.getName());
+		priceText.setText("￥" + projectInfo.getPrice());
 		shopNameText.setText(getIntent().getStringExtra("shopName"));
 		// The shop fields come from the launching intent, not from the response, so callers must
 		// supply shopName, shopDistance, shopAddress and shopScore.
@@ -235,10 +232,10 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 
 		addressText.setText(getIntent().getStringExtra("shopAddress"));
 
-		projectTitleText.setText(projectInfo.getCardNo());
-		durationText.setText("时长：" + projectInfo.getName() + "分钟");
+		projectTitleText.setText(projectInfo.getName());
+		durationText.setText("时长：" + projectInfo.getDuration() + "分钟");
 
-		projectCodeText.setText(projectInfo.getCardType());
+		projectCodeText.setText(projectInfo.getRemarks());
 
 		PaymentUtils.setRatingBar(shopScoreBar, true,
 				getIntent().getStringExtra("shopScore"));
@@ -346,10 +343,10 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 						String.valueOf(PrefsUtil.getInt(this, "userID", -1)));
 				params.put("shopId", "");
 				params.put("favoriteType", "1");
-				// The project id is taken from getLevel; the shop id is sent empty for a project
+				// The project id is taken from getId; the shop id is sent empty for a project
 				// favorite.
 				params.put("projectId",
-						String.valueOf(projectInfo.getLevel()));
+						String.valueOf(projectInfo.getId()));
 				params.put("machineCode", StringUtil.getDeviceIdMd5());
 
 				if (favorited) {
@@ -375,9 +372,9 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 		case R.id.appoint_button:
 			if (isLogin) {
 				Intent intent = new Intent(this, ProjectAppointActivity.class);
-				intent.putExtra("projectId", projectInfo.getLevel());
-				intent.putExtra("projectName", projectInfo.getCardNo());
-				intent.putExtra("shopId", projectInfo.getExpireTime());
+				intent.putExtra("projectId", projectInfo.getId());
+				intent.putExtra("projectName", projectInfo.getName());
+				intent.putExtra("shopId", projectInfo.getShopId());
 				startActivity(intent);
 				overridePendingTransition(R.anim.bottom_in, R.anim.top_out);
 			} else {
@@ -421,7 +418,7 @@ public class ShopProjectDetailActivity extends BaseActivity implements View.OnCl
 			// shows "暂无评论".
 			if (comments != null && comments.size() > 0) {
 				Intent intent2 = new Intent(this, CommentActivity.class);
-				intent2.putExtra("shopId", projectInfo.getExpireTime());
+				intent2.putExtra("shopId", projectInfo.getShopId());
 				intent2.putExtra("shopScore",
 						getIntent().getStringExtra("shopScore"));
 				intent2.putExtra("commentScoreCount",

@@ -35,17 +35,16 @@ class ShopProjectDetailCallback extends ResponseHandler {
 				// A new object per reply, so values from an earlier load don't carry over.
 				this.activity.projectInfo = new MemberCard();
 				JSONObject data = json.getJSONObject("data");
-				this.activity.projectInfo.setValidFrom(data.getString("projectPhoto"));
-				this.activity.projectInfo.setCardNo(data.getString("name"));
-				this.activity.projectInfo.setShopName(data.getString("normalPrice"));
-				// The shop id goes into expireTime, and the project id into level below.
-				this.activity.projectInfo.setExpireTime(data.getLong("shopId"));
-				this.activity.projectInfo.setLevel(data.getInt("id"));
-				this.activity.projectInfo.setName(data.getString("normalServiceTime"));
-				this.activity.projectInfo.setCardType(data.getString("remarks"));
+				this.activity.projectInfo.setPhotoUrl(data.getString("projectPhoto"));
+				this.activity.projectInfo.setName(data.getString("name"));
+				this.activity.projectInfo.setPrice(data.getString("normalPrice"));
+				this.activity.projectInfo.setShopId(data.getLong("shopId"));
+				this.activity.projectInfo.setId(data.getInt("id"));
+				this.activity.projectInfo.setDuration(data.getString("normalServiceTime"));
+				this.activity.projectInfo.setRemarks(data.getString("remarks"));
 				// getString on a missing key throws, which skips the rest, including
 				// showProjectDetail.
-				this.activity.projectInfo.setRemark(data.getString("favoriteCount"));
+				this.activity.projectInfo.setFavoriteCount(data.getString("favoriteCount"));
 
 				JSONArray extServices = data.getJSONArray("extServiceList");
 

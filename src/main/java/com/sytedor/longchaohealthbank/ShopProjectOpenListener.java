@@ -26,7 +26,7 @@ class ShopProjectOpenListener implements View.OnClickListener {
         Intent localIntent = new Intent(this.activity, ShopProjectDetailActivity.class);
         // The project id is read from the MemberCard's level field; the detail callback stores the
         // project "id" in level too.
-        localIntent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getLevel());
+        localIntent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getId());
         localIntent.putExtra("shopName", this.activity.shop.getName());
         // Distance is multiplied by 1000 and sent as a string, so 1.25 becomes "1250.0".
         localIntent.putExtra("shopDistance",

@@ -1,55 +1,50 @@
 package com.sytedor.model;
 
 /**
- * A service project of a shop (ShopDetailCallback, ShopProjectDetailCallback, JsonParser): cardNo is
- * its name, name its duration in minutes, shopName its price, level its id, expireTime its shop id,
- * validFrom its photo, cardType its remarks and remark its favourite count ("0" = not favourited).
+ * A service project of a shop (ShopDetailCallback, ShopProjectDetailCallback, JsonParser): duration
+ * is in minutes, and favoriteCount "0" means not favourited.
  */
 public class MemberCard {
 
-	private String cardNo;
 	private String name;
-	private String shopName;
-	private int level;
-	private String validFrom;
-	private long expireTime;
-	private String cardType;
-	private String remark;
-
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
-	}
+	private String duration;
+	private String price;
+	private int id;
+	private String photoUrl;
+	private long shopId;
+	private String remarks;
+	private String favoriteCount;
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public void setShopName(String shopName) {
-		this.shopName = shopName;
+	public void setDuration(String duration) {
+		this.duration = duration;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public void setValidFrom(String validFrom) {
-		this.validFrom = validFrom;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setExpireTime(long expireTime) {
-		this.expireTime = expireTime;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public void setCardType(String cardType) {
-		this.cardType = cardType;
+	public void setShopId(long shopId) {
+		this.shopId = shopId;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
 	}
 
-	public String getCardNo() {
-		return cardNo;
+	public void setFavoriteCount(String favoriteCount) {
+		this.favoriteCount = favoriteCount;
 	}
 
 	public String getName() {
@@ -57,34 +52,30 @@ public class MemberCard {
 	}
 
 	public String getDuration() {
-		return name;
-	}
-
-	public String getShopName() {
-		return shopName;
+		return duration;
 	}
 
 	public String getPrice() {
-		return shopName;
+		return price;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getId() {
+		return id;
 	}
 
-	public String getValidFrom() {
-		return validFrom;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
-	public long getExpireTime() {
-		return expireTime;
+	public long getShopId() {
+		return shopId;
 	}
 
-	public String getCardType() {
-		return cardType;
+	public String getRemarks() {
+		return remarks;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getFavoriteCount() {
+		return favoriteCount;
 	}
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * | method | endpoint | model | data keys -> getters |
  * |---|---|---|---|
  * | parseShopList | mapShopByCityUrl | Shop | id long -> getId; name -> getName; score text ("4.5") -> getScore; distance text (metres) -> getDistance; lowestPrice text -> getPrice; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude |
- * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getName; shopPhoto -> getPhotoUrl; distance text (metres) -> getDistance; score text -> getScore; shopType -> getShopType; description -> getDescription; address -> getAddress; mobile -> getPhone; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude; shopProjectList[] -> getProjects, each a MemberCard: {id int -> getLevel; name -> getCardNo; normalPrice text -> getShopName/getPrice; normalServiceTime text (minutes) -> getName/getDuration} |
+ * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getName; shopPhoto -> getPhotoUrl; distance text (metres) -> getDistance; score text -> getScore; shopType -> getShopType; description -> getDescription; address -> getAddress; mobile -> getPhone; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude; shopProjectList[] -> getProjects, each a MemberCard: {id int -> getId; name -> getName; normalPrice text -> getPrice; normalServiceTime text (minutes) -> getDuration} |
  * | parseAdverts | advertisingDisplayUrl | AdItem | id (not read); title -> getTitle; imageUrl -> getImageUrl; linkType ("0" none, "1" opens url) -> getLinkType; url -> getUrl |
  * | parseMemberProducts | shopProductUrl | VipCard | id long -> getId; shopId (not read); name -> getName; price number -> getPrice; value text -> getValue; balance text -> getBalance; storeCount text -> getStoreCount; type -> getType; description -> getDescription; imageUrl -> getImageUrl; storedCardId long -> getStoredCardId |
  * | parseMemberCards | memberCardByUserIdUrl | ShopDetail | memberCardId long -> getMemberCardId; cardNum -> getIntro; shopId long -> getShopId, getUserId (the card's shop); shopName -> getSubtitle; productsName -> getTag; cardType -> getAddress; photoUrl -> getPhone, getImageUrl; balance numeric text -> getLogoUrl, getBalance, getRechargeAmount; shopsSum text -> getBusinessHours; storedCardId long -> getStoredCardId; crossShop ("yes"/"no") -> getArea; status -> getStatus; createTime text -> getDate; ownerName -> getRemark |
@@ -97,10 +97,10 @@ public class JsonParser {
 			for (int j = 0; j < projectArray.length(); j++) {
 				JSONObject p = projectArray.getJSONObject(j);
 				MemberCard project = new MemberCard();
-				project.setLevel(p.getInt("id"));
-				project.setCardNo(p.getString("name"));
-				project.setShopName(p.getString("normalPrice"));
-				project.setName(p.getString("normalServiceTime"));
+				project.setId(p.getInt("id"));
+				project.setName(p.getString("name"));
+				project.setPrice(p.getString("normalPrice"));
+				project.setDuration(p.getString("normalServiceTime"));
 				projects.add(project);
 			}
 			shop.setProjects(projects);
