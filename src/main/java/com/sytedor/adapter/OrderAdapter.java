@@ -88,22 +88,22 @@ public class OrderAdapter extends BaseAdapter {
         ReserveInfo order = (ReserveInfo) this.items.get(position);
         
         // 设置订单标题
-        holder.titleText.setText(order.getStatus());
+        holder.titleText.setText(order.getShopName());
         
         // 使用PaymentUtils显示订单图片
-        PaymentUtils.displayImage(order.getTitle(), holder.image);
+        PaymentUtils.displayImage(order.getPhotoUrl(), holder.image);
         
         // 设置副标题
-        holder.subtitleText.setText(order.getCategory());
+        holder.subtitleText.setText(order.getProjectName());
         
         // 设置价格
         holder.priceText.setText("￥" + order.getPrice());
         
         // 设置订单编号
-        holder.orderNumberText.setText("订单编号" + order.getImageUrl());
+        holder.orderNumberText.setText("订单编号" + order.getOrderNumber());
         
         // 设置状态文本
-        holder.statusText.setText(order.getSubject());
+        holder.statusText.setText(order.getCreateTime());
         
         // 设置待评价提示
         holder.commentHintText.setText("待评价");

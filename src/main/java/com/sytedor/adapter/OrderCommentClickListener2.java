@@ -28,8 +28,8 @@ class OrderCommentClickListener2 implements View.OnClickListener {
         // The adapter's context must be an Activity, because onClick casts it to call finish and
         // overridePendingTransition.
         Intent intent = new Intent(adapter.context, GotoCommentActivity.class);
-        intent.putExtra("shopId", order.getEndTime());
-        intent.putExtra("orderId", order.getStartTime());
+        intent.putExtra("shopId", order.getShopId());
+        intent.putExtra("orderId", order.getOrderId());
         // The fixed "waitComment" value marks this screen as opened from the waiting-for-comment
         // list.
         intent.putExtra("commentSource", "waitComment");

@@ -26,8 +26,8 @@ class OrderDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The context must be an Activity for the transition call after startActivity.
         Intent intent = new Intent(adapter.context, PayBillDetailActivity.class);
-        intent.putExtra("orderID", order.getStartTime());
-        intent.putExtra("orderNum", order.getImageUrl());
+        intent.putExtra("orderID", order.getOrderId());
+        intent.putExtra("orderNum", order.getOrderNumber());
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(2131034123, 2131034124);
     }

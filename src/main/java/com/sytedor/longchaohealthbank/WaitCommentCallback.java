@@ -58,19 +58,19 @@ class WaitCommentCallback extends ResponseHandler {
                     }
                     for (int i = 0; i < orderArr.length(); i++) {
                         ReserveInfo item = new ReserveInfo();
-                        item.setTitle(orderArr.getJSONObject(i).getString("photoUrl"));
+                        item.setPhotoUrl(orderArr.getJSONObject(i).getString("photoUrl"));
                         item.setPrice(orderArr.getJSONObject(i).getDouble("actualMoney"));
-                        item.setImageUrl(orderArr.getJSONObject(i).get("orderNumber").toString());
-                        item.setStartTime(orderArr.getJSONObject(i).getLong("orderId"));
+                        item.setOrderNumber(orderArr.getJSONObject(i).get("orderNumber").toString());
+                        item.setOrderId(orderArr.getJSONObject(i).getLong("orderId"));
                         activity.lastOrderId = (int) orderArr.getJSONObject(i).getLong("orderId");
-                        item.setSubject(orderArr.getJSONObject(i).getString("createTime"));
-                        item.setStatus(orderArr.getJSONObject(i).getString("shopName"));
-                        item.setEndTime(orderArr.getJSONObject(i).getLong("shopId"));
-                        item.setDiscount(orderArr.getJSONObject(i).getDouble("shopAvgScore"));
-                        item.setNote(orderArr.getJSONObject(i).getString("shopDemensions"));
-                        item.setLevel(orderArr.getJSONObject(i).getInt("commentScoreCount"));
-                        item.setCategory(orderArr.getJSONObject(i).getString("projectName"));
-                        item.setLabel(orderArr.getJSONObject(i).getString("shopLongitude"));
+                        item.setCreateTime(orderArr.getJSONObject(i).getString("createTime"));
+                        item.setShopName(orderArr.getJSONObject(i).getString("shopName"));
+                        item.setShopId(orderArr.getJSONObject(i).getLong("shopId"));
+                        item.setShopAvgScore(orderArr.getJSONObject(i).getDouble("shopAvgScore"));
+                        item.setShopLatitude(orderArr.getJSONObject(i).getString("shopDemensions"));
+                        item.setCommentScoreCount(orderArr.getJSONObject(i).getInt("commentScoreCount"));
+                        item.setProjectName(orderArr.getJSONObject(i).getString("projectName"));
+                        item.setShopLongitude(orderArr.getJSONObject(i).getString("shopLongitude"));
                         activity.comments.add(item);
                     }
                     if (isRefresh) {

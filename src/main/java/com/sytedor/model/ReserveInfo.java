@@ -1,102 +1,100 @@
 package com.sytedor.model;
 
 /**
- * An order waiting for a comment (WaitCommentCallback): title is the photo URL, imageUrl the order
- * number, startTime the order id, endTime the shop id, status the shop name, subject the creation time,
- * category the project name, price the amount paid.
+ * An order waiting for a comment (WaitCommentCallback); price is the amount paid.
  */
 public class ReserveInfo {
 
-	private String title;
+	private String photoUrl;
 	private double price;
-	private String imageUrl;
-	private long startTime;
-	private String subject;
-	private String status;
-	private long endTime;
-	private double discount;
-	private String note;
-	private int level;
-	private String category;
-	private String label;
+	private String orderNumber;
+	private long orderId;
+	private String createTime;
+	private String shopName;
+	private long shopId;
+	private double shopAvgScore;
+	private String shopLatitude;
+	private int commentScoreCount;
+	private String projectName;
+	private String shopLongitude;
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
 	public void setPrice(double price) {
 		this.price = price;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setOrderNumber(String orderNumber) {
+		this.orderNumber = orderNumber;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setOrderId(long orderId) {
+		this.orderId = orderId;
 	}
 
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
 	}
 
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setShopId(long shopId) {
+		this.shopId = shopId;
 	}
 
-	public void setDiscount(double discount) {
-		this.discount = discount;
+	public void setShopAvgScore(double shopAvgScore) {
+		this.shopAvgScore = shopAvgScore;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setShopLatitude(String shopLatitude) {
+		this.shopLatitude = shopLatitude;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setCommentScoreCount(int commentScoreCount) {
+		this.commentScoreCount = commentScoreCount;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setShopLongitude(String shopLongitude) {
+		this.shopLongitude = shopLongitude;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
 	public double getPrice() {
 		return price;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getOrderNumber() {
+		return orderNumber;
 	}
 
-	public long getStartTime() {
-		return startTime;
+	public long getOrderId() {
+		return orderId;
 	}
 
-	public String getSubject() {
-		return subject;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getShopName() {
+		return shopName;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getShopId() {
+		return shopId;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getProjectName() {
+		return projectName;
 	}
 }
