@@ -67,10 +67,10 @@ public class SelectableRecordAdapter extends BaseAdapter {
         ShopDetail record = (ShopDetail) items.get(position);
         // Row text comes from these ShopDetail getters as named; price gets a yuan prefix and
         // number a "NO:" prefix.
-        holder.nameText.setText(record.getAddress());
-        holder.detailText.setText(record.getTag());
+        holder.nameText.setText(record.getCardType());
+        holder.detailText.setText(record.getProductsName());
         holder.priceText.setText("￥" + record.getLogoUrl());
-        holder.numberText.setText("NO:" + record.getIntro());
+        holder.numberText.setText("NO:" + record.getCardNum());
 
         // Both branches set the icon so a recycled row drops any stale check mark.
         if (position == selectedIndex) {

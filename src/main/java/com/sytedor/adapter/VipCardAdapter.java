@@ -111,9 +111,9 @@ public class VipCardAdapter extends BaseAdapter {
             holder.titleText.setTextColor(Color.parseColor("#FCFCFC"));
             holder.priceText.setTextColor(Color.parseColor("#FCFCFC"));
         }
-        holder.remarkText.setText(card.getRemark());
+        holder.remarkText.setText(card.getOwnerName());
         PaymentUtils.displayImage(card.getImageUrl(), holder.photo);
-        holder.subtitleText.setText(card.getSubtitle());
+        holder.subtitleText.setText(card.getShopName());
         // Concatenating with "" turns the date value into text, whatever its type.
         holder.dateText.setText("" + card.getDate());
         holder.statusText.setText(card.getStatus());

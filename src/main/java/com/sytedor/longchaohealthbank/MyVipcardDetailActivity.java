@@ -108,19 +108,19 @@ public class MyVipcardDetailActivity extends BaseActivity implements
 	 * 
 	 */
 	private void bindCardData() {
-		nameView.setText(cardInfo.getTag());
+		nameView.setText(cardInfo.getProductsName());
 		// The ShopDetail getters are used as card fields: tag is the name, logoUrl the balance,
 		// businessHours the store count, address the card type, intro the number, remark the
 		// owner, phone the image.
 		balanceView.setText("余额" + cardInfo.getLogoUrl());
-		storeRangeView.setText("可在全国" + cardInfo.getBusinessHours() + "家店进行消费");
-		cardTypeView.setText(cardInfo.getAddress());
-		numberView.setText("NO:" + cardInfo.getIntro());
+		storeRangeView.setText("可在全国" + cardInfo.getShopsSum() + "家店进行消费");
+		cardTypeView.setText(cardInfo.getCardType());
+		numberView.setText("NO:" + cardInfo.getCardNum());
 		mobileView.setText(PrefsUtil.getString(MyVipcardDetailActivity.this,
 				"mobile", ""));
-		ownerView.setText(cardInfo.getRemark());
+		ownerView.setText(cardInfo.getOwnerName());
 		validityView.setText("永久");
-		PaymentUtils.displayImage(cardInfo.getPhone(), cardImage);
+		PaymentUtils.displayImage(cardInfo.getImageUrl(), cardImage);
 	}
 
 	/**

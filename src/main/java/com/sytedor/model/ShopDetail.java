@@ -3,10 +3,9 @@ package com.sytedor.model;
 import java.io.Serializable;
 
 /**
- * A member card the user owns (JsonParser.parseMemberCards). The screens read it under shop-like names:
- * tag is the card name, intro the number, address the card type, logoUrl/balance/rechargeAmount the balance,
- * businessHours the store count, phone/imageUrl the image, remark the owner, subtitle the shop name,
- * userId the card's shop and area whether it may be used in other shops ("yes").
+ * A member card the user owns (JsonParser.parseMemberCards). Some screens read it under other names:
+ * logoUrl/rechargeAmount are the balance, userId the card's shop and area whether it may be used in
+ * other shops ("yes").
  */
 public class ShopDetail implements Serializable {
 
@@ -99,15 +98,15 @@ public class ShopDetail implements Serializable {
 		return storedCardId;
 	}
 
-	public String getTag() {
+	public String getProductsName() {
 		return productsName;
 	}
 
-	public String getIntro() {
+	public String getCardNum() {
 		return cardNum;
 	}
 
-	public String getAddress() {
+	public String getCardType() {
 		return cardType;
 	}
 
@@ -123,23 +122,19 @@ public class ShopDetail implements Serializable {
 		return balance;
 	}
 
-	public String getBusinessHours() {
+	public String getShopsSum() {
 		return shopsSum;
-	}
-
-	public String getPhone() {
-		return photoUrl;
 	}
 
 	public String getImageUrl() {
 		return photoUrl;
 	}
 
-	public String getRemark() {
+	public String getOwnerName() {
 		return ownerName;
 	}
 
-	public String getSubtitle() {
+	public String getShopName() {
 		return shopName;
 	}
 
