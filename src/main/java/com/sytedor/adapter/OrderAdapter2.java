@@ -64,12 +64,12 @@ public class OrderAdapter2 extends BaseAdapter {
             recordHolder = (RecordHolder) convertView.getTag();
         }
         final ConsumeRecord consumeRecord = (ConsumeRecord) orders.get(position);
-        recordHolder.statusText.setText(consumeRecord.getStatus());
-        recordHolder.contentText.setText(consumeRecord.getContent());
+        recordHolder.statusText.setText(consumeRecord.getMemberCardNumber());
+        recordHolder.contentText.setText(consumeRecord.getShopName());
         recordHolder.dateText.setText(consumeRecord.getDate());
-        recordHolder.amountText.setText(consumeRecord.getAmount());
+        recordHolder.amountText.setText(consumeRecord.getOrderNumber());
         // The count view shows the price with a yuan sign in front, while the amount view gets
-        // getAmount.
+        // getOrderNumber.
         recordHolder.countText.setText("￥" + consumeRecord.getPrice());
         // Both listeners are rebound on every bind so a recycled row acts on its current order and
         // position.

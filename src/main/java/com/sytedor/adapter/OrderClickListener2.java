@@ -25,8 +25,8 @@ class OrderClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PayBillDetailActivity.class);
         intent.putExtra("orderID", order.getOrderId());
-        // The "orderNum" extra carries getAmount, the same value shown in the row's amount view.
-        intent.putExtra("orderNum", order.getAmount());
+        // The "orderNum" extra carries getOrderNumber, the same value shown in the row's amount view.
+        intent.putExtra("orderNum", order.getOrderNumber());
         // Casts the context to Activity for the transition, so this adapter must be created with
         // an Activity context.
         adapter.context.startActivity(intent);

@@ -49,11 +49,11 @@ public class ConsumeRecord {
 		return id;
 	}
 
-	public String getAmount() {
+	public String getOrderNumber() {
 		return orderNumber;
 	}
 
-	public String getContent() {
+	public String getShopName() {
 		return shopName;
 	}
 
@@ -65,7 +65,7 @@ public class ConsumeRecord {
 		return payAmount;
 	}
 
-	public String getStatus() {
+	public String getMemberCardNumber() {
 		return memberCardNumber;
 	}
 }
