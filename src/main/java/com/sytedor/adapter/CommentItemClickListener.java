@@ -36,7 +36,7 @@ class CommentItemClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(this.adapter.context, ShopDetailActivity.class);
         intent.putExtra("shop_detail", "3");
-        intent.putExtra("shopscore", ((ShopCommentItem) this.adapter.items.get(this.position)).getShopScore());
+        intent.putExtra("shopscore", ((ShopCommentItem) this.adapter.items.get(this.position)).getShopAvgScore());
         intent.putExtra("id", ((ShopCommentItem) this.adapter.items.get(this.position)).getShopId());
         // The context must be an Activity for the transition call below.
         this.adapter.context.startActivity(intent);

@@ -167,7 +167,7 @@ public class CommentListAdapter extends BaseAdapter {
 
         PaymentUtils.displayImage(scitem.getShopLogo(), holder.shopLogo);
         holder.shopName.setText(scitem.getShopName());
-        holder.shopAddress.setText(scitem.getShopAddress());
+        holder.shopAddress.setText(scitem.getProjectName());
         PaymentUtils.setRatingBar(holder.ratingBar, true, scitem.getScore());
         PaymentUtils.setRatingBar(holder.serviceRatingBar, true, scitem.getServiceScore());
         PaymentUtils.setRatingBar(holder.environmentRatingBar, true, scitem.getEnvironmentScore());

@@ -133,7 +133,7 @@ public class ShopCommentItem {
 		return photoUrl;
 	}
 
-	public String getShopAddress() {
+	public String getProjectName() {
 		return projectName;
 	}
 
@@ -141,7 +141,7 @@ public class ShopCommentItem {
 		return shopScore;
 	}
 
-	public String getShopScore() {
+	public String getShopAvgScore() {
 		return shopAvgScore;
 	}
 
