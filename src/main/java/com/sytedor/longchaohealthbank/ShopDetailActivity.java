@@ -167,46 +167,44 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	 * used without a null check.
 	 */
 	final void bindShopInfo() {
-		// Any amount other than the string "0" marks the shop as already favorited and shows the
-		// red icon, so a null amount also counts as favorited.
-		if (!"0".equals(shop.getAmount())) {
+		// Any favourite count other than the string "0" marks the shop as already favorited and
+		// shows the red icon, so a null count also counts as favorited.
+		if (!"0".equals(shop.getFavoriteCount())) {
 			favorited = true;
 			favoriteButton.setBackgroundResource(R.drawable.ic_favorite_red);
 		}
-		PaymentUtils.displayImage(shop.getType(), shopPhoto);
-		PaymentUtils.setRatingBar(scoreBar, true, shop.getStatus());
+		PaymentUtils.displayImage(shop.getPhotoUrl(), shopPhoto);
+		PaymentUtils.setRatingBar(scoreBar, true, shop.getScore());
 		// The score string is parsed as a double and shown with one decimal, e.g. "4.25" gives
 		// "4.2分" under DecimalFormat's half-even rounding; a non-numeric score throws.
 		scoreText.setText(new DecimalFormat("##0.0")
-				.format(Double.valueOf(shop.getStatus())) + "分");
-		// Code and email are passed as the shop's latitude and longitude, matching how onClick
-		// builds the navigation intent from the same getters.
-		float distance = PaymentUtils.calculateDistance(shop.getCode(),
-				shop.getEmail(), this);
+				.format(Double.valueOf(shop.getScore())) + "分");
+		float distance = PaymentUtils.calculateDistance(shop.getLatitude(),
+				shop.getLongitude(), this);
 		distanceText.setText(distance + "km");
 		shopNameText.setText(shop.getName());
 		codeText.setText("编号 " + shop.getId());
-		// Only the string "1" in the city field marks a chain shop; INVISIBLE rather than GONE
+		// Only the string "1" in the joining field marks a chain shop; INVISIBLE rather than GONE
 		// keeps the badge's space in the layout.
-		if (("1").equals(shop.getCity())) {
+		if (("1").equals(shop.getJoining())) {
 			chainText.setText("连");
 		} else {
 			chainText.setVisibility(View.INVISIBLE);
 		}
-		minPriceText.setText("最低:￥" + shop.getCover());
+		minPriceText.setText("最低:￥" + shop.getLowestPrice());
 		addressText.setText(shop.getAddress());
-		vipCountText.setText(shop.getExtra() + ")");
+		vipCountText.setText(shop.getMemberCardSaleCount() + ")");
 		// Starts collapsed: only the first two service items are visible until "查看更多项目" is tapped.
 		addServiceItems(false);
 
 		// 评论模块
-		PaymentUtils.setRatingBar(summaryScoreBar, true, shop.getStatus());
-		summaryScoreText.setText(PaymentUtils.formatOneDecimal(shop.getStatus()));
-		commentCountText.setText("共" + shop.getRemark() + "条");
+		PaymentUtils.setRatingBar(summaryScoreBar, true, shop.getScore());
+		summaryScoreText.setText(PaymentUtils.formatOneDecimal(shop.getScore()));
+		commentCountText.setText("共" + shop.getCommentCount() + "条");
 
-		// The comment list comes from getPhotos; only its first two entries are ever shown here,
+		// The comment list comes from getComments; only its first two entries are ever shown here,
 		// and its size also gates the "view all" click.
-		ArrayList comments = shop.getPhotos();
+		ArrayList comments = shop.getComments();
 		if (comments.size() == 0) {
 			firstCommentLayout.setVisibility(View.GONE);
 			firstCommentDivider.setVisibility(View.GONE);
@@ -291,7 +289,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	 * false, rows at index 2 and above are hidden.
 	 */
 	private void addServiceItems(Boolean openAll) {
-		for (int i = 0; i < shop.getTags().size(); i++) {
+		for (int i = 0; i < shop.getProjects().size(); i++) {
 			RelativeLayout itemLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 66));
@@ -303,7 +301,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			// Every row reuses id 1; this is safe only because the BELOW rule resolves inside each
 			// row's own RelativeLayout.
 			itemName.setId(1);
-			itemName.setText(((MemberCard) shop.getTags().get(i)).getName());
+			itemName.setText(((MemberCard) shop.getProjects().get(i)).getName());
 			itemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			itemLayout.addView(itemName, itemNameParams);
 
@@ -315,7 +313,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			itemDurationParams.setMargins(DensityUtil.dp2px(this, 12),
 					DensityUtil.dp2px(this, 8), 0, 0);
 			itemDuration.setText("时长："
-					+ ((MemberCard) shop.getTags().get(i)).getDuration() + "分钟");
+					+ ((MemberCard) shop.getProjects().get(i)).getDuration() + "分钟");
 			itemDuration.setTextColor(getResources().getColor(R.color.gray));
 			itemDuration.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			itemLayout.addView(itemDuration, itemDurationParams);
@@ -332,7 +330,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			itemPriceParams.setMargins(0, 0, DensityUtil.dp2px(
 					this, 40), 0);
 			itemPrice.setText("￥"
-					+ ((MemberCard) shop.getTags().get(i)).getPrice());
+					+ ((MemberCard) shop.getProjects().get(i)).getPrice());
 			itemPrice.setTextColor(Color.parseColor("#18C4B1"));
 			itemPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			itemLayout.addView(itemPrice, itemPriceParams);
@@ -373,7 +371,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				dividerView.setVisibility(View.VISIBLE);
 				moreItemsText.setVisibility(View.GONE);
 			}
-			// The listener carries the tag index, so rows map to shop.getTags() by position.
+			// The listener carries the project index, so rows map to shop.getProjects() by position.
 			itemLayout.setOnClickListener(new ShopProjectOpenListener(this, i));
 
 			itemContainer.addView(dividerView, dividerParams);
@@ -474,9 +472,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					NavigationActivity.class);
 			i_map.putExtra("latitude", Double.valueOf(lat));
 			i_map.putExtra("longitude", Double.valueOf(lon));
-			i_map.putExtra("latitude_shop", Double.valueOf(shop.getCode()));
+			i_map.putExtra("latitude_shop", Double.valueOf(shop.getLatitude()));
 			i_map.putExtra("longitude_shop",
-					Double.valueOf(shop.getEmail()));
+					Double.valueOf(shop.getLongitude()));
 			i_map.putExtra("shopName", "门店名称:" + shop.getName());
 			i_map.putExtra("address", "门店地址:" + shop.getAddress());
 			startActivity(i_map);
@@ -490,7 +488,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		case R.id.shop_detail_vip_layout:
 			// The extra field is the member card count shown with a trailing ")" in the header; a
 			// non-integer value throws here.
-			int count = Integer.parseInt(shop.getExtra());
+			int count = Integer.parseInt(shop.getMemberCardSaleCount());
 			if (count > 0) {
 				Intent intent = new Intent(this, ShopvipActivity.class);
 				intent.putExtra("shopId", shop.getId());
@@ -510,11 +508,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.shop_detail_view_all_comments:
 			// With no comments loaded the tap does nothing, and the link text reads "暂无评论".
-			if (shop.getPhotos().size() > 0) {
+			if (shop.getComments().size() > 0) {
 				Intent intent = new Intent(this, CommentActivity.class);
 				intent.putExtra("shopId", shop.getId());
-				intent.putExtra("shopScore", PaymentUtils.formatOneDecimal(shop.getStatus()));
-				intent.putExtra("commentScoreCount", shop.getRemark());
+				intent.putExtra("shopScore", PaymentUtils.formatOneDecimal(shop.getScore()));
+				intent.putExtra("commentScoreCount", shop.getCommentCount());
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right,
 						R.anim.out_from_left);

@@ -53,21 +53,19 @@ class ShopDetailCallback extends ResponseHandler {
 				activity.shop.setName(datas.getString("name"));
 				activity.shop.setPhone(datas.getString("mobile"));
 				activity.shop.setAddress(datas.getString("address"));
-				// Several setters take fields with different names, for example setEmail takes
-				// "longitude". Screens that read these getters depend on this mapping.
-				activity.shop.setEmail(datas.getString("longitude"));
-				activity.shop.setCode(datas.getString("dimensions"));
-				activity.shop.setCover(datas.getString("lowestPrice"));
-				activity.shop.setIntro(datas.getString("higheetPrice"));
-				activity.shop.setCity(datas.getString("isJoining"));
-				activity.shop.setDistrict(datas.getString("businessTime"));
-				activity.shop.setType(datas.getString("shopPhoto"));
+				activity.shop.setLongitude(datas.getString("longitude"));
+				activity.shop.setLatitude(datas.getString("dimensions"));
+				activity.shop.setLowestPrice(datas.getString("lowestPrice"));
+				activity.shop.setHighestPrice(datas.getString("higheetPrice"));
+				activity.shop.setJoining(datas.getString("isJoining"));
+				activity.shop.setBusinessTime(datas.getString("businessTime"));
+				activity.shop.setPhotoUrl(datas.getString("shopPhoto"));
 				// The main photo goes first in picUrls, before the environment photos.
 				activity.picUrls.add(datas.getString("shopPhoto"));
-				activity.shop.setStatus(intent.getStringExtra("shopscore"));
-				activity.shop.setRemark(datas.getString("commentScoreCount"));
-				activity.shop.setExtra(datas.getString("memberCardSaleCount"));
-				activity.shop.setAmount(datas.getString("favoriCount"));
+				activity.shop.setScore(intent.getStringExtra("shopscore"));
+				activity.shop.setCommentCount(datas.getString("commentScoreCount"));
+				activity.shop.setMemberCardSaleCount(datas.getString("memberCardSaleCount"));
+				activity.shop.setFavoriteCount(datas.getString("favoriCount"));
 				// 店环境图片
 				List<PageQuery> pageQueries = new ArrayList<>();
 				// Every get call throws if a key is missing. One bad item aborts the whole bind,
@@ -96,7 +94,7 @@ class ShopDetailCallback extends ResponseHandler {
 					pageQueries.add(pageQuery);
 
 				}
-				activity.shop.setItems(pageQueries);
+				activity.shop.setPhotos(pageQueries);
 				// 店内项目
 				List<MemberCard> cardLists = new ArrayList<>();
 				JSONArray shopProjectList = datas
@@ -115,7 +113,7 @@ class ShopDetailCallback extends ResponseHandler {
 							.get("normalServiceTime").toString());
 					cardLists.add(memberCard);
 				}
-				activity.shop.setTags(cardLists);
+				activity.shop.setProjects(cardLists);
 				// 评论列表
 				List<ShopComment> commentLists = new ArrayList<>();
 				JSONArray commentScoreList = datas
@@ -145,7 +143,7 @@ class ShopDetailCallback extends ResponseHandler {
 				}
 				// The comments are stored through setPhotos. The screen must read them back from
 				// there.
-				activity.shop.setPhotos(commentLists);
+				activity.shop.setComments(commentLists);
 				// Runs only after every list parsed without error.
 				activity.bindShopInfo();
 			} else {

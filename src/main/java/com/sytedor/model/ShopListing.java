@@ -4,10 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A shop of the shop page (ShopDetailCallback): phone is its mobile, code/email its latitude/longitude,
- * cover the lowest price, city "1" marks a chain, district the business time, type the photo, status
- * the score, remark the comment count, extra the card count, amount the favourite count ("0" = not
- * favourited), tags its projects and photos its latest comments.
+ * A shop of the shop page (ShopDetailCallback): phone is its mobile, joining "1" marks a chain,
+ * favoriteCount "0" means not favourited, photos are its environment photos and comments its latest
+ * comments.
  */
 public class ShopListing {
 
@@ -15,20 +14,20 @@ public class ShopListing {
 	private String name;
 	private String phone;
 	private String address;
-	private String email;
-	private String code;
-	private String cover;
-	private String intro;
-	private String city;
-	private String district;
-	private String type;
-	private String status;
-	private String remark;
-	private String extra;
-	private String amount;
-	private List<PageQuery> items;
-	private List<MemberCard> tags;
-	private List<ShopComment> photos;
+	private String longitude;
+	private String latitude;
+	private String lowestPrice;
+	private String highestPrice;
+	private String joining;
+	private String businessTime;
+	private String photoUrl;
+	private String score;
+	private String commentCount;
+	private String memberCardSaleCount;
+	private String favoriteCount;
+	private List<PageQuery> photos;
+	private List<MemberCard> projects;
+	private List<ShopComment> comments;
 
 	public void setId(long id) {
 		this.id = id;
@@ -46,60 +45,60 @@ public class ShopListing {
 		this.address = address;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setLowestPrice(String lowestPrice) {
+		this.lowestPrice = lowestPrice;
 	}
 
-	public void setIntro(String intro) {
-		this.intro = intro;
+	public void setHighestPrice(String highestPrice) {
+		this.highestPrice = highestPrice;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setJoining(String joining) {
+		this.joining = joining;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setBusinessTime(String businessTime) {
+		this.businessTime = businessTime;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setScore(String score) {
+		this.score = score;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setCommentCount(String commentCount) {
+		this.commentCount = commentCount;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setMemberCardSaleCount(String memberCardSaleCount) {
+		this.memberCardSaleCount = memberCardSaleCount;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setFavoriteCount(String favoriteCount) {
+		this.favoriteCount = favoriteCount;
 	}
 
-	public void setItems(List<PageQuery> items) {
-		this.items = items;
-	}
-
-	public void setTags(List<MemberCard> tags) {
-		this.tags = tags;
-	}
-
-	public void setPhotos(List<ShopComment> photos) {
+	public void setPhotos(List<PageQuery> photos) {
 		this.photos = photos;
+	}
+
+	public void setProjects(List<MemberCard> projects) {
+		this.projects = projects;
+	}
+
+	public void setComments(List<ShopComment> comments) {
+		this.comments = comments;
 	}
 
 	public long getId() {
@@ -122,63 +121,47 @@ public class ShopListing {
 		return address;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public String getLongitude() {
-		return email;
-	}
-
-	public String getCode() {
-		return code;
+		return longitude;
 	}
 
 	public String getLatitude() {
-		return code;
+		return latitude;
 	}
 
-	public String getCover() {
-		return cover;
+	public String getLowestPrice() {
+		return lowestPrice;
 	}
 
-	public String getCity() {
-		return city;
+	public String getJoining() {
+		return joining;
 	}
 
-	public String getType() {
-		return type;
-	}
-
-	public String getStatus() {
-		return status;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
 
 	public String getScore() {
-		return status;
+		return score;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getCommentCount() {
+		return commentCount;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getMemberCardSaleCount() {
+		return memberCardSaleCount;
 	}
 
-	public String getAmount() {
-		return amount;
-	}
-
-	public List<MemberCard> getTags() {
-		return tags;
+	public String getFavoriteCount() {
+		return favoriteCount;
 	}
 
 	public List<MemberCard> getProjects() {
-		return tags;
+		return projects;
 	}
 
-	public ArrayList<ShopComment> getPhotos() {
-		return new ArrayList<ShopComment>(photos);
+	public ArrayList<ShopComment> getComments() {
+		return new ArrayList<ShopComment>(comments);
 	}
 }
