@@ -66,7 +66,7 @@ public class SelectableIconAdapter extends BaseAdapter {
         KeyLabel icon = (KeyLabel) items.get(position);
         holder.labelText.setText(icon.getLabel());
         // getCode() must be a drawable resource id, since it is passed to setImageResource.
-        holder.iconView.setImageResource(icon.getCode());
+        holder.iconView.setImageResource(icon.getIcon());
 
         // Both branches set the background so a recycled view does not keep an old highlight.
         if (position == selectedIndex) {

@@ -200,7 +200,7 @@ public class QuickPayActivity extends BaseActivity implements
 		List<KeyLabel> list = new ArrayList<KeyLabel>();
 		for (int i = 0; i < payTypeIconIds.length; i++) {
 			KeyLabel item = new KeyLabel();
-			item.setCode(payTypeIconIds[i]);
+			item.setIcon(payTypeIconIds[i]);
 			item.setLabel(payTypeNames[i]);
 			list.add(item);
 		}

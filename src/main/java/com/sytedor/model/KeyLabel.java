@@ -5,19 +5,19 @@ package com.sytedor.model;
  */
 public class KeyLabel {
 
-	private int code;
+	private int icon;
 	private String label;
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 
 	public void setLabel(String label) {
 		this.label = label;
 	}
 
-	public int getCode() {
-		return code;
+	public int getIcon() {
+		return icon;
 	}
 
 	public String getLabel() {
