@@ -40,7 +40,7 @@ class AppointMessageCallback extends ResponseHandler {
                 this.activity.shopInfo.setShopName(data.getString("shopName"));
                 this.activity.shopInfo.setShopAddress(data.getString("shopAddress"));
                 this.activity.shopInfo.setLongitude(data.getDouble("longitude"));
-                this.activity.shopInfo.setDemensions(data.getDouble("demensions"));
+                this.activity.shopInfo.setLatitude(data.getDouble("demensions"));
                 this.activity.shopInfo.setShopMobile(data.getString("shopMobile"));
                 this.activity.shopInfo.setShopPhotoUrl(data.getString("shopPhotoUrl"));
                 this.activity.shopInfo.setEmployeesName(data.getString("employeesName"));

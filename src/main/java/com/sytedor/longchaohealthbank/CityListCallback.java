@@ -47,7 +47,7 @@ class CityListCallback extends ResponseHandler {
                     cityInfo.setId(city.getLong("id"));
                     cityInfo.setName(city.getString("name"));
                     cityInfo.setLongitude(city.getString("longitude"));
-                    cityInfo.setDimensions(city.getString("demensions"));
+                    cityInfo.setLatitude(city.getString("demensions"));
                     activity.cities.add(cityInfo);
                 }
                 activity.cityAdapter = new CityAdapter(

@@ -65,7 +65,7 @@ class HistoryCommentCallback extends ResponseHandler {
                         this.activity.lastCommentId = (int) dataArray.getJSONObject(i).getLong("id");
                         shopCommentItem.setShopId(dataArray.getJSONObject(i).getLong("shopId"));
                         shopCommentItem.setShopAvgScore(dataArray.getJSONObject(i).getString("shopAvgScore"));
-                        shopCommentItem.setShopDemensions(dataArray.getJSONObject(i).getString("shopDemensions"));
+                        shopCommentItem.setShopLatitude(dataArray.getJSONObject(i).getString("shopDemensions"));
                         shopCommentItem.setProjectName(dataArray.getJSONObject(i).getString("projectName"));
                         shopCommentItem.setRemarks(dataArray.getJSONObject(i).getString("remarks"));
                         shopCommentItem.setStatus(dataArray.getJSONObject(i).getString("status"));

@@ -1,14 +1,14 @@
 package com.sytedor.model;
 
 /**
- * A city of the city list (CityListCallback); dimensions is its latitude.
+ * A city of the city list (CityListCallback).
  */
 public class City {
 
 	private long id;
 	private String name;
 	private String longitude;
-	private String dimensions;
+	private String latitude;
 
 	public void setId(long id) {
 		this.id = id;
@@ -22,8 +22,8 @@ public class City {
 		this.longitude = longitude;
 	}
 
-	public void setDimensions(String dimensions) {
-		this.dimensions = dimensions;
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
 	public String getName() {
@@ -35,6 +35,6 @@ public class City {
 	}
 
 	public String getLatitude() {
-		return dimensions;
+		return latitude;
 	}
 }

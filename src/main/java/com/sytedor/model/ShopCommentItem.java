@@ -16,7 +16,7 @@ public class ShopCommentItem {
 	private String shopName;
 	private String userName;
 	private String shopLongitude;
-	private String shopDemensions;
+	private String shopLatitude;
 	private String photoUrl;
 	private String createTime;
 	private String serviceScore;
@@ -69,8 +69,8 @@ public class ShopCommentItem {
 		this.shopLongitude = shopLongitude;
 	}
 
-	public void setShopDemensions(String shopDemensions) {
-		this.shopDemensions = shopDemensions;
+	public void setShopLatitude(String shopLatitude) {
+		this.shopLatitude = shopLatitude;
 	}
 
 	public void setPhotoUrl(String photoUrl) {

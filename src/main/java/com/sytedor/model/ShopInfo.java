@@ -1,8 +1,8 @@
 package com.sytedor.model;
 
 /**
- * An appointment: shop, employee and service project (AppointMessageCallback); demensions is the shop's
- * latitude and serproId the project id.
+ * An appointment: shop, employee and service project (AppointMessageCallback); serproId is the project
+ * id.
  */
 public class ShopInfo {
 
@@ -13,7 +13,7 @@ public class ShopInfo {
 	private String shopName;
 	private String shopAddress;
 	private double longitude;
-	private double demensions;
+	private double latitude;
 	private String shopMobile;
 	private String shopPhotoUrl;
 	private String employeesName;
@@ -54,8 +54,8 @@ public class ShopInfo {
 		this.longitude = longitude;
 	}
 
-	public void setDemensions(double demensions) {
-		this.demensions = demensions;
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
 	public void setShopMobile(String shopMobile) {
@@ -127,7 +127,7 @@ public class ShopInfo {
 	}
 
 	public double getLatitude() {
-		return demensions;
+		return latitude;
 	}
 
 	public String getShopMobile() {
