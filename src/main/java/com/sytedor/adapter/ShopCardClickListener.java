@@ -26,8 +26,7 @@ class ShopCardClickListener implements View.OnClickListener {
         intent.putExtra("id", shop.getId());
         // The "0" flag is sent from here, while ShopClickListener sends "1".
         intent.putExtra("shop_detail", "0");
-        // The score is sent as the raw getIncome value.
-        intent.putExtra("shopscore", shop.getIncome());
+        intent.putExtra("shopscore", shop.getScore());
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
     }

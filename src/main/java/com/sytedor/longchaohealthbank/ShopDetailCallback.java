@@ -53,21 +53,19 @@ class ShopDetailCallback extends ResponseHandler {
 				activity.shop.setName(datas.getString("name"));
 				activity.shop.setPhone(datas.getString("mobile"));
 				activity.shop.setAddress(datas.getString("address"));
-				// Several setters take fields with different names, for example setEmail takes
-				// "longitude". Screens that read these getters depend on this mapping.
-				activity.shop.setEmail(datas.getString("longitude"));
-				activity.shop.setCode(datas.getString("dimensions"));
-				activity.shop.setCover(datas.getString("lowestPrice"));
-				activity.shop.setIntro(datas.getString("higheetPrice"));
-				activity.shop.setCity(datas.getString("isJoining"));
-				activity.shop.setDistrict(datas.getString("businessTime"));
-				activity.shop.setType(datas.getString("shopPhoto"));
+				activity.shop.setLongitude(datas.getString("longitude"));
+				activity.shop.setLatitude(datas.getString("dimensions"));
+				activity.shop.setLowestPrice(datas.getString("lowestPrice"));
+				activity.shop.setHighestPrice(datas.getString("higheetPrice"));
+				activity.shop.setJoining(datas.getString("isJoining"));
+				activity.shop.setBusinessTime(datas.getString("businessTime"));
+				activity.shop.setPhotoUrl(datas.getString("shopPhoto"));
 				// The main photo goes first in picUrls, before the environment photos.
 				activity.picUrls.add(datas.getString("shopPhoto"));
-				activity.shop.setStatus(intent.getStringExtra("shopscore"));
-				activity.shop.setRemark(datas.getString("commentScoreCount"));
-				activity.shop.setExtra(datas.getString("memberCardSaleCount"));
-				activity.shop.setAmount(datas.getString("favoriCount"));
+				activity.shop.setScore(intent.getStringExtra("shopscore"));
+				activity.shop.setCommentCount(datas.getString("commentScoreCount"));
+				activity.shop.setMemberCardSaleCount(datas.getString("memberCardSaleCount"));
+				activity.shop.setFavoriteCount(datas.getString("favoriCount"));
 				// 店环境图片
 				List<PageQuery> pageQueries = new ArrayList<>();
 				// Every get call throws if a key is missing. One bad item aborts the whole bind,
@@ -77,47 +75,45 @@ class ShopDetailCallback extends ResponseHandler {
 					// PageQuery only carries the photo fields here: id, shopId, url, type, upload
 					// time and status.
 					PageQuery pageQuery = new PageQuery();
-					pageQuery.setPageIndex(shopEvList.getJSONObject(i).getLong(
+					pageQuery.setId(shopEvList.getJSONObject(i).getLong(
 							"id"));
-					pageQuery.setPageSize(shopEvList.getJSONObject(i).getLong(
+					pageQuery.setShopId(shopEvList.getJSONObject(i).getLong(
 							"shopId"));
-					pageQuery.setKeyword(shopEvList.getJSONObject(i)
+					pageQuery.setPhotoUrl(shopEvList.getJSONObject(i)
 							.getString("photoUrl"));
 					// Each environment photo URL is also added to picUrls, in the same order as
 					// the array.
 					activity.picUrls.add(shopEvList.getJSONObject(i).getString(
 							"photoUrl"));
-					pageQuery.setSortOrder(shopEvList.getJSONObject(i)
+					pageQuery.setPhotoType(shopEvList.getJSONObject(i)
 							.getString("photoType"));
-					pageQuery.setStartTime(shopEvList.getJSONObject(i)
+					pageQuery.setUploadTime(shopEvList.getJSONObject(i)
 							.getLong("uploadTime"));
-					pageQuery.setEndTime(shopEvList.getJSONObject(i).getString(
+					pageQuery.setStatus(shopEvList.getJSONObject(i).getString(
 							"status"));
 					pageQueries.add(pageQuery);
 
 				}
-				activity.shop.setItems(pageQueries);
+				activity.shop.setPhotos(pageQueries);
 				// 店内项目
 				List<MemberCard> cardLists = new ArrayList<>();
 				JSONArray shopProjectList = datas
 						.getJSONArray("shopProjectList");
 				for (int i = 0; i < shopProjectList.length(); i++) {
-					// MemberCard carries project fields: name as cardNo, normalPrice as shopName,
-					// id as level and normalServiceTime as name.
 					MemberCard memberCard = new MemberCard();
 					// get().toString() accepts both numbers and strings for these fields. It still
 					// throws on a missing key.
-					memberCard.setCardNo(shopProjectList.getJSONObject(i)
-							.get("name").toString());
-					memberCard.setShopName(shopProjectList.getJSONObject(i)
-							.get("normalPrice").toString());
-					memberCard.setLevel(shopProjectList.getJSONObject(i)
-							.getInt("id"));
 					memberCard.setName(shopProjectList.getJSONObject(i)
+							.get("name").toString());
+					memberCard.setPrice(shopProjectList.getJSONObject(i)
+							.get("normalPrice").toString());
+					memberCard.setId(shopProjectList.getJSONObject(i)
+							.getInt("id"));
+					memberCard.setDuration(shopProjectList.getJSONObject(i)
 							.get("normalServiceTime").toString());
 					cardLists.add(memberCard);
 				}
-				activity.shop.setTags(cardLists);
+				activity.shop.setProjects(cardLists);
 				// 评论列表
 				List<ShopComment> commentLists = new ArrayList<>();
 				JSONArray commentScoreList = datas
@@ -147,7 +143,7 @@ class ShopDetailCallback extends ResponseHandler {
 				}
 				// The comments are stored through setPhotos. The screen must read them back from
 				// there.
-				activity.shop.setPhotos(commentLists);
+				activity.shop.setComments(commentLists);
 				// Runs only after every list parsed without error.
 				activity.bindShopInfo();
 			} else {

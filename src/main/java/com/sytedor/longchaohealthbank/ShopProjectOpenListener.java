@@ -26,7 +26,7 @@ class ShopProjectOpenListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, ShopProjectDetailActivity.class);
         // The project id is read from the MemberCard's level field; the detail callback stores the
         // project "id" in level too.
-        intent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getLevel());
+        intent.putExtra("shopProjectId", ((MemberCard) this.activity.shop.getProjects().get(this.position)).getId());
         intent.putExtra("shopName", this.activity.shop.getName());
         // Distance is multiplied by 1000 and sent as a string, so 1.25 becomes "1250.0".
         intent.putExtra("shopDistance",

@@ -1,7 +1,9 @@
 package com.sytedor.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -39,7 +41,7 @@ public class CityPickerPopup implements View.OnClickListener {
      * Maps a province name to its city names; provinces with no "c" array get no entry, and
      * readers treat a missing entry as having no cities.
      */
-    private android.support.v4.util.ArrayMap cityMap = new android.support.v4.util.ArrayMap();
+    private ArrayMap cityMap = new ArrayMap();
     private String selectedProvince;
     private String selectedCity;
 
@@ -55,7 +57,7 @@ public class CityPickerPopup implements View.OnClickListener {
         popupWindow = new PopupWindow(buildView(), width, height);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new CityPickerDismissListener(this));
         return popupWindow;
@@ -88,11 +90,11 @@ public class CityPickerPopup implements View.OnClickListener {
         }
         // Null when the text names a province with no cities or one not in the list, and the city
         // loop below would then throw.
-        String[] province = (String[]) cityMap.get(texts[0]);
+        String[] cities = (String[]) cityMap.get(texts[0]);
         updateCityWheel();
         if (texts.length > 1) {
-            for (int i = 0; i < province.length; i++) {
-                if (province[i].equals(texts[1])) {
+            for (int i = 0; i < cities.length; i++) {
+                if (cities[i].equals(texts[1])) {
                     cityWheel.setCurrentItem(i);
                 }
             }

@@ -34,10 +34,10 @@ import org.json.JSONObject;
  * | method | endpoint | model | data keys -> getters |
  * |---|---|---|---|
  * | parseShopList | mapShopByCityUrl | Shop | id long -> getId; name -> getName; score text ("4.5") -> getScore; distance text (metres) -> getDistance; lowestPrice text -> getPrice; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude |
- * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getNickname; shopPhoto -> getOccupation; distance text (metres) -> getEducation; score text -> getIncome; shopType -> getGender; description -> getMobile; address -> getRealName; mobile -> getBirthday; longitude text -> getEmail; dimensions text (latitude) -> getIdCard; shopProjectList[] -> getTags, each a MemberCard: {id int -> getLevel; name -> getCardNo; normalPrice text -> getShopName/getPrice; normalServiceTime text (minutes) -> getName/getDuration} |
+ * | parseShopDetailList | listPageByCityUrl | UserProfile | id long -> getId; name -> getName; shopPhoto -> getPhotoUrl; distance text (metres) -> getDistance; score text -> getScore; shopType -> getShopType; description -> getDescription; address -> getAddress; mobile -> getPhone; longitude text -> getLongitude; dimensions text (latitude) -> getLatitude; shopProjectList[] -> getProjects, each a MemberCard: {id int -> getId; name -> getName; normalPrice text -> getPrice; normalServiceTime text (minutes) -> getDuration} |
  * | parseAdverts | advertisingDisplayUrl | AdItem | id (not read); title -> getTitle; imageUrl -> getImageUrl; linkType ("0" none, "1" opens url) -> getLinkType; url -> getUrl |
  * | parseMemberProducts | shopProductUrl | VipCard | id long -> getId; shopId (not read); name -> getName; price number -> getPrice; value text -> getValue; balance text -> getBalance; storeCount text -> getStoreCount; type -> getType; description -> getDescription; imageUrl -> getImageUrl; storedCardId long -> getStoredCardId |
- * | parseMemberCards | memberCardByUserIdUrl | ShopDetail | memberCardId long -> getMemberCardId; cardNum -> getIntro; shopId long -> getShopId, getUserId (the card's shop); shopName -> getSubtitle; productsName -> getTag; cardType -> getAddress; photoUrl -> getPhone, getImageUrl; balance numeric text -> getLogoUrl, getBalance, getRechargeAmount; shopsSum text -> getBusinessHours; storedCardId long -> getStoredCardId; crossShop ("yes"/"no") -> getArea; status -> getStatus; createTime text -> getDate; ownerName -> getRemark |
+ * | parseMemberCards | memberCardByUserIdUrl | ShopDetail | memberCardId long -> getMemberCardId; cardNum -> getCardNum; shopId long -> getShopId, getUserId (the card's shop); shopName -> getShopName; productsName -> getProductsName; cardType -> getCardType; photoUrl -> getImageUrl; balance numeric text -> getLogoUrl, getBalance, getRechargeAmount; shopsSum text -> getShopsSum; storedCardId long -> getStoredCardId; crossShop ("yes"/"no") -> getArea; status -> getStatus; createTime text -> getDate; ownerName -> getOwnerName |
  * | parseBriefMemberCards | useMemberCardByUserIdUrl | ShopDetail | same keys as parseMemberCards |
  * | parseGiftCards | memberCardGivenByMemberIdUrl | GiftCard | orderId long (paging cursor) -> getOrderId; cardId long -> getCardId; cardNo -> getCardNo; shopId long -> getShopId; shopName -> getShopName; shopPhotoUrl -> getShopPhotoUrl; productsName -> getProductsName; balance number -> getBalance; status ("送出去" own idle card, "已送出" given, "领取" claimable) -> getStatus; date text -> getDate |
  * | parseFavoriteShops | findAllFavoriteUrl, favoriteType "0" | FavoriteItem | id long (the shop id, also the paging cursor) -> getId; shopType -> getShopType; shopName -> getShopName; address -> getAddress; description -> getDescription; photoUrl -> getImageUrl; score number -> getScore; longitude number -> getLongitude; dimensions number (latitude) -> getLatitude |
@@ -47,9 +47,8 @@ import org.json.JSONObject;
  * | parseMessages | messageTypeUrl | MessageItem | id long -> getId; type ("0" trade, "1" appointment, "2" gift) -> getType; readFlag ("0" unread, "1" read) -> getReadFlag; content -> getContent; time long (epoch ms) -> getTime |
  * | parseMessageDetails | messageListUrl | ConsumeRecord2 | id long -> getId; type -> getType; status text ("0"/"1"; type "2": "0".."3") -> getStatus; content -> getDetail, getContent; createTime long (epoch ms) -> getTime, getCreateTime; orderId long -> getOrderId; orderNumber -> getOrderNum; dealUserId long -> getDealUserId; messageTypeId long -> getMessageTypeId |
  *
- * Every key read must be present in each element (a missing key throws JSONException). Deviations from
- * backend-api.md section 2: none in the keys; keys marked "not read" are sent by the server but no
- * screen reads them.
+ * Every key read must be present in each element (a missing key throws JSONException). Keys marked
+ * "not read" are sent by the server but no screen reads them.
  */
 public class JsonParser {
 
@@ -83,28 +82,28 @@ public class JsonParser {
 			JSONObject o = array.getJSONObject(i);
 			UserProfile shop = new UserProfile();
 			shop.setId(o.getLong("id"));
-			shop.setNickname(o.getString("name"));
-			shop.setOccupation(o.getString("shopPhoto"));
-			shop.setEducation(o.getString("distance"));
-			shop.setIncome(o.getString("score"));
-			shop.setGender(o.getString("shopType"));
-			shop.setMobile(o.getString("description"));
-			shop.setRealName(o.getString("address"));
-			shop.setBirthday(o.getString("mobile"));
-			shop.setEmail(o.getString("longitude"));
-			shop.setIdCard(o.getString("dimensions"));
+			shop.setName(o.getString("name"));
+			shop.setPhotoUrl(o.getString("shopPhoto"));
+			shop.setDistance(o.getString("distance"));
+			shop.setScore(o.getString("score"));
+			shop.setShopType(o.getString("shopType"));
+			shop.setDescription(o.getString("description"));
+			shop.setAddress(o.getString("address"));
+			shop.setPhone(o.getString("mobile"));
+			shop.setLongitude(o.getString("longitude"));
+			shop.setLatitude(o.getString("dimensions"));
 			List<MemberCard> projects = new ArrayList<MemberCard>();
 			JSONArray projectArray = o.getJSONArray("shopProjectList");
 			for (int j = 0; j < projectArray.length(); j++) {
 				JSONObject p = projectArray.getJSONObject(j);
 				MemberCard project = new MemberCard();
-				project.setLevel(p.getInt("id"));
-				project.setCardNo(p.getString("name"));
-				project.setShopName(p.getString("normalPrice"));
-				project.setName(p.getString("normalServiceTime"));
+				project.setId(p.getInt("id"));
+				project.setName(p.getString("name"));
+				project.setPrice(p.getString("normalPrice"));
+				project.setDuration(p.getString("normalServiceTime"));
 				projects.add(project);
 			}
-			shop.setTags(projects);
+			shop.setProjects(projects);
 			list.add(shop);
 		}
 		return list;
